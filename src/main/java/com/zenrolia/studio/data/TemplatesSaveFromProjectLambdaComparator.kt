@@ -1,0 +1,1 @@
+package com.zenrolia.studio.data

@@ -1,0 +1,30 @@
+/*
+ * Lists the two ways a glass surface can be drawn, each carrying a display label.
+ */
+package com.zenrolia.studio.ui.glass;
+
+/** How a glass surface is drawn. */
+public enum GlassMode {
+    /** Live blur + tint. */
+    Blur("Blur"),
+    /** Apple-style liquid glass, via a RuntimeShader displacement map (API 33+). */
+    Liquid("Liquid Glass");
+
+    /**
+     * Built once from values(), so it follows declaration order.
+     */
+    private static final L2.a_2 $ENTRIES = a.a_2.m(values());
+    private final String label;
+
+    private GlassMode(String label) {
+        this.label = label;
+    }
+
+    public static L2.a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

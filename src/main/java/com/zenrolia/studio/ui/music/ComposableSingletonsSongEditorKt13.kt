@@ -1,0 +1,15 @@
+/*
+ * Holds a composable that draws an icon with no content description, so accessibility services
+ * treat it as decorative.
+ */
+package com.zenrolia.studio.ui.music
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsSongEditorKt13 {
+    @Composable
+    operator fun invoke() {
+        Icon(imageVector = P.e_2.o(), contentDescription = null)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Holds a composable that shows the Duplicate label; invoke lets callers call the object directly.
+ */
+package com.zenrolia.studio.ui.music
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsSongEditorKt2 {
+    @Composable
+    operator fun invoke() {
+        Text(text = "Duplicate")
+    }
+}

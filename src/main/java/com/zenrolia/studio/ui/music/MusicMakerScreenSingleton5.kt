@@ -1,0 +1,30 @@
+/*
+ * Singleton that passes the fixed text "Duplicate" to c4.b with constant null, zero and false
+ * arguments.
+ */
+package com.zenrolia.studio.ui.music
+
+import R.c4
+import R2.e_2
+
+internal object MusicMakerScreenSingleton5 : e_2 {
+    override operator fun invoke(p1: Any?, p2: Any?): Any = run {
+        invoke(p1 as U.m_2, (p2 as Number).toInt())
+        // The two-argument invoke discards the typed result and returns D2.A_2.a. A non-Number
+        // second argument throws ClassCastException.
+        D2.A_2.a
+    }
+
+    fun invoke(composer: U.m_2, changed: Int) {
+        // Skip this group when nothing changed since the last composition
+        if (changed and 3 == 2) {
+            val composerImpl = composer as U.q_2
+            if (composerImpl.B()) {
+                composerImpl.O()
+                return
+            }
+        }
+        c4.b("Duplicate", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0,
+                131070)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Renders fixed "Done" text; the RowScope receiver confines calls to row content.
+ */
+package com.zenrolia.studio.ui.photo
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun RowScope.DoneButtonLabel() {
+  Text("Done")
+}

@@ -1,0 +1,17 @@
+/*
+ * Keeps graded in step with the colour key of the current history entry.
+ */
+package com.zenrolia.studio.ui.photo
+
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+fun PhotoSession.currentColourKey(): List<*>? = hist?.current?.colourKey()
+
+/**
+ * Never completes on its own; equal consecutive keys are skipped, and originalBitmap must be set
+ * before a key arrives.
+ */
+suspend fun PhotoSession.renderColourKey(): Unit =
+    snapshotFlow { currentColourKey() }.distinctUntilChanged().collectLatest { key -> graded = PhotoRender.applyColourKey(originalBitmap!!, key) }

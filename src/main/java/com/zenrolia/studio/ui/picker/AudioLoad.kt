@@ -1,0 +1,9 @@
+/*
+ * Suspends while MediaRepo.audio loads audio entries for the given context.
+ */
+package com.zenrolia.studio.ui.picker
+
+import android.content.Context
+import com.zenrolia.studio.data.MediaRepo
+
+private suspend fun audioLoad(ctx: Context) = MediaRepo.audio(ctx)

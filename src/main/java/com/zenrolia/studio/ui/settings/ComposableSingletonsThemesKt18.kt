@@ -1,0 +1,15 @@
+/*
+ * Displays the fixed label "Import theme file" as a single Material text element.
+ */
+package com.zenrolia.studio.ui.settings
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsThemesKt18 {
+
+    @Composable
+    public operator fun invoke(): Unit {
+        Text(text = "Import theme file")
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Displays the fixed label "Paste theme text" as a single Material text element.
+ */
+package com.zenrolia.studio.ui.settings
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsThemesKt3 {
+
+    @Composable
+    public operator fun invoke(): Unit {
+        Text(text = "Paste theme text")
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Turns a captured one-argument callback and a MutableState into a no-argument callback; invoke
+ * hands both unchanged to the confirm method picked by selector, 0 going to
+ * SettingsSectionsKt$PinDialog$1.confirmPin and any other value to
+ * ThemesKt$AccentDialog$1.confirmAccent.
+ */
+package com.zenrolia.studio.ui.settings;
+
+import runtime.MutableState;
+
+public final class DialogThunk implements functions.Function0 {
+    public final int selector;
+    public final functions.Function1 callback;
+    public final MutableState state;
+
+    public DialogThunk(functions.Function1 function1, MutableState mutableState, int n) {
+        this.selector = n;
+        this.callback = function1;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.selector) {
+            case 0:
+                return SettingsSectionsKt$PinDialog$1.confirmPin(this.callback, this.state);
+            default:
+                return ThemesKt$AccentDialog$1.confirmAccent(this.callback, this.state);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Reads storage usage, turning any thrown failure into null.
+ */
+package com.zenrolia.studio.ui.settings
+
+import android.content.Context
+import com.zenrolia.studio.data.Storage
+
+private fun storageUsage(ctx: Context) = runCatching { Storage.usage(ctx) }.getOrNull()

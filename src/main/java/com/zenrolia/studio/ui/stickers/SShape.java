@@ -1,0 +1,29 @@
+/*
+ * Lists four sticker shapes, each with a display label that matches its constant name. The entries
+ * list is built once from values() through w0.c_2.y.
+ */
+package com.zenrolia.studio.ui.stickers;
+
+import K2.EnumEntries;
+
+enum SShape {
+    Circle("Circle"),
+    Rounded("Rounded"),
+    Heart("Heart"),
+    Star("Star");
+
+    private static final EnumEntries entries = w0.c_2.y(values());
+    private final String label;
+
+    SShape(String str) {
+        this.label = str;
+    }
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Persists ThumbDoc drafts in a "thumbnails" folder through a DraftStore, which reads each draft's
+ * id, name, editedAt and projectId, and lists the border style labels.
+ */
+package com.zenrolia.studio.ui.thumbnail
+
+import com.zenrolia.studio.ui.photo.DraftStore
+
+val BorderStyles = listOf("Border", "Rounded", "Double", "Corners", "Glow edge")
+
+val ThumbDrafts = DraftStore(
+    folder = "thumbnails",
+    serializer = ThumbDoc.serializer(),
+    idOf = ThumbDoc::id,
+    nameOf = ThumbDoc::name,
+    editedAtOf = ThumbDoc::editedAt,
+    projectIdOf = ThumbDoc::projectId,
+)

@@ -1,0 +1,15 @@
+package com.zenrolia.studio.ui.thumbnail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.zenrolia.studio.ui.photo.GroupScope
+import com.zenrolia.studio.ui.photo.Hint
+import com.zenrolia.studio.ui.photo.ShapePicker
+
+// ── SHAPE panel ──────────────────────────────────────────────────────────────
+internal fun toolAreaShapePanel(
+    session: ThumbSession,
+): @Composable GroupScope.() -> Unit = {
+    ShapePicker(remember(session) { { it: String -> session.addShape(it) } })
+    Hint("Every shape's colour, outline and thickness can be changed after you add it.")
+}

@@ -1,0 +1,16 @@
+/*
+ * Passes the icon c_2.H() from package w0 to r0_2.a with the content description "Undo".
+ */
+package com.zenrolia.studio.ui.thumbnail
+
+import R.r0_2
+import androidx.compose.runtime.Composable
+import w0.c_2
+
+@Composable
+internal fun UndoIcon() {
+    r0_2.a(
+        icon = c_2.H(),
+        contentDescription = "Undo",
+    )
+}
