@@ -4,16 +4,15 @@
  */
 package com.zenrolia.studio.data;
 
-import K2.EnumEntries;
-
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnimKind {
     In,
     Out,
     Combo;
 
-    private static final EnumEntries<AnimKind> $ENTRIES = c_2.y(values());
+    private static final EnumEntries<AnimKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AnimKind> getEntries() {
         return $ENTRIES;

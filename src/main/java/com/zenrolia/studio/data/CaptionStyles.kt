@@ -13,28 +13,28 @@ object CaptionStyles {
      */
     fun spec(p: CaptionPreset): TextSpec = when (p) {
         CaptionPreset.Clean -> TextSpec(
-            fontFamily = "inter", weight = 600, size = 0.045f,
-            shadow = 0.30f, shadowY = 0.05f,
+            font = "inter", weight = 600, size = 0.045f,
+            shadowBlur = 0.30f, shadowY = 0.05f,
         )
         // Hex colours are Long literals in ARGB form, and toInt() keeps their low 32 bits, so any
         // colour with a high alpha byte becomes a negative Int.
         CaptionPreset.BoldPop -> TextSpec(
-            fontFamily = "montserrat", weight = 900, size = 0.060f,
-            color = 0xFFFFE14D.toInt(), outline = true,
-            outlineColor = 0xFF000000.toInt(), outlineWidth = 0.12f,
+            font = "montserrat", weight = 900, size = 0.060f,
+            color = 0xFFFFE14D.toInt(),
+            stroke = 0xFF000000.toInt(), strokeWidth = 0.12f,
         )
         CaptionPreset.Boxed -> TextSpec(
-            fontFamily = "inter", weight = 700, size = 0.045f,
-            bg = TextBg.Box, bgColor = 0xD9000000.toInt(), cornerRadius = 0.25f,
+            font = "inter", weight = 700, size = 0.045f,
+            bg = TextBg.Box, bgColor = 0xD9000000.toInt(), bgCorner = 0.25f,
         )
         CaptionPreset.Karaoke -> TextSpec(
-            fontFamily = "poppins", weight = 800, size = 0.055f,
-            outlineColor = 0xFF000000.toInt(), outlineWidth = 0.10f, activeColor = 0xFF20D3B5.toInt(),
+            font = "poppins", weight = 800, size = 0.055f,
+            stroke = 0xFF000000.toInt(), strokeWidth = 0.10f, highlight = 0xFF20D3B5.toInt(),
         )
         CaptionPreset.Outline -> TextSpec(
-            fontFamily = "anton", weight = 400, size = 0.060f,
-            color = 0xFFFFFFFF.toInt(), outline = true,
-            outlineColor = 0xFF000000.toInt(), outlineWidth = 0.18f,
+            font = "anton", weight = 400, size = 0.060f,
+            color = 0xFFFFFFFF.toInt(),
+            stroke = 0xFF000000.toInt(), strokeWidth = 0.18f,
         )
     }
 }

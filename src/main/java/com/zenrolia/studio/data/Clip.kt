@@ -52,6 +52,8 @@ data class Clip(
     val filter: String? = null,
     val filterStrength: Float = 1f,
     val adjust: Adjust = Adjust(),
+    /** Log footage conversion. */
+    val log: LogSpec = LogSpec(),
     val mask: Mask = Mask(),
     val chroma: Chroma = Chroma(),
     val blend: BlendMode = BlendMode.Normal,

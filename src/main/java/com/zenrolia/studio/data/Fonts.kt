@@ -11,6 +11,7 @@ package com.zenrolia.studio.data
 import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
@@ -72,6 +73,7 @@ object Fonts {
      * The first result for an id is stored and returned from then on, including a fallback to
      * FontFamily.Default.
      */
+    @OptIn(ExperimentalTextApi::class)
     fun family(ctx: Context, id: String): FontFamily {
         composeCache[id]?.let { return it }
         val fam: FontFamily = when {

@@ -3,13 +3,21 @@
  * and most then pass through normalized(). normalized() lays the Main track out end to end with
  * layoutMain, cuts other tracks and captions at the end of Main with clampTo, drops emptied
  * non-Main tracks and sorts tracks by type order. Placing clips into lanes (addToLane, moveFree)
- * depends on overlaps() to find a track where the clip fits. The callers in this class look tracks
+ * depends on overlaps() to find a track where the clip fits. SEC and newId give the time unit and
+ * short random ids. The callers in this class look tracks
  * and clips up by id, and the first match wins.
  */
 package com.zenrolia.studio.data
 
 import kotlinx.serialization.Serializable
 import kotlin.math.roundToLong
+import java.util.UUID
+
+/** The microsecond time unit. */
+const val SEC = 1_000_000L
+
+/** Short unique id. */
+fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(12)
 
 /** One editor project. */
 @Serializable

@@ -45,14 +45,14 @@ object ProjectFactory {
             .map { c ->
                 val t = s.editor.defaultTransition
                 // Times are in microseconds, so a 500 ms setting becomes 500_000.
-                if (t != null) c.copy(transitionToNext = Transition(t, s.editor.transitionMs * 1_000L)) else c
+                if (t != null) c.copy(transition = Transition(t, s.editor.transitionMs * 1_000L)) else c
             }
         proj = proj.copy(
             tracks = listOf(Track(type = TrackType.Main, clips = clips)),
         ).normalized()
         ProjectStore.save(proj)
         if (!quick) {
-            SettingsStore.update { it.copy(preset = format, projectId = proj.id) }
+            SettingsStore.update { copy(lastFormat = format, lastProject = proj.id) }
         }
         counter++
         return proj
@@ -70,12 +70,12 @@ object ProjectFactory {
         val m = MediaProbe.probe(ctx, uri, fb) ?: return null
         if (!m.hasAudio) return null
         val a = SettingsStore.value.audio
-        // trimEndUs is kept at 1 or more, so a zero-length probe still gives a non-empty trim.
+        // outUs is kept at 1 or more, so a zero-length probe still gives a non-empty trim.
         return Clip(
-            kind = ClipKind.Audio, name = name, originalUri = uri,
-            durationUs = m.durationUs, hasAudio = true,
-            keepPitch = a.keepPitch, trimStartUs = 0, trimEndUs = maxOf(1L, m.durationUs),
-            startUs = startUs, volume = volume, duckingDefault =
+            kind = ClipKind.Audio, name = name, uri = uri,
+            srcDurUs = m.durationUs, hasAudio = true,
+            keepPitch = a.keepPitch, inUs = 0, outUs = maxOf(1L, m.durationUs),
+            startUs = startUs, volume = volume, ducking =
             Ducking(
                 a.duckDefault, a.duckDb, a.duckAttack, a.duckRelease
             ),
@@ -92,9 +92,9 @@ object ProjectFactory {
         if (p.blank) {
             return Clip(
                 kind = ClipKind.Color, name = if (p.transparent) "Transparent" else "Colour",
-                srcWidth = 1080, srcHeight = 1920,
-                trimStartUs = 0, trimEndUs = (s.editor.photoSec * SEC).toLong(),
-                colorArgb = if (p.transparent) 0 else p.color, colorArgb2 = p.color2,
+                srcW = 1080, srcH = 1920,
+                inUs = 0, outUs = (s.editor.photoSec * SEC).toLong(),
+                color = if (p.transparent) 0 else p.color, color2 = p.color2,
             )
         }
         // Media is copied only when the setting is on and a project id is given; an empty name is
@@ -106,16 +106,16 @@ object ProjectFactory {
         // Images are checked before video, and a file with neither yields null.
         return when {
             m.isImage -> Clip(
-                kind = ClipKind.Image, name = p.name, originalUri = uri,
-                trimStartUs = 0, trimEndUs = (s.editor.photoSec * SEC).toLong(),
-                srcWidth = m.width, srcHeight = m.height,
+                kind = ClipKind.Image, name = p.name, uri = uri,
+                inUs = 0, outUs = (s.editor.photoSec * SEC).toLong(),
+                srcW = m.width, srcH = m.height,
                 kenBurns = s.editor.kenBurns,
             )
             m.hasVideo -> Clip(
-                kind = ClipKind.Video, name = p.name, originalUri = uri,
-                durationUs = m.durationUs,
-                trimStartUs = 0, trimEndUs = maxOf(1L, m.durationUs),
-                srcWidth = m.width, srcHeight = m.height, srcRotation = m.rotation,
+                kind = ClipKind.Video, name = p.name, uri = uri,
+                srcDurUs = m.durationUs,
+                inUs = 0, outUs = maxOf(1L, m.durationUs),
+                srcW = m.width, srcH = m.height, rotation = m.rotation,
                 hasAudio = m.hasAudio,
                 keepPitch = s.audio.keepPitch,
             )

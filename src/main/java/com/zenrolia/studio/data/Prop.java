@@ -4,7 +4,7 @@
  */
 package com.zenrolia.studio.data;
 
-import E2.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class Prop {
     /**
      * Holds X, Y, SCALE, ROTATION and OPACITY, while VOLUME and FILTER are left out.
      */
-    private static final List<String> visual = p_2.d0(X, Y, SCALE, ROTATION, OPACITY);
+    private static final List<String> visual = CollectionsKt.listOf(X, Y, SCALE, ROTATION, OPACITY);
 
     public final List<String> getVisual() {
         return visual;

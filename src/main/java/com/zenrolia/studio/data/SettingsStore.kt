@@ -55,8 +55,8 @@ object SettingsStore {
 
     fun reset(section: String) = update {
         // For an unrecognised section name the whole settings object is replaced by this default,
-        // which has isDefault set.
-        val d = WakeSettings(version = CURRENT_VERSION, isDefault = true)
+        // which keeps onboarded set.
+        val d = WakeSettings(version = CURRENT_VERSION, onboarded = true)
         when (section) {
             "timeline" -> copy(timeline = d.timeline)
             "text" -> copy(text = d.text)
@@ -102,9 +102,9 @@ object SettingsStore {
 
     fun importJson(raw: String): Boolean = runCatching {
         val imported = json.decodeFromString(WakeSettings.serializer(), raw)
-        // Returns false when decoding or update throws; the stored result always has isDefault set
+        // Returns false when decoding or update throws; the stored result always has onboarded set
         // to true.
-        update { migrate(imported).copy(isDefault = true) }
+        update { migrate(imported).copy(onboarded = true) }
     }.isSuccess
 
     /**

@@ -100,7 +100,7 @@ object Templates {
         // addToLane returns a new Project, which is why p is a var and is reassigned once per
         // extra clip, in list order.
         var p = Project(
-            id = "tpl_$id", name = name, createdAt = 0, modifiedAt = 0,
+            id = "tpl_$id", name = name, createdAt = 0, editedAt = 0,
             ratioW = ratio.first, ratioH = ratio.second, background = bg,
             tracks = listOf(Track(type = TrackType.Main, clips = slots)),
             beats = beats, captions = captions, captionStyle = captionStyle,
@@ -109,7 +109,7 @@ object Templates {
         for ((track, clip) in extras) p = p.addToLane(track, clip)
         // The "b_" prefix keeps built-in ids apart from the "u_" ids that saveFromProject creates;
         // find searches both lists with this exact id.
-        return Template("b_$id", name, category, p, builtIn = true, blurb = blurb)
+        return Template("b_$id", name, category, p, builtIn = true, description = blurb)
     }
 
     /** Beat times in µs for [bpm] over [count] beats. */
@@ -134,28 +134,28 @@ object Templates {
         // With eight colour pairs, slot index 8 wraps back to the first pair, index 9 to the
         // second, and so on.
         val pal = slotColors[i % slotColors.size]
-        // Every slot is a 1080×1920 colour clip whatever the template's ratio, and slotIndex = i
+        // Every slot is a 1080×1920 colour clip whatever the template's ratio, and slot = i
         // links it to picked[i]. entranceMs is converted to microseconds only when an entrance
         // name is given: 300 becomes 300,000. The in and combo animations have fixed lengths of
         // 0.5 s and 2 s.
         return Clip(
-            kind = ClipKind.Color, label = "Clip ${i + 1}", width = 1080, height = 1920,
-            trimStartUs = 0, trimEndUs = us(secs),
+            kind = ClipKind.Color, name = "Clip ${i + 1}", srcW = 1080, srcH = 1920,
+            inUs = 0, outUs = us(secs),
             filter = filter,
             transition = entrance?.let { Transition(it, (entranceMs * 1000L)) },
             animIn = anim?.let { Anim(it, 500_000L) },
             animCombo = combo?.let { Anim(it, 2_000_000L) },
-            kenBurns = kenBurns, color = pal.first, color2 = pal.second, slotIndex = i,
+            kenBurns = kenBurns, color = pal.first, color2 = pal.second, slot = i,
         )
     }
 
     /**
-     * A plain colour background. Unlike slot(), it sets no slotIndex, so the countdown and
+     * A plain colour background. Unlike slot(), it sets no slot, so the countdown and
      * end-card templates can open with a fixed colour instead of a media slot.
      */
     private fun solid(secs: Float, color: Int, color2: Int? = null) =
-        Clip(kind = ClipKind.Color, label = "Colour", width = 1080, height = 1920,
-            trimStartUs = 0, trimEndUs = us(secs), color = color, color2 = color2)
+        Clip(kind = ClipKind.Color, name = "Colour", srcW = 1080, srcH = 1920,
+            inUs = 0, outUs = us(secs), color = color, color2 = color2)
 
     /**
      * The parameter order is dy then dx, the reverse of sticker(), so in a positional call such as
@@ -169,9 +169,9 @@ object Templates {
         entrance: String? = "fade", exit: String? = "fade",
         combo: String? = null, entranceMs: Int = 500,
     ) = Clip(
-        kind = ClipKind.Text, label = t, trimEndUs = us(dur), startUs = us(start),
-        trimStartUs = 0,
-        transform = Transform(dx = dx, dy = dy),
+        kind = ClipKind.Text, name = t, outUs = us(dur), startUs = us(start),
+        inUs = 0,
+        transform = Transform(x = dx, y = dy),
         text = spec.copy(text = t),
         animIn = entrance?.let { Anim(it, entranceMs * 1000L) },
         animOut = exit?.let { Anim(it, 400_000L) },
@@ -187,10 +187,10 @@ object Templates {
         dx: Float = 0f, dy: Float = 0f, scale: Float = 1f,
         entrance: String? = "pop", combo: String? = null,
     ) = Clip(
-        kind = ClipKind.Sticker, label = Stickers.find(code)?.name ?: code,
-        trimEndUs = us(dur), startUs = us(start),
-        trimStartUs = 0, emoji = code,
-        transform = Transform(dx = dx, dy = dy, scale = scale),
+        kind = ClipKind.Sticker, name = Stickers.find(code)?.name ?: code,
+        outUs = us(dur), startUs = us(start),
+        inUs = 0, sticker = code,
+        transform = Transform(x = dx, y = dy, scale = scale),
         animIn = entrance?.let { Anim(it, 400_000L) },
         animOut = Anim("fade", 300_000L),
         animCombo = combo?.let { Anim(it, 1_500_000L) },
@@ -204,10 +204,10 @@ object Templates {
         id: String, start: Float, dur: Float,
         mix: Float = 0.6f, shader: Float = 1f, tint: Int = 0xFF20D3B5.toInt(),
     ) = Clip(
-        kind = ClipKind.Effect, label = Effects.find(id)?.name ?: id,
-        trimEndUs = us(dur), startUs = us(start),
-        trimStartUs = 0,
-        effect = EffectSpec(id = id, shader = shader, mix = mix, tint = tint),
+        kind = ClipKind.Effect, name = Effects.find(id)?.name ?: id,
+        outUs = us(dur), startUs = us(start),
+        inUs = 0,
+        effect = EffectSpec(id = id, speed = shader, intensity = mix, color = tint),
     )
 
     /**
@@ -217,21 +217,21 @@ object Templates {
     private fun look(id: String, start: Float, dur: Float, mix: Float = 0.8f): Clip {
         val preset = Looks.builtIn.find { it.id == id }
         return Clip(
-            kind = ClipKind.Filter, label = preset?.name ?: id,
-            trimEndUs = us(dur), startUs = us(start),
-            trimStartUs = 0, filter = id, filterStrength = mix,
+            kind = ClipKind.Filter, name = preset?.name ?: id,
+            outUs = us(dur), startUs = us(start),
+            inUs = 0, filter = id, filterStrength = mix,
         )
     }
 
     // [dur] is the length of the music asset in ms.
     private fun music(id: String, name: String, dur: Long, secs: Float, vol: Float = 0.8f): Clip {
         // dur is in milliseconds and the clip works in microseconds. With 38,882 ms and secs =
-        // 5.5, srcUs is 38,882,000, trimEndUs is min(38,882,000, 5,500,000) = 5.5 s, and the clip
+        // 5.5, srcUs is 38,882,000, outUs is min(38,882,000, 5,500,000) = 5.5 s, and the clip
         // starts at time 0. A request longer than the asset is cut to the asset's length.
         val srcUs = dur * 1000
         return Clip(
-            kind = ClipKind.Audio, label = name, uri = "asset:sounds/music/$id.ogg",
-            srcDurUs = srcUs, hasAudio = true, trimStartUs = 0, trimEndUs = minOf(srcUs, us(secs)), startUs = 0,
+            kind = ClipKind.Audio, name = name, uri = "asset:sounds/music/$id.ogg",
+            srcDurUs = srcUs, hasAudio = true, inUs = 0, outUs = minOf(srcUs, us(secs)), startUs = 0,
             volume = vol, fadeInUs = 300_000, fadeOutUs = 1_200_000,
         )
     }
@@ -241,24 +241,24 @@ object Templates {
     private fun buildBuiltIn(): List<Template> {
         // Shared text presets for the library below; templates reuse them directly or copy them
         // with a new size, colour or spacing.
-        val bold = TextSpec(family = "anton", size = 0.10f, weight = 400,
-            shadowBlur = 0.4f, shadowDy = 0.06f, uppercase = true)
-        val neon = TextSpec(family = "righteous", size = 0.08f, weight = 400, color = 0xFFE6FFFB.toInt(),
-            glowColor = 0xFF20D3B5.toInt(), glowRadius = 0.5f)
-        val label = TextSpec(family = "montserrat", size = 0.04f, weight = 700,
+        val bold = TextSpec(font = "anton", size = 0.10f, weight = 400,
+            shadowBlur = 0.4f, shadowY = 0.06f, uppercase = true)
+        val neon = TextSpec(font = "righteous", size = 0.08f, weight = 400, color = 0xFFE6FFFB.toInt(),
+            glow = 0xFF20D3B5.toInt(), glowRadius = 0.5f)
+        val label = TextSpec(font = "montserrat", size = 0.04f, weight = 700,
             bg = TextBg.Box, bgColor = 0xE60B1B2B.toInt(), align = TextAlign.Left)
-        val script = TextSpec(family = "caveat", size = 0.09f, weight = 600, color = 0xFFFFF4C2.toInt(),
+        val script = TextSpec(font = "caveat", size = 0.09f, weight = 600, color = 0xFFFFF4C2.toInt(),
             shadowBlur = 0.3f)
-        val caption = TextSpec(family = "inter", size = 0.045f, weight = 700, color = 0xFF04201B.toInt(),
+        val caption = TextSpec(font = "inter", size = 0.045f, weight = 700, color = 0xFF04201B.toInt(),
             bg = TextBg.Pill, bgColor = 0xFF20D3B5.toInt())
-        val quote = TextSpec(family = "playfair", size = 0.09f, weight = 600, italic = true,
-            shadowBlur = 0.35f, shadowDy = 0.05f)
+        val quote = TextSpec(font = "playfair", size = 0.09f, weight = 600, italic = true,
+            shadowBlur = 0.35f, shadowY = 0.05f)
         // Used whole by the countdown digits and, copied at size 0.16f, for the "#3…#1" labels in
         // Top 3.
-        val bigNumber = TextSpec(family = "anton", size = 0.28f, weight = 400,
-            strokeColor = 0xFF000000.toInt(), strokeWidth = 0.05f)
-        val hype = TextSpec(family = "bangers", size = 0.10f, weight = 400, color = 0xFFFFE14D.toInt(),
-            strokeColor = 0xFF000000.toInt(), strokeWidth = 0.12f)
+        val bigNumber = TextSpec(font = "anton", size = 0.28f, weight = 400,
+            stroke = 0xFF000000.toInt(), strokeWidth = 0.05f)
+        val hype = TextSpec(font = "bangers", size = 0.10f, weight = 400, color = 0xFFFFE14D.toInt(),
+            stroke = 0xFF000000.toInt(), strokeWidth = 0.12f)
 
         // The slot durations set each template's main-lane length. Beat Rush, for example, has 8
         // slots of 0.508 s, totalling 4.064 s, which sits just under its ninth beat at 4,067,796
@@ -342,7 +342,7 @@ object Templates {
             ), extras = listOf(
                 TrackType.Sticker to sticker("badge_tip", 0.2f, 7.6f, -0.28f, -0.38f, 0.6f),
                 TrackType.Text to text("Did you know?", 0.4f, 3.4f,
-                    TextSpec(family = "poppins", size = 0.06f, weight = 800), -0.25f, 0f, "slide_u"),
+                    TextSpec(font = "poppins", size = 0.06f, weight = 800), -0.25f, 0f, "slide_u"),
                 TrackType.Sticker to sticker("btn_subscribe", 5.6f, 2.4f, 0f, 0.32f, 0.8f, combo = "pulse"),
                 TrackType.Audio to music("corporate_clear_blueprint", "Clear Blueprint", 35600L, 8f, 0.5f),
             ), blurb = "Hook, answer, follow prompt"),
@@ -359,7 +359,7 @@ object Templates {
                 Caption(startUs = us(6.4f), endUs = us(9.2f), text = "Words light up as they play"),
                 Caption(startUs = us(9.4f), endUs = us(11.8f), text = "Tap captions to edit"),
             ), captionStyle = CaptionStyle(CaptionPreset.Karaoke, y = 0.25f,
-                style = CaptionStyles.spec(CaptionPreset.Karaoke))),
+                text = CaptionStyles.spec(CaptionPreset.Karaoke))),
 
             build("countdown_321", "3-2-1 Launch", "Countdown", S916, slots = listOf(
                 solid(3f, 0xFF0B1B2B.toInt(), 0xFF14B8A0.toInt()),
@@ -378,10 +378,10 @@ object Templates {
             ), extras = listOf(
                 // A second placeholder that wipes in over the first.
                 TrackType.Overlay to Clip(
-                    kind = ClipKind.Color, label = "Clip 2", width = 1080, height = 1920,
-                    trimStartUs = 0, trimEndUs = us(4.5f), startUs = us(1.5f),
+                    kind = ClipKind.Color, name = "Clip 2", srcW = 1080, srcH = 1920,
+                    inUs = 0, outUs = us(4.5f), startUs = us(1.5f),
                     animIn = Anim("wipe", 2_000_000L),
-                    color = slotColors[1].first, color2 = slotColors[1].second, slotIndex = 1,
+                    color = slotColors[1].first, color2 = slotColors[1].second, slot = 1,
                 ),
                 TrackType.Text to text("BEFORE", 0.2f, 1.6f, caption.copy(color = 0xFFFFFFFF.toInt(), bgColor = 0xE6000000.toInt()), -0.4f, 0f, "slide_d"),
                 TrackType.Text to text("AFTER", 3.6f, 2.4f, caption, -0.4f, 0f, "pop"),
@@ -546,20 +546,18 @@ object Templates {
         val slotIndex = ordered.mapIndexed { i, c -> c.id to i }.toMap()
         // One timestamp is used for both fields; createdAt is what load sorts by.
         val now = System.currentTimeMillis()
-        // The copy gets a fresh project id and has trashed cleared, so saving a trashed project
-        // still gives a usable template.
+        // The copy gets a fresh project id.
         val trimmed = project.copy(
-            id = newId(), name = name, createdAt = now, modifiedAt = now,
+            id = newId(), name = name, createdAt = now, editedAt = now,
             tracks = project.tracks.map { tr ->
                 tr.copy(clips = tr.clips.map { c ->
                     val si = slotIndex[c.id]
                     // Selected clips become numbered colour placeholders. Every other clip keeps
-                    // its media but has slotIndex cleared, so slot markers left over from the
+                    // its media but has slot cleared, so slot markers left over from the
                     // source template do not survive as extra slots.
-                    if (si != null) c.placeholder(si) else c.copy(slotIndex = null)
+                    if (si != null) c.placeholder(si) else c.copy(slot = null)
                 })
             },
-            trashed = false,
         ).normalized()
         // A blank name becomes "My template" on the Template; the project inside keeps the name
         // exactly as it was passed in.
@@ -766,13 +764,13 @@ object Templates {
         // Resolution and frame rate come from the current editor settings, not from the template.
         val s = SettingsStore.value
         val now = System.currentTimeMillis()
-        // templateId records the id as resolved, including any "@WxH" suffix, so the chosen format
+        // templateOf records the id as resolved, including any "@WxH" suffix, so the chosen format
         // is kept.
         var out = template.project.copy(
             id = newId(), name = template.name, createdAt = now,
-            modifiedAt = now,
+            editedAt = now,
             resolution = s.editor.resolution, fps = s.editor.fps,
-            templateId = template.id, trashed = false,
+            templateOf = template.id,
         )
         // Fill slots in order with the picked media.
         val map = HashMap<String, Clip>() // template slot clip id -> filled clip
@@ -793,7 +791,7 @@ object Templates {
         // The project is saved before it becomes the current project, so the stored projectId
         // always refers to a project that has been written.
         ProjectStore.save(out)
-        SettingsStore.update { it.copy(projectId = out.id) }
+        SettingsStore.update { copy(lastProject = out.id) }
         return out
     }
 
@@ -811,16 +809,16 @@ object Templates {
         }
         // Speed is reset to 1 and the speed curve dropped, so the trim length is also the clip's
         // time on the timeline. Ken Burns stays only on images, when either the slot or the media
-        // asks for it. slotIndex is cleared, so the filled clip no longer counts as a slot.
+        // asks for it. slot is cleared, so the filled clip no longer counts as a slot.
         return picked.copy(
-            id = newId(), trimStartUs = inUs, trimEndUs = outUs, startUs = slot.startUs,
-            speed = 1f, speedCurve = null,
+            id = newId(), inUs = inUs, outUs = outUs, startUs = slot.startUs,
+            speed = 1f, curve = null,
             transform = slot.transform, crop = slot.crop, keyframes = slot.keyframes,
             filter = slot.filter, filterStrength = slot.filterStrength, adjust = slot.adjust,
             mask = slot.mask, blend = slot.blend, opacity = slot.opacity,
             transition = slot.transition, animIn = slot.animIn, animOut = slot.animOut, animCombo = slot.animCombo,
             kenBurns = picked.kind == ClipKind.Image && (slot.kenBurns || picked.kenBurns),
-            slotIndex = null,
+            slot = null,
         )
     }
 
@@ -832,11 +830,11 @@ object Templates {
         // clip's current duration. Because it is a copy, position, transform, filter and
         // animations carry over to the placeholder.
         return copy(
-            kind = ClipKind.Color, label = "Clip ${i + 1}", uri = null, srcDurUs = 0,
-            width = 1080, height = 1920, rotation = 0, hasAudio = false,
-            trimStartUs = 0, trimEndUs = durUs, speed = 1f, speedCurve = null, proxyUri = null,
-            chroma = Chroma(), stabilized = false, assetId = null, waveform = null,
-            color = pal.first, color2 = pal.second, slotIndex = i,
+            kind = ClipKind.Color, name = "Clip ${i + 1}", uri = null, srcDurUs = 0,
+            srcW = 1080, srcH = 1920, rotation = 0, hasAudio = false,
+            inUs = 0, outUs = durUs, speed = 1f, curve = null, proxyUri = null,
+            chroma = Chroma(), stabilize = 0f,
+            color = pal.first, color2 = pal.second, slot = i,
         )
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Serializable record of when something was deleted, visible only inside this file.
+ * Serializable record of when something was deleted, shared by the project store.
  */
 package com.zenrolia.studio.data
 
 import kotlinx.serialization.Serializable
 
-@Serializable private data class TrashInfo(val deletedAt: Long)
+@Serializable internal data class TrashInfo(val deletedAt: Long)

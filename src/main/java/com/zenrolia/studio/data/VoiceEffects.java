@@ -4,7 +4,7 @@
  */
 package com.zenrolia.studio.data;
 
-import E2.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class VoiceEffects {
     /**
      * The ids are all distinct, and only "cave" differs in wording from its label.
      */
-    private static final List<VoiceFx> all = p_2.d0(new VoiceFx("deep", "Deep"), new VoiceFx("high", "High"), new VoiceFx("chipmunk", "Chipmunk"), new VoiceFx("robot", "Robot"), new VoiceFx("echo", "Echo"), new VoiceFx("megaphone", "Megaphone"), new VoiceFx("radio", "Radio"), new VoiceFx("underwater", "Underwater"), new VoiceFx("cave", "Cave reverb"));
+    private static final List<VoiceFx> all = CollectionsKt.listOf(new VoiceFx("deep", "Deep"), new VoiceFx("high", "High"), new VoiceFx("chipmunk", "Chipmunk"), new VoiceFx("robot", "Robot"), new VoiceFx("echo", "Echo"), new VoiceFx("megaphone", "Megaphone"), new VoiceFx("radio", "Radio"), new VoiceFx("underwater", "Underwater"), new VoiceFx("cave", "Cave reverb"));
 
     public final List<VoiceFx> getAll() {
         return all;

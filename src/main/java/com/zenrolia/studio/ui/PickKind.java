@@ -4,15 +4,14 @@
  */
 package com.zenrolia.studio.ui;
 
-import K2.EnumEntries;
-
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Kind of media a pick request accepts. */
 public enum PickKind {
     Visual, VideoOnly, ImageOnly, Audio;
 
-    private static final EnumEntries $ENTRIES = c_2.y(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() { return $ENTRIES; }
 }

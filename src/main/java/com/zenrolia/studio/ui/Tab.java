@@ -4,13 +4,12 @@
  */
 package com.zenrolia.studio.ui;
 
-import K2.EnumEntries;
-
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Tab {
     Home("Home"), Projects("Projects"), Templates("Templates"), Settings("Settings");
-    private static final EnumEntries $ENTRIES = c_2.y(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     Tab(String l) { label = l; }
     public static EnumEntries getEntries() { return $ENTRIES; }

@@ -3,4 +3,6 @@
  */
 package com.zenrolia.studio.ui.editor
 
-data class Tool(val id: String, val label: String, val icon: s0.f_2, val action: () -> Unit)
+import androidx.compose.ui.graphics.vector.ImageVector
+
+data class Tool(val id: String, val label: String, val icon: ImageVector, val action: () -> Unit)
