@@ -76,7 +76,7 @@ object AudioLibrary {
             }
         }
         val item = LibraryAudio(name = uniqueName(name), path = file.absolutePath,
-            durationUs = frames.toLong() * 1_000_000L / 48000, source = uri)
+            durationUs = frames.toLong() * 1_000_000L / 48000, source = uri.orEmpty())
         _items.value = listOf(item) + _items.value
         persist(context)
         return item

@@ -1,12 +1,12 @@
 /*
- * Holds one private static D_2 field fixed at null, plus an empty private annotations stub method.
+ * Holds one private static flow field fixed at null, plus an empty private annotations stub method.
  */
 package com.zenrolia.studio.engine;
 
-import f3.D_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class AudioKt {
-    private static final D_2 unusedState = null;
+    private static final MutableStateFlow<?> unusedState = null;
 
     private static void getUnusedState$annotations() {
     }

@@ -128,7 +128,7 @@ object AutoCaptions {
         val chunk = 4_800
         while (i < frames) {
             val n = minOf(chunk, frames - i)
-            val seg = mixer.render(i, n)
+            val seg = mixer.render(i.toLong(), n)
             var k = 0
             // render returns interleaved stereo, so frame k+c sits at index (k+c)·2 with its right
             // channel next to it; frames left over from a final chunk that isn't a multiple of 3
@@ -188,7 +188,7 @@ object AutoCaptions {
         val peak = sorted[(frames * 0.95f).toInt().coerceAtMost(frames - 1)]
         // Sensitivity 0 (catch quiet/distant talkers) … 1 (only loud speech
         // near the mic).
-        val floor = maxOf(ComposeUtils.scaledOffset(1.0f, sensitivity, 6.0f, noise + 6.0f), peak - 30f)
+        val floor = maxOf(ComposeUtils.scaledDiffOffset(1.0f, sensitivity, 6.0f, noise + 6.0f), peak - 30f)
         val speech = BooleanArray(frames) { energy[it] > floor }
 
         // Smooth: hangover 350 ms, drop bursts shorter than 250 ms.

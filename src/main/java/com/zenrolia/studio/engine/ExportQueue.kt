@@ -45,7 +45,7 @@ object ExportQueue {
         // as Failed so the user can decide whether to retry it.
         _jobs.value = loaded.map {
             if (it.state == JobState.Running)
-                it.copy(state = JobState.Failed, errorMessage = "Wake was closed while exporting")
+                it.copy(state = JobState.Failed, error = "Wake was closed while exporting")
             else it
         }
         save()
@@ -54,7 +54,7 @@ object ExportQueue {
     fun enqueue(ctx: Context, job: ExportJob) {
         // The incoming state, progress and error are reset, so every job starts as Queued; ids are
         // not checked for duplicates.
-        _jobs.value = _jobs.value + job.copy(state = JobState.Queued, progress = 0f, errorMessage = null)
+        _jobs.value = _jobs.value + job.copy(state = JobState.Queued, progress = 0f, error = null)
         save()
         ctx.startForegroundService(Intent(ctx, ExportService::class.java))
     }
@@ -75,8 +75,8 @@ object ExportQueue {
         if (it.state == JobState.Done) it else it.copy(state = JobState.Cancelled)
     }
     fun retry(ctx: Context, id: String) {
-        // Unlike resume, this applies to any state and also clears notified.
-        update(id) { it.copy(state = JobState.Queued, progress = 0f, errorMessage = null, notified = false) }
+        // Unlike resume, this applies to any state and also clears the error.
+        update(id) { it.copy(state = JobState.Queued, progress = 0f, error = null) }
         ctx.startForegroundService(Intent(ctx, ExportService::class.java))
     }
 

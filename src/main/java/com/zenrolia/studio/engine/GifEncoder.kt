@@ -4,15 +4,15 @@ import android.graphics.Bitmap
 import java.io.OutputStream
 
 class GifEncoder(private val out: OutputStream, private val w: Int, private val h: Int, loop: Boolean) {
-    private val bayer = IntArray(0)
+    private val bayer = intArrayOf(0, 8, 2, 10, 12, 4, 14, 6, 3, 11, 1, 9, 15, 7, 13, 5)
 
     init {
-        out.write("".toByteArray())
+        out.write("GIF89a".toByteArray())
         writeShort(w); writeShort(h)
         out.write(0x70); out.write(0); out.write(0) // no global color table; each frame carries a local one
         if (loop) {
-            out.write(byteArrayOf())
-            out.write("NETSCAPE2.0".toByteArray()); out.write(byteArrayOf())
+            out.write(byteArrayOf(0x21, 0xFF.toByte(), 0x0B))
+            out.write("NETSCAPE2.0".toByteArray()); out.write(byteArrayOf(3, 1, 0, 0, 0)) // loop forever
         }
     }
 
@@ -21,7 +21,7 @@ class GifEncoder(private val out: OutputStream, private val w: Int, private val 
         val pixels = IntArray(w * h); src.getPixels(pixels, 0, w, 0, 0, w, h)
         val palette = medianCut(pixels, 256)
         val indexed = map(pixels, palette)
-        out.write(byteArrayOf())
+        out.write(byteArrayOf(0x21, 0xF9.toByte(), 4, 0)) // graphic control extension
         writeShort(delayCs); out.write(0); out.write(0)
         // Image descriptor with local color table (256 colors)
         out.write(0x2C); writeShort(0); writeShort(0); writeShort(w); writeShort(h)

@@ -5,7 +5,8 @@
  */
 package com.zenrolia.studio.engine;
 
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OutKind {
     MP4("mp4", "video/mp4"),
@@ -21,7 +22,7 @@ public enum OutKind {
      */
     WAKE("wake", "application/zip");
 
-    private static final K2.a_2 $ENTRIES = c_2.y(values());
+    private static final EnumEntries<OutKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String ext;
     private final String mime;
 
@@ -38,7 +39,7 @@ public enum OutKind {
         return this.mime;
     }
 
-    public static K2.a_2 getEntries() {
+    public static EnumEntries<OutKind> getEntries() {
         return $ENTRIES;
     }
 }

@@ -55,8 +55,8 @@ class VoiceRecorder(private val ctx: Context) {
             Mic.Wired -> AudioDeviceInfo.TYPE_WIRED_HEADSET
             else -> AudioDeviceInfo.TYPE_BUILTIN_MIC
         }
-        ctx.getSystemService(AudioManager::class.java).getDevices(AudioManager.GET_DEVICES_INPUTS)
-            .firstOrNull { it.type == want }?.let { record.setPreferredDevice(it) }
+        ctx.getSystemService(AudioManager::class.java)?.getDevices(AudioManager.GET_DEVICES_INPUTS)
+            ?.firstOrNull { it.type == want }?.let { record.setPreferredDevice(it) }
         rec = record; file = out; running = true
         levels.clear(); startedAt = System.nanoTime()
         // At 48 kHz this is 960 samples, or 1920 bytes per read.
