@@ -11,9 +11,9 @@ public enum Buzz {
     Limit,
     Tap;
 
-    private static final K2.a_2 $ENTRIES = w0.c_2.y(values());
+    private static final kotlin.enums.EnumEntries<Buzz> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static K2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<Buzz> getEntries() {
         return $ENTRIES;
     }
 }

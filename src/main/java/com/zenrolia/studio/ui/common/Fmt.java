@@ -4,7 +4,10 @@
  */
 package com.zenrolia.studio.ui.common;
 
-import V.p_2;
+import com.zenrolia.studio.data.Clip;
+
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import android.text.format.DateUtils;
 
@@ -21,7 +24,7 @@ public final class Fmt {
      * Takes epoch milliseconds and reports the span relative to the current time, with a minimum
      * resolution of one minute (60000 ms).
      */
-    public final String ago(long millis) {
+    public static String ago(long millis) {
         return DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(), 60000L).toString();
     }
 
@@ -29,7 +32,7 @@ public final class Fmt {
      * Uses binary units: 1536 bytes gives 1.5, which %.0f rounds to 2 KB, and 3221225472 gives 3.0
      * GB. Values below 1024, including negatives, print as raw bytes.
      */
-    public final String bytes(long size) {
+    public static String bytes(long size) {
         if (size >= 1073741824) {
             return String.format("%.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(size / 1.0737418E9f)}, 1));
         }
@@ -39,8 +42,8 @@ public final class Fmt {
         return size >= 1024 ? String.format("%.0f KB", Arrays.copyOf(new Object[]{Float.valueOf(size / 1024.0f)}, 1)) : size + " B";
     }
 
-    public final String dur(long micros) {
-        long seconds = p_2.t(micros / 1000000, 0L);
+    public static String dur(long micros) {
+        long seconds = RangesKt.coerceAtLeast(micros / 1000000, 0L);
         // The hours field appears from one hour up: 3725 s gives 1:02:05, while 125 s gives 2:05.
         if (seconds >= 3600) {
             Object[] parts = new Object[3];
@@ -55,17 +58,17 @@ public final class Fmt {
         return String.format("%d:%02d", Arrays.copyOf(parts2, 2));
     }
 
-    public final String frames(long micros, int fps) {
+    public static String frames(long micros, int fps) {
         // Truncates toward zero: 1500000 µs at 30 fps gives 45000000 / 1000000, which prints as
         // 45f.
         return (((micros * ((long) fps)) / 1000000) + "") + "f";
     }
 
-    public final String pct(float f) {
-        return com.zenrolia.studio.data.ComposeUtils.concatIntString(T2.a_2.R(f * 100), "%");
+    public static String pct(float f) {
+        return com.zenrolia.studio.data.ComposeUtils.INSTANCE.concatIntString(MathKt.roundToInt(f * 100), "%");
     }
 
-    public final String secs(long micros) {
+    public static String secs(long micros) {
         return String.format("%.1f s", Arrays.copyOf(new Object[]{Float.valueOf(micros / 1000000.0f)}, 1));
     }
 
@@ -73,8 +76,13 @@ public final class Fmt {
      * Counts in tenths of a second: 65432100 µs gives 654 tenths, printed as 01:05.4. The minutes
      * field is not capped at 60.
      */
-    public final String tc(long micros) {
-        long tenths = p_2.t(micros / 100000, 0L);
+    /** A clip's name, or its kind when it has none, followed by its length. */
+    public static String label(Clip c) {
+        return (c.getName().trim().isEmpty() ? c.getKind().name() : c.getName()) + " · " + secs(c.getDurUs());
+    }
+
+    public static String tc(long micros) {
+        long tenths = RangesKt.coerceAtLeast(micros / 100000, 0L);
         return String.format("%02d:%02d.%d", Arrays.copyOf(new Object[]{Long.valueOf(tenths / 600), Long.valueOf((tenths / 10) % 60), Long.valueOf(tenths % 10)}, 3));
     }
 }

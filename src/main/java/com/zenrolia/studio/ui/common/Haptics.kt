@@ -30,7 +30,7 @@ object Haptics {
         // call is caught and dropped.
         runCatching {
             ctx.getSystemService(Vibrator::class.java)
-                .vibrate(VibrationEffect.createOneShot(if (kind == Buzz.Split) 18L else 10L, h.haptics.amp))
+                ?.vibrate(VibrationEffect.createOneShot(if (kind == Buzz.Split) 18L else 10L, h.haptics.amp))
         }
     }
 }

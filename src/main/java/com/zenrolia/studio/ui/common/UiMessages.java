@@ -3,7 +3,9 @@
  */
 package com.zenrolia.studio.ui.common;
 
-import g3.v_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,11 +14,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 final class UiMessages {
     public static final UiMessages INSTANCE = new UiMessages();
-    private static final g3.p_2 flow;
-    private static final AtomicInteger hosts;
+    static final MutableSharedFlow<String> flow;
+    static final AtomicInteger hosts;
 
     static {
-        flow = v_2.a(0, 8, f3.a_2.DROP_OLDEST, 1);
+        flow = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.DROP_OLDEST);
         // Starts at zero and nothing here changes it; callers adjust it atomically.
         hosts = new AtomicInteger(0);
     }
@@ -24,7 +26,7 @@ final class UiMessages {
     private UiMessages() {
     }
 
-    public final g3.p_2 getFlow() {
+    public final MutableSharedFlow<String> getFlow() {
         return flow;
     }
 

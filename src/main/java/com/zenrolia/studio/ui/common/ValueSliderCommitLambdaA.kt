@@ -1,10 +1,10 @@
 /*
- * Hands scope.d a callback that resets the slider to defaultValue and then commits.
+ * Hands detectTapGestures a double-tap callback that resets the slider to defaultValue and then commits.
  */
 package com.zenrolia.studio.ui.common
 
-import x.d
-import y0.t_2
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Double-tap resets the value to [defaultValue] and commits it.
@@ -14,9 +14,9 @@ internal class ValueSliderCommitLambdaA(
     private val defaultValue: Float,
     private val onCommit: () -> Unit,
 ) {
-    suspend operator fun invoke(scope: t_2) {
+    suspend operator fun invoke(scope: PointerInputScope) {
         // The argument is ignored. onChange runs before onCommit, so the reset value is applied
         // before the commit is reported.
-        scope.d({ _ -> onChange(defaultValue); onCommit() })
+        scope.detectTapGestures(onDoubleTap = { _ -> onChange(defaultValue); onCommit() })
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Same behavior as ValueSliderCommitLambdaA: scope.d gets a callback that resets to defaultValue
+ * Same behavior as ValueSliderCommitLambdaA: detectTapGestures gets a callback that resets to defaultValue
  * and then commits.
  */
 package com.zenrolia.studio.ui.common
 
-import x.d
-import y0.t_2
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Double-tap resets the value to [defaultValue] and commits it.
@@ -15,7 +15,7 @@ internal class ValueSliderCommitLambdaB(
     private val defaultValue: Float,
     private val onCommit: () -> Unit,
 ) {
-    suspend operator fun invoke(scope: t_2) {
-        scope.d({ _ -> onChange(defaultValue); onCommit() })
+    suspend operator fun invoke(scope: PointerInputScope) {
+        scope.detectTapGestures(onDoubleTap = { _ -> onChange(defaultValue); onCommit() })
     }
 }

@@ -53,10 +53,10 @@ object ThemeEngine {
         // Every colour is a fixed tone of a tonal palette, so it depends only on the seed and the
         // chosen scheme class, never on a context or the current mode.
         return Brand(
-            mint = Color(s.primaryPalette.tone(20)),
-            amber = Color(s.primaryPalette.tone(60)),
-            violet = Color(s.primaryPalette.tone(80)),
-            indigo = Color(s.tertiaryPalette.tone(90)),
+            deep = Color(s.primaryPalette.tone(20)),
+            vivid = Color(s.primaryPalette.tone(60)),
+            light = Color(s.primaryPalette.tone(80)),
+            ice = Color(s.tertiaryPalette.tone(90)),
         )
     }
 
@@ -133,11 +133,11 @@ object ThemeEngine {
                 val l = scheme(seedValue, dark = false, style = cfg.style, contrastLevel = contrast)
                 val d = scheme(seedValue, dark = true, style = cfg.style, contrastLevel = contrast)
                 // Only Monochrome derives the brand from the seed, which keeps it grey; every
-                // other style keeps the fixed `SeafoamBrand`.
+                // other style keeps the fixed `seafoamBrand`.
                 val br = if (cfg.style == PaletteStyle.Monochrome)
                     brandFrom(seedValue, cfg.style)
                 else
-                    SeafoamBrand
+                    seafoamBrand
                 Triple(l, d, br)
             }
             else -> {
@@ -227,3 +227,18 @@ object ThemeEngine {
         }
     }
 }
+
+/*
+ * The colour preset list and two Brand values, all built once when the file facade initializes.
+ * ClassicBrand reuses the Classic values from Colors.kt. seafoamBrand uses its own literals.
+ */
+
+// Equals the int of the Seafoam preset below. Nothing ties the two together, so they must be
+// kept equal by hand.
+const val SEAFOAM_SEED = -14625867
+
+// Seafoam comes first; every caller gets the same list instance.
+val colorPresets: List<ColorPreset> = listOf(ColorPreset("Seafoam", -14625867), ColorPreset("Cobalt", -14722049), ColorPreset("Ocean", -16746570), ColorPreset("Sky", -11556609), ColorPreset("Indigo", -12627531), ColorPreset("Teal", -16742021), ColorPreset("Emerald", -13730510), ColorPreset("Lime", -8604862), ColorPreset("Amber", -24576), ColorPreset("Sunset", -765666), ColorPreset("Crimson", -3790808), ColorPreset("Rose", -2614432), ColorPreset("Violet", -8497214), ColorPreset("Graphite", -10523782))
+
+val ClassicBrand = Brand(ClassicDeep, ClassicBlue, ClassicSky, ClassicIce)
+val seafoamBrand = Brand(Color(0xFF0B2A4A), Color(0xFF20D3B5), Color(0xFF6FF0D8), Color(0xFFC8FFF3))

@@ -51,6 +51,11 @@ val LocalIsDark = staticCompositionLocalOf { defaultIsDark() }
 val LocalBrand = staticCompositionLocalOf { defaultBrand() }
 /** Timeline track colors. */
 val LocalTrackColors = staticCompositionLocalOf { defaultTrackColors() }
+/** Text and card colors of the current scheme. */
+val LocalColors = staticCompositionLocalOf { WakeColors(Color.White, Color.LightGray, Color.DarkGray) }
+
+/** The scheme roles that screens read as plain text, dimmed text and card colors. */
+data class WakeColors(val text: Color, val textDim: Color, val card: Color)
 
 // Fallbacks until WakeTheme provides the real values.
 private fun defaultSettings() = WakeSettings()
@@ -131,6 +136,7 @@ fun WakeTheme(
         LocalIsDark provides dark,
         LocalBrand provides brand,
         LocalTrackColors provides trackColors,
+        LocalColors provides WakeColors(scheme.onSurface, scheme.onSurfaceVariant, scheme.surfaceContainerHigh),
         LocalDensity provides themedDensity,
     ) {
         val typography = typography(displayFamily)

@@ -7,7 +7,7 @@
  */
 package com.zenrolia.studio.ui.theme
 
-import R.P_2
+import androidx.compose.material3.ColorScheme
 import com.zenrolia.studio.data.TrackType
 
 data class TrackColors(
@@ -49,14 +49,14 @@ data class TrackColors(
          * default palette or colors derived from the scheme is used.
          */
         fun derive(
-            scheme: P_2,
+            scheme: ColorScheme,
             overrides: Map<String, Int>,
             useDefaults: Boolean,
             isDark: Boolean
         ): TrackColors {
             // Saturation used for every derived hue: 72 on dark themes, 65 on light ones.
             val sat = if (isDark) 72.0 else 65.0
-            val baseHue = ThemeEngine.hueOf(scheme.a)
+            val baseHue = ThemeEngine.hueOf(scheme.primary)
 
             val defaults = mapOf(
                 "video"     to androidx.compose.ui.graphics.Color(0xFF8A8F98),
@@ -72,9 +72,9 @@ data class TrackColors(
             // Video, overlay and text take scheme members directly, while the others are pulled
             // toward fixed target hues.
             val schemeColors = mapOf(
-                "video" to scheme.r,
-                "overlay" to scheme.f,
-                "text" to scheme.j,
+                "video" to scheme.surfaceVariant,
+                "overlay" to scheme.secondary,
+                "text" to scheme.tertiary,
                 "sticker" to deriveHue(baseHue, isDark, sat, 340.0),
                 "effect" to deriveHue(baseHue, isDark, sat, 290.0),
                 "filter" to deriveHue(baseHue, isDark, sat, 70.0),

@@ -4,7 +4,7 @@
  */
 package com.zenrolia.studio.ui.theme;
 
-import animation.BezierEasing;
+import androidx.compose.animation.core.CubicBezierEasing;
 
 public final class UiMotion {
     public static final int $stable = 0;
@@ -12,12 +12,12 @@ public final class UiMotion {
     public static final UiMotion INSTANCE = new UiMotion();
     public static final int NORMAL = 250;
     public static final int SLOW = 400;
-    private static final BezierEasing easing = new BezierEasing(0.2f, 0.0f, 0.0f, 1.0f);
+    private static final CubicBezierEasing easing = new CubicBezierEasing(0.2f, 0.0f, 0.0f, 1.0f);
 
     private UiMotion() {
     }
 
-    public final BezierEasing getEasing() {
+    public final CubicBezierEasing getEasing() {
         return easing;
     }
 }
