@@ -29,7 +29,7 @@ class GlassBackdrop {
 
     internal val liquidLayer = LiquidLayerBackdrop()
 
-    internal val liquid: LiquidBackdrop = LiquidBackdrop {
+    internal val liquid: LiquidBackdrop = LiquidBackdrop { scope -> with(scope) {
         // Fill a full-size area with the opaque background color before
         // drawing the recorded content on top of it.
         if (background != Color.Unspecified) {
@@ -38,5 +38,5 @@ class GlassBackdrop {
             drawRect(background.copy(alpha = 1f), size = Size(100_000f, 100_000f))
         }
         liquidLayer.drawBackdrop(this)
-    }
+    } }
 }

@@ -5,7 +5,7 @@
  */
 package com.zenrolia.studio.ui.glass
 
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
@@ -14,7 +14,7 @@ internal data class GlassElement(
     val backdrop: LiquidBackdrop,
     val shape: Shape,
     val style: LiquidGlassStyle,
-    val tintFloor: ((Color) -> Color)?,
+    val tintFloor: ((Rect) -> Float)?,
 ) : ModifierNodeElement<GlassNode>() {
     override fun create(): GlassNode = GlassNode(backdrop, shape, style, tintFloor)
 

@@ -13,14 +13,14 @@ public enum GlassMode {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final L2.a_2 $ENTRIES = a.a_2.m(values());
+    private static final kotlin.enums.EnumEntries<GlassMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private GlassMode(String label) {
         this.label = label;
     }
 
-    public static L2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<GlassMode> getEntries() {
         return $ENTRIES;
     }
 

@@ -74,7 +74,7 @@ internal class GlassNode(
      * always takes the tinted-fill fallback.
      */
     override fun onAttach() {
-        if (LiquidGlass.tier != LiquidGlass.Tier.Flat) {
+        if (LiquidGlass.INSTANCE.tier != LiquidGlass.Tier.Flat) {
             layer = requireGraphicsContext().createGraphicsLayer()
         }
     }
@@ -165,7 +165,7 @@ internal class GlassNode(
     private fun buildLiquid(d: DrawScope, size: Size, style: LiquidGlassStyle, blurRadius: Float, blurPx: Float): ComposeRenderEffect {
         // Fills the shader's uniforms from the style and the node size, then wraps the shader as a
         // RenderEffect, chaining a blur after it when blurPx exceeds 0.5.
-        val s = LiquidShader.shared()
+        val s = LiquidShader.INSTANCE.shared()
         val depth = style.d
         val maxR = minOf(size.width, size.height) / 2f
         val r: Float
@@ -288,7 +288,7 @@ internal class GlassNode(
             drawContent()
             return
         }
-        val tier = LiquidGlass.tier
+        val tier = LiquidGlass.INSTANCE.tier
         val st = style
         if (outline == null || outlineSize != size) {
             // REUSE_OUTLINE: the shape outline is derived only when the size changes
@@ -299,7 +299,7 @@ internal class GlassNode(
         }
         val o = outline as Outline
 
-        val layer = this.layer
+        val layer = this@GlassNode.layer
         val flat = tier == LiquidGlass.Tier.Flat
 
         // Per-glass tint floor from [tintFloor], evaluated on this node's bounds in
@@ -345,7 +345,7 @@ internal class GlassNode(
 
         // Quantise the light angle to 3° so the effect is rebuilt only when it
         // moves a whole step.
-        val rawAngle = LiquidGlass.lightAngle
+        val rawAngle = LiquidGlass.INSTANCE.lightAngle
         // A NaN light angle makes the style's own angle be used, unquantised. Example: -121.4
         // degrees divided by 3 is -40.47, which rounds to -40 and gives -120.
         val angleDeg = if (rawAngle.isNaN()) st.lightAngle

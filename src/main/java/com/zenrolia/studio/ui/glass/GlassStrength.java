@@ -24,9 +24,9 @@ public enum GlassStrength {
     private final float tint;
     /** The backdrop blur radius, in dp. */
     private final float blurDp;
-    private static final L2.a_2 $ENTRIES = a.a_2.m(values());
+    private static final kotlin.enums.EnumEntries<GlassStrength> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static L2.a_2 getEntries() { return $ENTRIES; }
+    public static kotlin.enums.EnumEntries<GlassStrength> getEntries() { return $ENTRIES; }
 
     public final float getBlurDp() { return blurDp; }
 

@@ -6,15 +6,11 @@
  */
 package com.zenrolia.studio.ui.glass;
 
-import E2.l_2;
-
-import U.a0_2;
-import U.h0_2;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 
 import android.os.Build;
 import android.util.Log;
-
-import com.zenrolia.studio.ui.export.FloatSupplier;
 
 /**
  * Liquid glass drawn by an AGSL RuntimeShader (API 33+) that refracts the content along the rim, then adds tint,
@@ -35,13 +31,13 @@ public final class LiquidGlass {
      * Volatile so a setEnabled call from any thread is seen by the next getSupported or getTier.
      */
     private static volatile boolean enabled = true;
-    private static final a0_2 lightAngle$delegate;
-    private static final E2.g_2 shaderCompiles$delegate;
+    private static final MutableFloatState lightAngle$delegate;
+    private static final kotlin.Lazy<Boolean> shaderCompiles$delegate;
     public static final int $stable = 8;
 
     static {
-        lightAngle$delegate = U.d_2.L(Float.NaN);
-        shaderCompiles$delegate = U2.a_2.A(new FloatSupplier(2));
+        lightAngle$delegate = PrimitiveSnapshotStateKt.mutableFloatStateOf(Float.NaN);
+        shaderCompiles$delegate = kotlin.LazyKt.lazy(LiquidGlass::shaderCompiles_delegate$lambda$2);
     }
 
     private LiquidGlass() {
@@ -63,20 +59,19 @@ public final class LiquidGlass {
         // RuntimeShader only exists from API 33, so older devices answer false without touching
         // it.
         if (Build.VERSION.SDK_INT >= 33) {
-            Object result;
+            Throwable error = null;
             try {
-                result = LiquidShader.INSTANCE.shared();
+                LiquidShader.INSTANCE.shared();
             } catch (Throwable e) {
-                result = a.a_2.k(e);
+                error = e;
             }
-            Throwable error = E2.m_2.a(result);
             if (error != null) {
                 Log.w("LiquidGlass", "AGSL did not compile, using blur", error);
             }
 
-            // True only when the result is not an l_2; otherwise, as below API 33, the answer is
-            // false.
-            if (!(result instanceof l_2)) {
+            // True only when building the shader threw nothing; otherwise, as below API 33, the
+            // answer is false.
+            if (error == null) {
                 return true;
             }
         }
@@ -92,7 +87,7 @@ public final class LiquidGlass {
      * Angle of the light for the glass highlight; NaN until set.
      */
     public final float getLightAngle() {
-        return ((h0_2) lightAngle$delegate).h();
+        return lightAngle$delegate.getFloatValue();
     }
 
     public final boolean getSupported() {
@@ -116,7 +111,7 @@ public final class LiquidGlass {
     }
 
     public final void setLightAngle(float value) {
-        ((h0_2) lightAngle$delegate).i(value);
+        lightAngle$delegate.setFloatValue(value);
     }
 
     public enum Tier {
@@ -124,9 +119,9 @@ public final class LiquidGlass {
         Blur,
         Flat;
 
-        private static final L2.a_2 $ENTRIES = a.a_2.m(values());
+        private static final kotlin.enums.EnumEntries<Tier> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static L2.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries<Tier> getEntries() {
             return $ENTRIES;
         }
     }

@@ -6,10 +6,8 @@
  */
 package com.zenrolia.studio.ui.glass
 
-import T0.k
-
-import n0.T_2
-import n0.v_2
+import androidx.compose.ui.graphics.Color
+import kotlin.math.pow
 
 /**
  * The full parameter set of the liquid-glass material.
@@ -29,7 +27,7 @@ data class LiquidGlassStyle(
      * Tint color. Left unspecified (the default), [baseTint] falls back to
      * a fixed dark or light tone picked by [dark].
      */
-    val tint: v_2 = v_2.l,
+    val tint: Color = Color.Unspecified,
     val dark: Boolean = true,
     val dispersion: Float = 1f,
     val rim: Float = 1f,
@@ -51,21 +49,21 @@ data class LiquidGlassStyle(
     val materialize: Float = 1f,
 ) {
     /** Base color fed to the runtime effect; alpha driven separately. */
-    internal val baseTint: v_2 get() = if (tint != v_2.l) {
-        // A custom tint is used whenever it differs from v_2.l; the fixed dark and light tones
-        // below apply only when it equals v_2.l.
-        v_2.c(1f, tint)
+    internal val baseTint: Color get() = if (tint != Color.Unspecified) {
+        // A custom tint is used whenever it is specified; the fixed dark and light tones below
+        // apply only when it is Color.Unspecified.
+        tint.copy(alpha = 1f)
     } else if (dark) {
-        T_2.d(0xFF101A24)
+        Color(0xFF101A24)
     } else {
-        T_2.d(0xFFF7F9FB)
+        Color(0xFFF7F9FB)
     }
 
     /** [density] clamped to [0, 1]. */
-    internal val d get() = k.s(density, 0f, 1f)
+    internal val d get() = density.coerceIn(0f, 1f)
 
     /** [materialize] clamped to [0, 1]. */
-    internal val m get() = k.s(materialize, 0f, 1f)
+    internal val m get() = materialize.coerceIn(0f, 1f)
 
     /** RenderEffect blur radius in dp */
     val blurDp: Float
@@ -74,7 +72,7 @@ data class LiquidGlassStyle(
             val base = d * 23f
             // At density 0 the base term is 0, so the radius falls to the 0.6dp constant before m
             // scales it.
-            val curved = k.n(d, 0.35f) * base + 0.6f
+            val curved = d.pow(0.35f) * base + 0.6f
             return m * curved
         }
 
@@ -85,7 +83,7 @@ data class LiquidGlassStyle(
             val floor = maxOf(minTint, d * 0.4f + 0.03f)
             // Example: density 0.5 with minTint 0 gives max(0, 0.23) = 0.23; a minTint of 0.5
             // lifts it to 0.5, and a minTint above 1 is cut back to 1 here.
-            val frost = k.s(floor, 0f, 1f)
+            val frost = floor.coerceIn(0f, 1f)
             // Materialize 0.5 halves the frost, so 0.23 becomes 0.115.
             return m * frost
         }

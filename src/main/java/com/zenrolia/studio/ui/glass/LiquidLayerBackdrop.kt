@@ -1,18 +1,18 @@
 /*
  * Lets glass surfaces draw content recorded elsewhere: a SourceNode writes its layer and window
  * origin into this backdrop, and drawBackdrop replays that layer shifted by the origin. Layer and
- * origin sit in e0_2 holders rather than plain fields, and alpha is a lambda read once per draw.
+ * origin sit in snapshot state holders rather than plain fields, and alpha is a lambda read once per draw.
  */
 package com.zenrolia.studio.ui.glass
 
-import T0.o_2
-
-import U.V_2
-import U.e0_2
-
-import n0.O
-import n0.T_2
-import n0.g_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.drawLayer
 
 /**
  * A [LiquidBackdrop] fed by a shared render **layer** rather than a draw
@@ -23,15 +23,15 @@ import n0.g_2
  * by the origin, faded by [alpha].
  */
 class LiquidLayerBackdrop : LiquidBackdrop {
-  private val layerState: e0_2<q0.b_2?> = U.d_2.O(null, V_2.i)
-  private val originState: e0_2<m0.c_2> = U.d_2.O(m0.c_2(0L), V_2.i)
-  internal var layer: q0.b_2?
+  private val layerState: MutableState<GraphicsLayer?> = mutableStateOf(null)
+  private val originState: MutableState<Offset> = mutableStateOf(Offset.Zero)
+  internal var layer: GraphicsLayer?
     get() = layerState.value
     set(value) {
       layerState.value = value
     }
 
-  internal var origin: m0.c_2
+  internal var origin: Offset
     get() = originState.value
     set(value) {
       originState.value = value
@@ -42,44 +42,43 @@ class LiquidLayerBackdrop : LiquidBackdrop {
    */
   var alpha: () -> Float = { 1f }
 
-  private val fadePaint: O = T_2.h()
+  private val fadePaint: Paint = Paint()
 
 
-  override fun p0.e_2.drawBackdrop() {
+  override fun drawBackdrop(drawScope: DrawScope): Unit = with(drawScope) {
     val backdropLayer = layer ?: return
     val alphaNow = alpha()
     // A released layer or a hidden source draws nothing.
-    if (backdropLayer.r_3 || alphaNow <= 0.004f) return
-    val originX = m0.c_2.e(origin)
-    val originY = m0.c_2.f(origin)
-    val nativeCanvas = h0().b as f.a_2
+    if (backdropLayer.isReleased || alphaNow <= 0.004f) return
+    val originX = origin.x
+    val originY = origin.y
+    val nativeCanvas = drawContext.canvas
     // The finally block undoes this translation, so the canvas is restored even if drawing the
     // layer throws.
-    nativeCanvas.H(originX, originY)
+    nativeCanvas.translate(originX, originY)
     try {
       if (alphaNow >= 0.999f) {
-        o_2.V(this, backdropLayer)
+        drawLayer(backdropLayer)
       } else {
         // Partial alpha: draw the layer through a faded save layer.
-        val k = h0().k()
-        (fadePaint as g_2).u(alphaNow)
-        // The bounds come from the packed size t, with width in the high 32 bits and height in the
-        // low 32 bits; a 200 by 100 layer gives the rect 0, 0, 200, 100.
-        k.p(
-          m0.d_2(
+        val k = drawContext.canvas
+        fadePaint.alpha = alphaNow
+        // The bounds come from the layer size; a 200 by 100 layer gives the rect 0, 0, 200, 100.
+        k.saveLayer(
+          Rect(
             0f,
             0f,
-            (backdropLayer.t shr 32).toInt().toFloat(),
-            (backdropLayer.t and 0xFFFFFFFFL).toInt().toFloat(),
+            backdropLayer.size.width.toFloat(),
+            backdropLayer.size.height.toFloat(),
           ),
           fadePaint,
         )
-        o_2.V(this, backdropLayer)
-        // Balances the k.p call before the translation is undone.
-        k.a()
+        drawLayer(backdropLayer)
+        // Balances the saveLayer call before the translation is undone.
+        k.restore()
       }
     } finally {
-      nativeCanvas.H(-originX, -originY)
+      nativeCanvas.translate(-originX, -originY)
     }
   }
 }

@@ -114,14 +114,14 @@ val LocalGlassBackdrop = compositionLocalOf<GlassBackdrop?> { null }
 val LocalRootLiquid = staticCompositionLocalOf<LiquidBackdrop?> { null }
 
 val liquidGlassAvailable: Boolean
-    get() = LiquidGlass.supported
+    get() = LiquidGlass.INSTANCE.supported
 
 /**
  * Only turns liquid glass off, never on.
  */
 fun initLiquidGlass(ctx: Context) {
     if (ctx.applicationInfo.minSdkVersion < 26) {
-        LiquidGlass.enabled = false
+        LiquidGlass.INSTANCE.enabled = false
     }
 }
 
@@ -567,8 +567,8 @@ fun liquidStyle(
         LiquidGlassStyle(
             density = (style.density + extraDensity).coerceIn(0f, 1f),
             tint = body,
-            darkTint = body.luminance() < 0.45f,
-            fill = max(fill, minFill),
+            dark = body.luminance() < 0.45f,
+            minTint = max(fill, minFill),
         )
     }
 }

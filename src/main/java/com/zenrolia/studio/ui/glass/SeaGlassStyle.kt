@@ -42,5 +42,5 @@ data class SeaGlassStyle(
    * True on the Liquid path: enabled, [GlassMode.Liquid], not high-contrast,
    * and [LiquidGlass] is supported.
    */
-  val liquid: Boolean get() = enabled && mode == GlassMode.Liquid && !highContrast && LiquidGlass.supported
+  val liquid: Boolean get() = enabled && mode == GlassMode.Liquid && !highContrast && LiquidGlass.INSTANCE.supported
 }

@@ -4,9 +4,8 @@
  */
 package com.zenrolia.studio.ui.glass
 
-import E0.V_2
-
-import F0.D0_2
+import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.platform.InspectorInfo
 
 /**
  * The modifier element that attaches a [SourceNode] feeding [backdrop].
@@ -15,7 +14,7 @@ import F0.D0_2
  * and a backdrop change only swaps the backdrop the node feeds.
  */
 internal data class SourceElement(val backdrop: LiquidLayerBackdrop) :
-  V_2<SourceNode>() {
+  ModifierNodeElement<SourceNode>() {
   override fun create(): SourceNode = SourceNode(backdrop)
 
   /**
@@ -28,7 +27,7 @@ internal data class SourceElement(val backdrop: LiquidLayerBackdrop) :
   override fun equals(other: Any?): Boolean = (other as? SourceElement)?.backdrop ===
     backdrop
 
-  override fun D0_2.inspectableProperties() {
-    a = "liquidBackdropSource"
+  override fun InspectorInfo.inspectableProperties() {
+    name = "liquidBackdropSource"
   }
 }

@@ -6,11 +6,16 @@
  */
 package com.zenrolia.studio.ui.glass
 
-import E0.I_2
-import E0.f_2
-import E0.o_2
-
-import F0.y
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.drawLayer
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.requireGraphicsContext
 
 /**
  * Owns the layer that the content is recorded into and hands it to the
@@ -20,29 +25,29 @@ import F0.y
  * window position is reported to the backdrop as its origin.
  */
 internal class SourceNode(private var backdrop: LiquidLayerBackdrop) :
-  g0.p_2(),
-  o_2,
-  E0.p_2 {
-  private var layer: q0.b_2? = null
+  Modifier.Node(),
+  DrawModifierNode,
+  GlobalPositionAwareModifierNode {
+  private var layer: GraphicsLayer? = null
 
 
 
-  override fun p0.c_2.draw() {
+  override fun ContentDrawScope.draw() {
     val l = layer
     if (l == null) {
-      (this as I_2).a()
+      drawContent()
     } else {
       // Record the content into the layer, then draw the layer itself.
-      p0.e_2.l(this, l) {
-        (this@draw as I_2).a()
+      l.record {
+        this@draw.drawContent()
       }
 
-      T0.o_2.V(this, l)
+      drawLayer(l)
     }
   }
 
   override fun onAttach() {
-    val graphicsLayer = (f_2.u(this) as y).graphicsContext.a()
+    val graphicsLayer = requireGraphicsContext().createGraphicsLayer()
     backdrop.layer = graphicsLayer
     layer = graphicsLayer
   }
@@ -53,15 +58,15 @@ internal class SourceNode(private var backdrop: LiquidLayerBackdrop) :
       // Another source may have taken over this backdrop, and its layer is left in place.
       if (backdrop.layer === l) backdrop.layer = null
 
-      (f_2.u(this) as y).graphicsContext.b(l)
+      requireGraphicsContext().releaseGraphicsLayer(l)
     }
     layer = null
   }
 
-  override fun onGloballyPositioned(coordinates: C0.u_2) {
+  override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
     // If the window conversion throws, the fallback conversion u supplies the origin.
-    val origin = runCatching { coordinates.c(m0.c_2(0L)) }.getOrElse {
-      coordinates.u(m0.c_2(0L))
+    val origin = runCatching { coordinates.localToWindow(Offset.Zero) }.getOrElse {
+      coordinates.localToRoot(Offset.Zero)
     }
     // Skips the write when nothing changed, so a node that has not moved leaves the backdrop's
     // origin untouched.
@@ -82,6 +87,6 @@ internal class SourceNode(private var backdrop: LiquidLayerBackdrop) :
     if (backdrop.layer === layer) backdrop.layer = null
     backdrop = newBackdrop
     newBackdrop.layer = layer
-    f_2.n(this)
+    invalidateDraw()
   }
 }

@@ -160,21 +160,21 @@ internal fun liquidTypography(family: FontFamily): Typography {
     // and only override the line height, keeping their own size and weight; every other slot comes
     // from style.
     return Typography(
-        displayLarge = style(57, FontWeight.k_2, -0.02f),
-        displayMedium = style(45, FontWeight.k_2, -0.02f),
-        displaySmall = style(36, FontWeight.k_2, -0.01f),
+        displayLarge = style(57, FontWeight.Bold, -0.02f),
+        displayMedium = style(45, FontWeight.Bold, -0.02f),
+        displaySmall = style(36, FontWeight.Bold, -0.01f),
         headlineLarge = type.pageTitle.copy(lineHeight = 40.sp),
-        headlineMedium = style(28, FontWeight.k_2, -0.01f),
-        headlineSmall = style(24, FontWeight.j),
+        headlineMedium = style(28, FontWeight.Bold, -0.01f),
+        headlineSmall = style(24, FontWeight.SemiBold),
         titleLarge = type.sheetTitle.copy(lineHeight = 26.sp),
-        titleMedium = style(17, FontWeight.j),
-        titleSmall = style(15, FontWeight.j),
+        titleMedium = style(17, FontWeight.SemiBold),
+        titleSmall = style(15, FontWeight.SemiBold),
         bodyLarge = type.row.copy(lineHeight = 22.sp),
-        bodyMedium = style(15, FontWeight.h),
+        bodyMedium = style(15, FontWeight.Normal),
         bodySmall = type.rowSub.copy(lineHeight = 18.sp),
         labelLarge = type.pill.copy(lineHeight = 20.sp),
-        labelMedium = style(13, FontWeight.i),
-        labelSmall = style(12, FontWeight.i),
+        labelMedium = style(13, FontWeight.Medium),
+        labelSmall = style(12, FontWeight.Medium),
     )
 }
 

@@ -27,7 +27,7 @@ val LocalLiquidUi: ProvidableCompositionLocal<LiquidUi> =
     staticCompositionLocalOf {
         // Used whenever no LiquidUiTheme encloses the reader.
         LiquidUi(
-            palette = LiquidPalette(isDark = true),
+            palette = LiquidPalette(dark = true),
             type = LiquidType(),
         )
     }
@@ -36,15 +36,15 @@ val LocalLiquidUi: ProvidableCompositionLocal<LiquidUi> =
 @Composable
 fun LiquidUiTheme(
     isDark: Boolean,
-    family: FontFamily = FontFamily.d,
+    family: FontFamily = FontFamily.Default,
     displayFamily: FontFamily = family,
     accent: Color = LiquidColors.accent,
     content: @Composable () -> Unit,
 ) {
     val ui =
         LiquidUi(
-            palette = LiquidPalette(isDark = isDark, accent = accent),
-            type = LiquidType(family = family, displayFamily = displayFamily),
+            palette = LiquidPalette(dark = isDark, accent = accent),
+            type = LiquidType(family = family, display = displayFamily),
         )
     CompositionLocalProvider(LocalLiquidUi provides ui, content = content)
 }
