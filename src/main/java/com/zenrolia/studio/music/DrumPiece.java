@@ -4,7 +4,8 @@
  */
 package com.zenrolia.studio.music;
 
-import K2.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DrumPiece {
     Kick("Kick", "Kick"),
@@ -20,7 +21,7 @@ public enum DrumPiece {
     Ride("Ride", "Ride"),
     Shaker("Shaker", "Shaker");
 
-    private static final a_2 $ENTRIES = w0.c_2.y(values());
+    private static final EnumEntries<DrumPiece> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     /**
      * Returned by getShort; often a shortened label, such as "Hat" for ClosedHat, but equal to the
@@ -41,7 +42,7 @@ public enum DrumPiece {
         return this.shortName;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<DrumPiece> getEntries() {
         return $ENTRIES;
     }
 }

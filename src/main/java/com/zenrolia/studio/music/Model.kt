@@ -21,5 +21,5 @@ fun Instrument.defaultColor(): Int = when (kind) {
     InstrumentKind.Mallets -> 0xFF4FA8FF.toInt()
 }
 
-fun newTrack(inst: Instrument, name: String = inst.label, notes: List<Note> = emptyList(), gain: Float = 0.8f, reverb: Float = 0.15f, delay: Float = 0f, pan: Float = 0f): SongTrack =
-    SongTrack(Ids.new(), name, inst, gain, pan, false, false, reverb, delay, notes, inst.defaultColor())
+fun newTrack(inst: Instrument, name: String = inst.label, notes: List<Note> = emptyList(), volume: Float = 0.8f, reverb: Float = 0.15f, delay: Float = 0f, pan: Float = 0f): SongTrack =
+    SongTrack(Ids.new(), name, inst, volume, pan, false, false, reverb, delay, notes, inst.defaultColor())

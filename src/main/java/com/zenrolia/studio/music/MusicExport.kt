@@ -107,7 +107,7 @@ object MusicExport {
         val dir = File(ctx.cacheDir, "share").apply { mkdirs() }
         val out = File(dir, "${safeName(name)}.wav")
         wav.copyTo(out, overwrite = true)
-        FileProvider.d(ctx, out)
+        FileProvider.getUriForFile(ctx, "com.zenrolia.studio.fileprovider", out)
     }.getOrNull()
 
     private fun safeName(s: String) =

@@ -69,8 +69,8 @@ class MusicPlayer(private val engine: SongEngine, private val lowLatency: Boolea
         // Repeated calls are ignored until release() or a failed track build clears running.
         if (running) return
         running = true
-        engine.onEnded = { main.post { onEnded?.invoke() } }
-        thread = Thread({ loop() }, "wake-music-audio").apply { start() }
+        engine.onEnded = { main.post(MusicPlayerTask(this, 1)) }
+        thread = Thread(MusicPlayerTask(this, 0), "wake-music-audio").apply { start() }
     }
 
     fun release() {
@@ -79,6 +79,11 @@ class MusicPlayer(private val engine: SongEngine, private val lowLatency: Boolea
         thread?.join(500)
         thread = null
         _playing.value = false
+    }
+
+    companion object {
+        @JvmStatic fun runLoop(p: MusicPlayer) = p.loop()
+        @JvmStatic fun notifyEnded(p: MusicPlayer) { p.onEnded?.invoke() }
     }
 
     private fun loop() {

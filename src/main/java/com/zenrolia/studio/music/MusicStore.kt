@@ -22,9 +22,8 @@ import java.util.concurrent.Executors
  */
 object MusicStore {
     private lateinit var root: File
-    private val io: ExecutorService = Executors.newSingleThreadExecutor { r ->
-        Thread(r, "wake-music-io").apply { isDaemon = true }
-    }
+    private val io: ExecutorService = Executors.newSingleThreadExecutor(MusicThreadFactory())
+    @JvmStatic fun newIoThread(r: Runnable): Thread = Thread(r, "wake-music-io").apply { isDaemon = true }
     // set on the first refresh() call; later calls rescan only when forced
     private var loaded = false
 
@@ -49,7 +48,7 @@ object MusicStore {
         loaded = true
         async {
             // Files that fail to parse are dropped, and a missing directory yields an empty list.
-            _songs.value = (songsDir.listFiles { f -> f.isJsonFile() } ?: emptyArray())
+            _songs.value = (songsDir.listFiles(MusicFileFilter()) ?: emptyArray())
                 .mapNotNull { read(it) }
                 .sortedByDescending { it.editedAt }
         }
@@ -125,7 +124,7 @@ object MusicStore {
     /**
      * Only the last extension counts, so leftover name.json.tmp files are skipped by refresh().
      */
-    private fun File.isJsonFile(): Boolean = name.substringAfterLast('.', "") == "json"
+    @JvmStatic fun File.isJsonFile(): Boolean = name.substringAfterLast('.', "") == "json"
 
     private fun deleteFiles(id: String) {
         File(songsDir, "$id.json").delete(); renderFile(id).delete()

@@ -45,7 +45,7 @@ object OfflineRender {
     ): Long {
         DrumKits.prewarm(song.tracks.map { it.instrument })
         val eng = SongEngine(48000).apply {
-            this.song = song.copy(offline = true, loop = false)   // 오프라인은 트랙 루프 비활성(반복은 opt가 담당)
+            this.song = song.copy(loop = false)   // 오프라인은 트랙 루프 비활성(반복은 opt가 담당)
             play(0f)
         }
         val bl = FloatArray(BLOCK); val br = FloatArray(BLOCK)

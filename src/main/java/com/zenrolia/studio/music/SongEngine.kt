@@ -157,7 +157,7 @@ class SongEngine(val sr: Int = 48000) {
         }
         reverb.size = s.reverbSize
         delay.feedback = s.delayFeedback
-        delay.time = (timing.sps * 3).toInt() // dotted-eighth ping-pong
+        delay.setTime((timing.sps * 3).toInt()) // dotted-eighth ping-pong
     }
 
     // --- commands (UI thread) ---
@@ -399,5 +399,5 @@ class SongEngine(val sr: Int = 48000) {
     /**
      * Converts a sample position to a step position using the current tempo and swing.
      */
-    fun stepAt(sample: Long) = timing.stepAt(sample).toFloat()
+    fun stepAt(sample: Long) = timing.stepAt(sample.toDouble()).toFloat()
 }

@@ -11,5 +11,5 @@ data class StarterStyle(
     val bars: Int,
     val swing: Float = 0f,
     val color: Long,
-    val build: (Long) -> List<SongTrack>,
+    val build: (Song) -> List<SongTrack>,
 )

@@ -27,57 +27,57 @@ object Styles {
      */
     val all: List<StarterStyle> = listOf(
         StarterStyle(
-            id = "lofi", name = "Lo-fi chill",
-            description = "Dusty drums, jazzy keys",
+            id = "lofi", label = "Lo-fi chill",
+            blurb = "Dusty drums, jazzy keys",
             tempo = 80, key = 5, scale = Scale.Major, bars = 4, swing = 0.45f,
             color = 0xFFB98CFF,
             build = { s -> lofiTracks(s) },
         ),
         StarterStyle(
-            id = "pop", name = "Pop",
-            description = "Bright, upbeat and catchy",
+            id = "pop", label = "Pop",
+            blurb = "Bright, upbeat and catchy",
             tempo = 112, key = 0, scale = Scale.Major, bars = 4,
             color = 0xFFFF4FA3,
             build = { s -> popTracks(s) },
         ),
         StarterStyle(
-            id = "hiphop", name = "Hip-hop",
-            description = "Booming 808s and bells",
+            id = "hiphop", label = "Hip-hop",
+            blurb = "Booming 808s and bells",
             tempo = 88, key = 0, scale = Scale.Minor, bars = 4, swing = 0.20f,
             color = 0xFFFF9F0A,
             build = { s -> hiphopTracks(s) },
         ),
         StarterStyle(
-            id = "edm", name = "EDM",
-            description = "Four on the floor, big synths",
+            id = "edm", label = "EDM",
+            blurb = "Four on the floor, big synths",
             tempo = 124, key = 9, scale = Scale.Minor, bars = 4,
             color = 0xFF4FA8FF,
             build = { s -> edmTracks(s) },
         ),
         StarterStyle(
-            id = "cinematic", name = "Cinematic",
-            description = "Sweeping strings, epic drums",
+            id = "cinematic", label = "Cinematic",
+            blurb = "Sweeping strings, epic drums",
             tempo = 72, key = 2, scale = Scale.Minor, bars = 8,
             color = 0xFFFF6B5B,
             build = { s -> cinematicTracks(s) },
         ),
         StarterStyle(
-            id = "acoustic", name = "Acoustic",
-            description = "Strummed guitar, easy groove",
+            id = "acoustic", label = "Acoustic",
+            blurb = "Strummed guitar, easy groove",
             tempo = 96, key = 7, scale = Scale.Major, bars = 4,
             color = 0xFFFFD60A,
             build = { s -> guitarTracks(s) },
         ),
         StarterStyle(
-            id = "chip", name = "Chiptune",
-            description = "8-bit video game vibes",
+            id = "chip", label = "Chiptune",
+            blurb = "8-bit video game vibes",
             tempo = 140, key = 0, scale = Scale.Major, bars = 4,
             color = 0xFF34C759,
             build = { s -> chiptuneTracks(s) },
         ),
         StarterStyle(
-            id = "empty", name = "Empty",
-            description = "Start from scratch",
+            id = "empty", label = "Empty",
+            blurb = "Start from scratch",
             tempo = 100, key = 0, scale = Scale.Major, bars = 4,
             color = 0xFF8E8E93,
             build = { _ -> emptyList() },
@@ -329,7 +329,7 @@ object Styles {
             }
             // Each hit is one step long. The DrumPiece ordinal goes in the pitch position, so the
             // stored value depends on the enum's declaration order.
-            if (vel > 0f) out += Note(i, 1f, piece.ordinal, vel)
+            if (vel > 0f) out += Note(i.toFloat(), 1f, piece.ordinal, vel)
         }
         return out
     }
@@ -360,7 +360,7 @@ object Styles {
                 // Steps 2, 6, 10 and 14 of the bar, each 1.5 steps long, with 0.85 on beats 0 and
                 // 2 and 0.75 on beats 1 and 3. For example, bar 1 (base 16) gives steps 18, 22, 26
                 // and 30.
-                out += Note(base + b * 4 + 2, 1.5f, pitch, if (b % 2 == 0) 0.85f else 0.75f) // 8th
+                out += Note((base + b * 4 + 2).toFloat(), 1.5f, pitch, if (b % 2 == 0) 0.85f else 0.75f) // 8th
             }
         }
         return out
@@ -378,7 +378,7 @@ object Styles {
             val base = bar * 16
             // Each (offset, length) pair becomes one note at base + offset with a fixed velocity
             // of 0.85. The same rhythm is used in every bar.
-            for ((offset, length) in accents) out += Note(base + offset, length, pitch, 0.85f)
+            for ((offset, length) in accents) out += Note((base + offset).toFloat(), length, pitch, 0.85f)
         }
         return out
     }
@@ -393,7 +393,7 @@ object Styles {
      * Returns a complete Song with tracks. tempoOverride is ignored unless the style is "empty".
      */
     fun create(style: StarterStyle, name: String, tempoOverride: Int? = null): Song {
-        // Reading the clock once makes createdAt and updatedAt identical for a new song.
+        // Reading the clock once makes createdAt and editedAt identical for a new song.
         val now = System.currentTimeMillis()
         // The song is built without tracks first, because the builders need its bars, key and
         // scale to generate notes.
@@ -405,9 +405,9 @@ object Styles {
             scale = style.scale,
             bars = style.bars,
             swing = style.swing,
-            styleId = style.id,
+            style = style.id,
             createdAt = now,
-            updatedAt = now,
+            editedAt = now,
         )
         // copy keeps every field of base and only replaces tracks, so the builders' output always
         // matches the song's own settings.

@@ -7,7 +7,6 @@
  */
 package com.zenrolia.studio.music
 
-import util.Clamp
 import com.zenrolia.studio.data.ComposeUtils
 import kotlin.math.PI
 import kotlin.math.abs
@@ -30,7 +29,7 @@ class SubVoice(private val patch: Patch, startSample: Int, note: Int, velocity: 
     /**
      * With res clamped to 0..0.95, the damping term stays between 2 and 0.1.
      */
-    private val resonanceDamp = 2f - Clamp.clampFloat(patch.res, 0f, 0.95f) * 2f
+    private val resonanceDamp = 2f - patch.res.coerceIn(0f, 0.95f) * 2f
     private var integrator1 = 0f
     private var integrator2 = 0f
     private var svfNorm = 0f
@@ -56,7 +55,7 @@ class SubVoice(private val patch: Patch, startSample: Int, note: Int, velocity: 
         // - 0.5*velToCutoff and 1 + 0.5*velToCutoff, which is 0.775 to 1.225 when velToCutoff is
         // 0.45.
         baseCutoff = patch.cutoff * 2f.pow(patch.keyTrack * (note - 60) / 12f) * (1f - 0.5f * patch.velToCutoff + patch.velToCutoff * velocity)
-        outGain = ComposeUtils.velocityGain(velocity, 0.65f, 0.35f, patch.gain)
+        outGain = ComposeUtils.mulAddScale(velocity, 0.65f, 0.35f, patch.gain)
     }
 
     override fun next(): Float {
@@ -74,7 +73,7 @@ class SubVoice(private val patch: Patch, startSample: Int, note: Int, velocity: 
             }
             for (i in 0 until count) increments[i] = baseIncrements[i] * vibratoFactor
 
-            val cutoff = Clamp.clampFloat(baseCutoff * 2f.pow(patch.envAmt * filterEnv.v), 30f, minOf(18000f, 48000f * 0.45f))
+            val cutoff = (baseCutoff * 2f.pow(patch.envAmt * filterEnv.v)).coerceIn(30f, minOf(18000f, 48000f * 0.45f))
             prewarpG = tan(cutoff * PI / 48000.0).toFloat()
             svfNorm = 1f / (1f + prewarpG * (resonanceDamp + prewarpG))
             svfA2 = prewarpG * svfNorm

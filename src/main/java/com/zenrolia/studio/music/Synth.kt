@@ -7,7 +7,6 @@
  */
 package com.zenrolia.studio.music
 
-import util.Clamp
 import com.zenrolia.studio.data.ComposeUtils
 import kotlin.math.PI
 import kotlin.math.exp
@@ -163,14 +162,14 @@ object Synth {
     fun voice(instrument: Instrument, startSample: Int, note: Int, velocity: Float): Voice {
         // Velocity is clamped to 0.05..1 for every voice type, so even a zero velocity still
         // sounds quietly.
-        val v = Clamp.clampFloat(velocity, 0.05f, 1f)
+        val v = velocity.coerceIn(0.05f, 1f)
         return when (instrument) {
             Instrument.DrumStudio, Instrument.Drum808, Instrument.DrumElectronic, Instrument.DrumLofi -> {
                 val kit = DrumKits.kit(instrument)
                 // Out-of-range notes are clamped onto the kit, so note 200 plays the last sample
                 // and a negative note plays the first.
-                val midi = Clamp.clampInt(note, 0, kit.size - 1)
-                SampleVoice(startSample, midi, v, kit[midi], ComposeUtils.velocityGain(v, 0.75f, 0.25f, DrumKits.level(midi)))
+                val midi = note.coerceIn(0, kit.size - 1)
+                SampleVoice(startSample, midi, v, kit[midi], ComposeUtils.mulAddScale(v, 0.75f, 0.25f, DrumKits.level(midi)))
             }
             Instrument.SubBass -> SubVoice(subBass, startSample, note, v)
             Instrument.SynthBass -> SubVoice(synthBass, startSample, note, v)
@@ -181,7 +180,7 @@ object Synth {
             Instrument.Pluck -> SubVoice(pluck, startSample, note, v)
             Instrument.Strings -> SubVoice(strings, startSample, note, v)
             Instrument.EPiano -> FmVoice(startSample, note, v, 1f, 1f, 2.4f, 0.35f, 0.9f, 0.002f, 3.2f, 0f, 0.35f, 0.3f, 1f, 14f, 1.6f, 0.06f, 0.22f, 0.12f)
-            Instrument.Bells -> FmVoice(startSample, note, v, 1f, 3.5f, 3.8f, 0.5f, 1.6f, 0.002f, 3.6f, 0f, 1.6f, 0.2f, 2.76f, 0f, 0f, gain = 0.25f)
+            Instrument.Bells -> FmVoice(startSample, note, v, 1f, 3.5f, 3.8f, 0.5f, 1.6f, 0.002f, 3.6f, 0f, 1.6f, 0.2f, 2.76f, 0f, 0f, level2 = 0.25f)
             Instrument.Piano -> {
                 // This decay scale halves every two octaves above MIDI note 36, so note 36 gives
                 // 5.5 and note 60 gives 2.75.
@@ -195,7 +194,7 @@ object Synth {
                 // Each higher partial gets a smaller decay value, so for note 60 partial 0 gets
                 // 2.75 and partial 1 about 1.77.
                 val decays = FloatArray(pianoRatios.size) { n -> fund / (1f + 0.55f * n) }
-                AdditiveVoice(startSample, note, v, pianoRatios, amps, decays, 0.25f, ComposeUtils.velocityGain(v, 0.7f, 0.3f, 0.26f), 0.35f * v)
+                AdditiveVoice(startSample, note, v, pianoRatios, amps, decays, 0.25f, ComposeUtils.mulAddScale(v, 0.7f, 0.3f, 0.26f), 0.35f * v)
             }
             Instrument.Organ -> {
                 // A fresh zero-filled array sized to organRatios is allocated for each voice.
@@ -210,9 +209,9 @@ object Synth {
                 val amps = floatArrayOf(1f, 0.32f * v, 0.08f * v)
                 // The third partial's decay value is fixed at 0.05 whatever the pitch.
                 val decays = floatArrayOf(fund, fund * 0.22f, 0.05f)
-                AdditiveVoice(startSample, note, v, floatArrayOf(1f, 3.99f, 10.65f), amps, decays, 0.35f, ComposeUtils.velocityGain(v, 0.7f, 0.3f, 0.32f), 0.15f, 0.001f)
+                AdditiveVoice(startSample, note, v, floatArrayOf(1f, 3.99f, 10.65f), amps, decays, 0.35f, ComposeUtils.mulAddScale(v, 0.7f, 0.3f, 0.32f), 0.15f, 0.001f)
             }
-            Instrument.Guitar -> StringVoice(startSample, note, v, damping = 0.60f, brite = 1.6f, body = 0.55f)
+            Instrument.Guitar -> StringVoice(startSample, note, v, gain = 0.60f, decay = 1.6f, brightness = 0.55f)
         }
     }
 }

@@ -5,7 +5,7 @@
  */
 package com.zenrolia.studio.music;
 
-import V.p_2;
+import kotlin.ranges.RangesKt;
 
 public final class Timing {
     public static final int $stable = 0;
@@ -21,7 +21,7 @@ public final class Timing {
     public Timing(int bpm, float swingAmount, int sr) {
         this.sr = sr;
         this.samplesPerStep = (double)sr * 60.0 / (double)bpm / 4.0;
-        this.swing = (double)p_2.w(swingAmount, 0.0F, 1.0F) * 0.33;
+        this.swing = (double)RangesKt.coerceIn(swingAmount, 0.0F, 1.0F) * 0.33;
     }
 
     // Swing stretches the first step of each pair and shrinks the second by the same amount.

@@ -5,7 +5,7 @@
  */
 package com.zenrolia.studio.music;
 
-import V.p_2;
+import kotlin.ranges.RangesKt;
 
 import com.zenrolia.studio.data.ComposeUtils;
 
@@ -19,7 +19,7 @@ public final class Wt {
     }
 
     // Polynomial band-limited step correction around the phase wrap.
-    public final float blep(float phase, float width) {
+    public static float blep(float phase, float width) {
         float correction;
         // Both windows reach 0 at their inner edge and jump across the wrap: phase 0 gives -1,
         // phase width/2 gives -0.25 and phase 1 gives 1; when width exceeds 0.5 the first branch
@@ -37,21 +37,21 @@ public final class Wt {
         return correction;
     }
 
-    public final float mtof(float note) {
+    public static float mtof(int note) {
         // Note 69 gives 440, and every 12 notes doubles or halves it, so 81 gives 880 and 57 gives
         // 220.
         return (float)(Math.pow((double)2, ((double)note - (double)69) / (double)12) * (double)440);
     }
 
     // Soft saturation of the input clamped to [-3, 3].
-    public final float sat(float x) {
-        float clamped = p_2.w(x, -3.0F, 3.0F);
+    public static float sat(float x) {
+        float clamped = RangesKt.coerceIn(x, -3.0F, 3.0F);
         float numerator = ComposeUtils.mulAddScale(clamped, clamped, 27.0F, clamped);
         // The denominator is at least 27 for any clamped value, so the division never meets zero.
         return numerator / ((float)9 * clamped * clamped + (float)27);
     }
 
-    public final float sine(float phase) {
+    public static float sine(float phase) {
         // The cast truncates toward zero, so a phase of -0.25 leaves -0.25, which the step below
         // turns into 0.75 and position 3072.
         float frac = phase - (float)((int)phase);
