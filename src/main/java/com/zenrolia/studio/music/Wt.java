@@ -46,7 +46,7 @@ public final class Wt {
     // Soft saturation of the input clamped to [-3, 3].
     public static float sat(float x) {
         float clamped = RangesKt.coerceIn(x, -3.0F, 3.0F);
-        float numerator = ComposeUtils.mulAddScale(clamped, clamped, 27.0F, clamped);
+        float numerator = ComposeUtils.INSTANCE.mulAddScale(clamped, clamped, 27.0F, clamped);
         // The denominator is at least 27 for any clamped value, so the division never meets zero.
         return numerator / ((float)9 * clamped * clamped + (float)27);
     }
@@ -65,7 +65,7 @@ public final class Wt {
         float[] table = sin;
         float current = table[index];
         float next = table[index + 1];
-        return ComposeUtils.scaledDiffOffset(next, current, position, current);
+        return ComposeUtils.INSTANCE.scaledDiffOffset(next, current, position, current);
     }
 
     static {
