@@ -3,9 +3,9 @@
  */
 package com.zenrolia.studio.engine;
 
-import a3.l_2;
-
 import android.opengl.GLES20;
+
+import kotlin.text.StringsKt;
 
 public final class CompositorKt {
     /**
@@ -17,7 +17,7 @@ public final class CompositorKt {
         if (extensions != null) {
             // Splitting on spaces matches whole names only, so a longer name containing this text
             // won't count; null yields false.
-            supported = l_2.e1(extensions, new char[]{' '}).contains("GL_EXT_YUV_target");
+            supported = StringsKt.split(extensions, new char[]{' '}, false, 0).contains("GL_EXT_YUV_target");
         } else {
             supported = false;
         }

@@ -205,7 +205,7 @@ object LayerMath {
             cy = frameH / 2f + dy * frameH,
             w = base.first * scale,
             h = base.second * scale,
-            rot = rot,
+            rotation = rot,
             alpha = alpha,
             blur = ani.blur * frameH / 1080f,
             wipe = ani.wipe,

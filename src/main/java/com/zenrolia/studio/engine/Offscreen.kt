@@ -23,6 +23,7 @@ object Offscreen {
     private var egl: EglCore? = null
     private var comp: Compositor? = null
     var luts: List<LutRef> = emptyList()
+    @JvmName("applyLuts") fun setLuts(v: List<LutRef>) { luts = v }
 
     /**
      * Creates the thread once under the object lock. The GL setup is posted first, so it runs

@@ -19,6 +19,7 @@ import android.os.SystemClock
 import android.util.Log
 import com.zenrolia.studio.data.LutRef
 import com.zenrolia.studio.data.Project
+import com.zenrolia.studio.ui.editor.PreviewOpts
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -69,6 +70,19 @@ class PreviewEngine(private val ctx: Context) {
     @Volatile var split = 0.5f          // 0..1 divider position when compare on
     @Volatile var scopeMode = 0         // 0 off, otherwise the Scopes mode
     @Volatile var luts: List<LutRef> = emptyList()
+
+    // The config as the editor sets it; each change shows on the next frame drawn.
+    @JvmName("applyQuality") fun setQuality(v: Float) { quality = v; requestRender() }
+    @JvmName("applySurround") fun setSurround(v: Int) { surround = v; requestRender() }
+    @JvmName("applyLoop") fun setLoop(v: Boolean) { loop = v }
+    @JvmName("applyMaxDecoders") fun setMaxDecoders(v: Int) { maxDecoders = v }
+    @JvmName("applyUseProxies") fun setUseProxies(v: Boolean) { useProxies = v; requestRender() }
+    @JvmName("applyLuts") fun setLuts(v: List<LutRef>) { luts = v; requestRender() }
+    @JvmName("applyMuteAudio") fun setMuteAudio(v: Boolean) { muteAudio = v; audio.muted = v }
+    /** The selected clip shows without its animation while paused. */
+    fun setSelected(id: String?) { noAnim = id?.let { setOf(it) }.orEmpty(); requestRender() }
+    fun setOverlays(o: PreviewOpts) { compare = o.compare; split = o.split; scopeMode = o.scope; requestRender() }
+    fun seekTo(t: Long) = seek(t)
     /**
      * Counts rendered frames while playing, so scopes refresh on every 6th one.
      */
@@ -189,7 +203,7 @@ class PreviewEngine(private val ctx: Context) {
                 scope.value = null
             }
             // If the frame came out incomplete, re-render shortly while paused.
-            if (c.getIncomplete() && !playing.value) handler.postDelayed({ renderNow() }, 30)
+            if (c.incomplete && !playing.value) handler.postDelayed({ renderNow() }, 30)
         } catch (ex: Throwable) {
             // Errors are logged and the frame is skipped; the next tick or request tries again.
             android.util.Log.e("Wake", "render failed", ex)
@@ -272,7 +286,7 @@ class PreviewEngine(private val ctx: Context) {
         val start = if (t >= p.durationUs - 20_000) 0L else t
         position.value = start
         playing.value = true
-        audio.setMuted(muteAudio)
+        audio.muted = muteAudio
         // Audio starts before the wall anchor is taken, and the tick prefers the audio clock once
         // it passes playStartUs.
         audio.start(project, start)

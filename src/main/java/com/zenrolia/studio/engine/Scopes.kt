@@ -79,5 +79,5 @@ object Scopes {
 
     /** The project with filter/effect tracks removed and every clip's colour adjustments reset. */
     fun ungraded(p: Project) = p.copy(tracks = p.tracks.filter { it.type != TrackType.Filter && it.type != TrackType.Effect }
-        .map { t -> t.copy(clips = t.clips.map { it.copy(lut = null, adjust = Adjust()) }) })
+        .map { t -> t.copy(clips = t.clips.map { it.copy(filter = null, adjust = Adjust()) }) })
 }

@@ -12,16 +12,19 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.util.LruCache
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.Executors
 
 /** Small shared frame-thumbnail extractor with an LRU cache. */
 object Thumbs {
     // LRU bounded by decoded bytes.
-    private val cache = object : android.util.LruCache<String, n0.C_2>(64 shl 20) {
-        // Weight is 4 bytes per pixel of the value's a bitmap, e.g. 256×128 costs 131,072 bytes
+    private val cache = object : android.util.LruCache<String, ImageBitmap>(64 shl 20) {
+        // Weight is 4 bytes per pixel of the value's Android bitmap, e.g. 256×128 costs 131,072 bytes
         // against the 64 MiB (64 shl 20) limit.
-        override fun sizeOf(key: String, value: n0.C_2) = (value as n0.f_2).a.let { it.width * it.height * 4 }
+        override fun sizeOf(key: String, value: ImageBitmap) = value.asAndroidBitmap().let { it.width * it.height * 4 }
     }
     private val pending = HashSet<String>()
     private val exec = Executors.newFixedThreadPool(2)
@@ -60,13 +63,13 @@ object Thumbs {
                 Bitmap.createScaledBitmap(b, (b.width * px / b.height).coerceAtLeast(1), px, true)
             else b
         }
-        bmp?.let { cache.put(key, n0.f_2(it)); version.value = version.value + 1 }
+        bmp?.let { cache.put(key, it.asImageBitmap()); version.value = version.value + 1 }
         // Runs even when decoding failed, so a later get for the same key queues the decode again.
         synchronized(pending) { pending.remove(key) }
     }
 
     /** Returns a cached frame (neighbor-tolerant) and kicks off decode for the bucketed time if uncached. */
-    fun get(ctx: Context, uri: String, tUs: Long, bucketUs: Long, px: Int, still: Boolean): n0.C_2? {
+    fun get(ctx: Context, uri: String, tUs: Long, bucketUs: Long, px: Int, still: Boolean): ImageBitmap? {
         // Video times snap down to the start of their bucket, e.g. 2,700,000 µs with a 1,000,000
         // µs bucket becomes 2,000,000. Stills always use time 0.
         val t = if (still) 0L else (tUs / bucketUs.coerceAtLeast(1)) * bucketUs
@@ -79,7 +82,7 @@ object Thumbs {
         return nearest(uri, t, px, bucketUs)
     }
 
-    private fun nearest(uri: String, t: Long, px: Int, b: Long): n0.C_2? {
+    private fun nearest(uri: String, t: Long, px: Int, b: Long): ImageBitmap? {
         // Checks up to four buckets on each side, nearest first and the earlier one first at each
         // distance.
         for (k in 1..4) {
