@@ -74,7 +74,7 @@ object Storage {
         File(ctx.filesDir, "fonts").deleteRecursively()
         File(ctx.filesDir, "luts").deleteRecursively()
         SettingsStore.update {
-            it.copy(text = it.text.copy(customFonts = emptyList()), customLuts = emptyList())
+            copy(text = text.copy(userFonts = emptyList()), luts = emptyList())
         }
     }
 }
