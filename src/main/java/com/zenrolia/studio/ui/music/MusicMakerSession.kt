@@ -14,6 +14,7 @@ import android.os.Handler
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
@@ -68,7 +69,7 @@ class MusicMakerSession {
 
     var noteLen by mutableFloatStateOf(2f)
 
-    val keyboardOctave = e0.t_2()
+    val keyboardOctave = mutableStateMapOf<String, Int>()
 
     var renderProgress by mutableStateOf<Float?>(null)
 
@@ -232,7 +233,7 @@ class MusicMakerSession {
     private var dirty = false
 
     /**
-     * dirty is cleared before the save, and the saved copy carries the current time as modifiedAt.
+     * dirty is cleared before the save, and the saved copy carries the current time as editedAt.
      */
-    fun flush() { main.removeCallbacks(saver); if (!dirty) return; dirty = false; song?.let { MusicStore.save(it.copy(modifiedAt = System.currentTimeMillis())) } }
+    fun flush() { main.removeCallbacks(saver); if (!dirty) return; dirty = false; song?.let { MusicStore.save(it.copy(editedAt = System.currentTimeMillis())) } }
 }

@@ -4,22 +4,25 @@
  */
 package com.zenrolia.studio.ui.music;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum MusicView {
     List,
     Song,
     Track;
 
-    private static final K2.a_2 entries;
+    private static final EnumEntries<MusicView> entries;
 
     /**
      * Returns the same instance built in the static block on every call.
      */
-    public static K2.a_2 getEntries() {
+    public static EnumEntries<MusicView> getEntries() {
         return entries;
     }
 
     static {
         MusicView[] musicViewArrValues = values();
-        entries = w0.c_2.y(musicViewArrValues);
+        entries = EnumEntriesKt.enumEntries(musicViewArrValues);
     }
 }
