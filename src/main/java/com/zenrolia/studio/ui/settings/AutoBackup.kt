@@ -46,7 +46,7 @@ object AutoBackup {
             ctx.contentResolver.openOutputStream(file.uri)!!.use { out -> ProjectStore.backupAll(ctx, out) }
             // Reached only after the stream closes cleanly, so a failed run leaves lastBackup
             // unchanged and maybeRun retries later.
-            SettingsStore.update { it.copy(projects = it.projects.copy(lastBackup = System.currentTimeMillis())) }
+            SettingsStore.update { copy(projects = projects.copy(lastBackup = System.currentTimeMillis())) }
             true
         } catch (t: Throwable) {
             Log.w("Wake", "auto-backup failed", t)
