@@ -1,46 +1,32 @@
 /*
- * Hands B0.i a click lambda, together with the `lambda-37` content, whose only job is to call
+ * Draws the Close button of the licence text dialog, whose click's only job is to call
  * dismissDialog, which clears the shared dialogState by passing null to setAboutDialog.
  */
 package com.zenrolia.studio.ui.settings
 
-import R.B0
-import U.e0_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 
 internal class AboutDialogDismissLambda(
-    private val dialogState: e0_2<Pair<String, String>?>,
-) : Function2<U.m_2?, Int, Unit> {
+    private val dialogState: MutableState<Pair<String, String>?>,
+) {
 
     companion object Factory {
         @JvmStatic
-        fun dismissDialog(dialogState: e0_2<Pair<String, String>?>) {
+        fun dismissDialog(dialogState: MutableState<Pair<String, String>?>) {
             setAboutDialog(dialogState, null)
         }
     }
 
-    override fun invoke(composer: U.m_2?, changed: Int) {
-        // With the low two bits of changed equal to 2 and B() true, O() runs and nothing is built.
-        if ((changed and 3) == 2) {
-            val skipping = composer as U.q_2
-            if (skipping.B()) {
-                skipping.O()
-                return
-            }
-        }
-        val impl = composer as U.q_2
-        impl.U(559588851)
+    @Composable
+    operator fun invoke() {
         val state = this.dialogState
-        var onClick = impl.K()
-        // A new lambda is made and stored through e0 only when K() returns the U.l_2.a marker, and
-        // later calls reuse it.
-        if (onClick === U.l_2.a) {
-            onClick = { dismissDialog(state) }
-            impl.e0(onClick)
-        }
-        impl.p(false)
-        B0.i(
-            onClick as () -> Unit, null, false, null, null, null, null, null, null,
-            `ComposableSingletons$SettingsSectionsKt`.`lambda-37`, impl, 805306374, 510,
-        )
+        // No key is checked, so the remembered lambda keeps the state it captured when it was
+        // first built.
+        val onClick = remember { { dismissDialog(state) } }
+        TextButton(onClick) { Text("Close") }
     }
 }

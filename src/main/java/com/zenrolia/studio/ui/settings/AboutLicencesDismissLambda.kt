@@ -1,48 +1,33 @@
 /*
- * Follows the about-dialog dismiss pattern for the licences dialog: the click lambda given to B0.i
- * with `lambda-35` calls dismissLicences, which sets licencesState to false through
+ * Follows the about-dialog dismiss pattern for the licences dialog: its Close button calls
+ * dismissLicences, which sets licencesState to false through
  * setLicencesDialog.
  */
 package com.zenrolia.studio.ui.settings
 
-import R.B0
-import U.e0_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 
 internal class AboutLicencesDismissLambda(
-    private val licencesState: e0_2<Boolean>,
-) : Function2<U.m_2?, Int, Unit> {
+    private val licencesState: MutableState<Boolean>,
+) {
 
     companion object Factory {
         @JvmStatic
-        fun dismissLicences(licencesState: e0_2<Boolean>) {
+        fun dismissLicences(licencesState: MutableState<Boolean>) {
             setLicencesDialog(licencesState, false)
         }
     }
 
-    override fun invoke(composer: U.m_2?, changed: Int) {
-        // If the low two bits of changed equal 2 and B() is true, O() is called and the method
-        // returns early.
-        if ((changed and 3) == 2) {
-            val skipping = composer as U.q_2
-            if (skipping.B()) {
-                skipping.O()
-                return
-            }
-        }
-        val impl = composer as U.q_2
-        impl.U(-1605014249)
+    @Composable
+    operator fun invoke() {
         val state = this.licencesState
-        var onClick = impl.K()
-        // No key is checked here, so the stored lambda keeps the licencesState it captured when it
-        // was first built.
-        if (onClick === U.l_2.a) {
-            onClick = { dismissLicences(state) }
-            impl.e0(onClick)
-        }
-        impl.p(false)
-        B0.i(
-            onClick as () -> Unit, null, false, null, null, null, null, null, null,
-            `ComposableSingletons$SettingsSectionsKt`.`lambda-35`, impl, 805306374, 510,
-        )
+        // No key is checked, so the remembered lambda keeps the state it captured when it was
+        // first built.
+        val onClick = remember { { dismissLicences(state) } }
+        TextButton(onClick) { Text("Close") }
     }
 }

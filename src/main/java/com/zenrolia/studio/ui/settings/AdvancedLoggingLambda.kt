@@ -1,12 +1,18 @@
 /*
  * Shows the logging part of the advanced section: a toggle for ad.logging, plus rows to share or
  * clear the log files under the app's files directory. The toggle writes through set. The share
- * and clear rows close over the context and are rebuilt when impl.h reports that it changed. Both
+ * and clear rows close over the context and are rebuilt when it changes. Both
  * shareLogs and clearLogs report back with toast.
  */
 package com.zenrolia.studio.ui.settings
 
 import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.AdvancedSettings
@@ -17,7 +23,7 @@ import java.io.File
 internal class AdvancedLoggingLambda(
     private val ad: AdvancedSettings,
     private val context: Context,
-) : Function3<A.E_2, U.m_2?, Int, Unit> {
+) {
 
     companion object Factory {
         @JvmStatic
@@ -57,56 +63,23 @@ internal class AdvancedLoggingLambda(
         }
     }
 
-    override fun invoke(scope: A.E_2, composer: U.m_2?, changed: Int) {
-        if ((changed and 0x11) == 16) {
-            val skipping = composer as U.q_2
-            if (skipping.B()) {
-                skipping.O()
-                return
-            }
-        }
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         val logging = this.ad.logging
-        val impl = composer as U.q_2
-        impl.U(-214860360)
-        var onToggle = impl.K()
-        val empty = U.l_2.a
-        if (onToggle === empty) {
-            onToggle = { enabled: Boolean -> onLoggingChange(enabled) }
-            impl.e0(onToggle)
-        }
-        impl.p(false)
+        val onToggle = remember { { enabled: Boolean -> onLoggingChange(enabled) } }
         Toggle(
             "advanced.logging",
             "Keep export logs for bug reports",
             logging,
             null,
-            false,
-            onToggle as (Boolean) -> Unit,
-            impl,
-            196662,
-            24,
+            true,
+            onToggle,
         )
-        impl.U(-214856401)
-        val contextChanged = impl.h(this.context)
         val shareContext = this.context
-        var onShare = impl.K()
-        if (contextChanged || onShare === empty) {
-            onShare = { shareLogs(shareContext) }
-            impl.e0(onShare)
-        }
-        impl.p(false)
-        SRow(null, "Share export logs", null, onShare as () -> Unit, P.f_2.l(), null, impl, 54, 36)
-        impl.U(-214845180)
-        // Each lambda has its own stored slot, so the context check is repeated here instead of
-        // reusing contextChanged.
-        val contextChangedAgain = impl.h(this.context)
+        val onShare = remember(shareContext) { { shareLogs(shareContext) } }
+        SRow(null, "Share export logs", null, onShare, Icons.Rounded.Share)
         val clearContext = this.context
-        var onClear = impl.K()
-        if (contextChangedAgain || onClear === empty) {
-            onClear = { clearLogs(clearContext) }
-            impl.e0(onClear)
-        }
-        impl.p(false)
-        SRow(null, "Clear logs", null, onClear as () -> Unit, P.c_2.i(), null, impl, 54, 36)
+        val onClear = remember(clearContext) { { clearLogs(clearContext) } }
+        SRow(null, "Clear logs", null, onClear, Icons.Rounded.Delete)
     }
 }

@@ -9,9 +9,9 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import A.GroupScope
-import U.Composer
-import U.ComposerImpl
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.zenrolia.studio.data.AppFont
 import com.zenrolia.studio.data.AppearanceSettings
 import com.zenrolia.studio.data.Density
@@ -20,110 +20,48 @@ import com.zenrolia.studio.ui.common.Fmt
 import kotlin.math.roundToInt
 
 /**
- * Works as a three-argument function of scope, composer and change flags. invoke casts composer to
- * ComposerImpl without a check, so any other Composer, or null, throws a ClassCastException.
+ * Called inside a section group's column with that column's scope.
  */
 internal class AppearanceSection2(
     private val appearance: AppearanceSettings,
-) : Function3<GroupScope, Composer?, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(
-        scope: GroupScope,
-        composer: Composer?,
-        changed: Int,
-    ) {
-        // Skipping is possible only when bit 0x10 is set and bit 0x01 is clear. With changed = 16
-        // the masked value is 16, so the composer may skip; with 17 it is 17, so the controls are
-        // always drawn. Even in the first case, the method returns early only if the composer
-        // reports skipping.
-        if ((changed and 0x11) == 16) {
-            val composer2 = composer as ComposerImpl
-            if (composer2.skipping) {
-                composer2.skipToGroupEnd()
-                return
-            }
-        }
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         val fonts = AppFont.entries
         val font = appearance.font
-        val impl = composer as ComposerImpl
-        // Each lambda sits in its own replace group, so its remembered slot stays at the same
-        // position on every pass. The lambda is built and stored only while the slot still holds
-        // Composer.Empty: the first pass creates it and later passes reuse that instance.
-        impl.startReplaceGroup(1133858176)
-        var fontLabel: Any? = impl.rememberedValue()
-        if (fontLabel === Composer.Empty) {
-            fontLabel = { f: AppFont -> fontName(f) }
-            impl.updateRememberedValue(fontLabel)
-        }
-        impl.end(false)
-        impl.startReplaceGroup(1133858679)
-        var onFont: Any? = impl.rememberedValue()
-        if (onFont === Composer.Empty) {
-            onFont = { f: AppFont -> updateFont(f) }
-            impl.updateRememberedValue(onFont)
-        }
-        impl.end(false)
-        // rememberedValue yields Any?, which is why the function types Choice expects are reached
-        // through unchecked casts.
+        // Each lambda is remembered: the first pass creates it and later passes reuse that
+        // instance.
+        val fontLabel = remember { { f: AppFont -> fontName(f) } }
+        val onFont = remember { { f: AppFont -> updateFont(f) } }
         Choice(
             "appearance.font",
             "App font",
             fonts,
             font,
-            fontLabel as (AppFont) -> String,
+            fontLabel,
             null,
-            onFont as (AppFont) -> Unit,
-            impl,
-            1597494,
-            32,
+            onFont,
         )
         val textScale = appearance.textScale
         // The slider covers 90% to 130% text size. updateTextScale then rounds whatever value
         // arrives to the nearest 0.05 before storing it.
         val textScaleRange = 0.9f..1.3f
-        impl.startReplaceGroup(1133864131)
-        var textScaleFmt: Any? = impl.rememberedValue()
-        if (textScaleFmt === Composer.Empty) {
-            textScaleFmt = { f: Float -> textScaleText(f) }
-            impl.updateRememberedValue(textScaleFmt)
-        }
-        impl.end(false)
-        impl.startReplaceGroup(1133864758)
-        var onTextScale: Any? = impl.rememberedValue()
-        if (onTextScale === Composer.Empty) {
-            onTextScale = { f: Float -> updateTextScale(f) }
-            impl.updateRememberedValue(onTextScale)
-        }
-        impl.end(false)
+        val textScaleFmt = remember { { f: Float -> textScaleText(f) } }
+        val onTextScale = remember { { f: Float -> updateTextScale(f) } }
         SliderSetting(
             "appearance.textScale",
             "Text size",
             textScale,
             textScaleRange,
             7,
-            textScaleFmt as (Float) -> String,
+            textScaleFmt,
             null,
-            onTextScale as (Float) -> Unit,
-            impl,
-            12804150,
-            64,
+            onTextScale,
         )
         val corners = appearance.corners
         val cornersRange = 0.0f..1.5f
-        impl.startReplaceGroup(1133870819)
-        var cornersFmt: Any? = impl.rememberedValue()
-        if (cornersFmt === Composer.Empty) {
-            cornersFmt = { f: Float -> percentText(f) }
-            impl.updateRememberedValue(cornersFmt)
-        }
-        impl.end(false)
-        impl.startReplaceGroup(1133871418)
-        var onCorners: Any? = impl.rememberedValue()
-        if (onCorners === Composer.Empty) {
-            onCorners = { f: Float -> updateCorners(f) }
-            impl.updateRememberedValue(onCorners)
-        }
-        impl.end(false)
+        val cornersFmt = remember { { f: Float -> percentText(f) } }
+        val onCorners = remember { { f: Float -> updateCorners(f) } }
         // Unlike text size, the corner value reaches cornersCopy with no rounding, so whatever
         // float in 0.0 to 1.5 the slider reports is stored as it is.
         SliderSetting(
@@ -132,59 +70,32 @@ internal class AppearanceSection2(
             corners,
             cornersRange,
             0,
-            cornersFmt as (Float) -> String,
+            cornersFmt,
             null,
-            onCorners as (Float) -> Unit,
-            impl,
-            12779574,
-            80,
+            onCorners,
         )
         val densities = Density.entries
         val density = appearance.density
-        impl.startReplaceGroup(1133876224)
-        var densityLabel: Any? = impl.rememberedValue()
-        if (densityLabel === Composer.Empty) {
-            densityLabel = { d: Density -> densityName(d) }
-            impl.updateRememberedValue(densityLabel)
-        }
-        impl.end(false)
-        impl.startReplaceGroup(1133876730)
-        var onDensity: Any? = impl.rememberedValue()
-        if (onDensity === Composer.Empty) {
-            onDensity = { d: Density -> updateDensity(d) }
-            impl.updateRememberedValue(onDensity)
-        }
-        impl.end(false)
+        val densityLabel = remember { { d: Density -> densityName(d) } }
+        val onDensity = remember { { d: Density -> updateDensity(d) } }
         Choice(
             "appearance.density",
             "UI density",
             densities,
             density,
-            densityLabel as (Density) -> String,
+            densityLabel,
             null,
-            onDensity as (Density) -> Unit,
-            impl,
-            1597494,
-            32,
+            onDensity,
         )
         val navLabels = appearance.navLabels
-        impl.startReplaceGroup(1133881724)
-        var onNavLabels: Any? = impl.rememberedValue()
-        if (onNavLabels === Composer.Empty) {
-            onNavLabels = { z: Boolean -> updateNavLabels(z) }
-            impl.updateRememberedValue(onNavLabels)
-        }
-        impl.end(false)
+        val onNavLabels = remember { { z: Boolean -> updateNavLabels(z) } }
         Toggle(
             "appearance.navLabels",
             "Labels under bottom-bar icons",
             navLabels,
             null,
-            false,
-            onNavLabels as (Boolean) -> Unit,
-            impl,
-            196662,
-            24,
+            true,
+            onNavLabels,
         )
     }
 

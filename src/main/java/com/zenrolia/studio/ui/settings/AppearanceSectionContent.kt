@@ -92,7 +92,7 @@ internal class AppearanceSectionContent(
             s.colorSources,
             s.theme.source,
             { colorSourceLabel(it) },
-            s::onColorSourceSelected,
+            onSelect = s::onColorSourceSelected,
         )
         Row(
             Modifier

@@ -17,12 +17,12 @@ internal fun ColumnScope.AudioDefaultsGroup(audio: AudioSettings) {
     SliderSetting(
         "audio.denoise", "Default denoise strength", audio.denoise,
         0f..1f, 0, { Fmt.pct(it) },
-        onValueChange = { v -> set { it.copy(audio = it.audio.copy(denoise = v)) } },
+        onChange = { v -> set { it.copy(audio = it.audio.copy(denoise = v)) } },
     )
     // This slider differs from the one above only in which field the copy replaces.
     SliderSetting(
         "audio.beatSensitivity", "Beat detection sensitivity", audio.beatSensitivity,
         0f..1f, 0, { Fmt.pct(it) },
-        onValueChange = { v -> set { it.copy(audio = it.audio.copy(beatSensitivity = v)) } },
+        onChange = { v -> set { it.copy(audio = it.audio.copy(beatSensitivity = v)) } },
     )
 }

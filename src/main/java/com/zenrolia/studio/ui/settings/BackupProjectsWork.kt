@@ -11,10 +11,10 @@ import com.zenrolia.studio.data.WakeSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun backupProjectsWork(ctx: Context, uri: Uri, busy: MutableState<String?>) {
-    val ok = withContext(Dispatchers.IO) { writeBackup(ctx, uri) }
+internal suspend fun backupProjectsWork(ctx: Context, uri: Uri, busy: MutableState<String?>) {
+    val ok = withContext(Dispatchers.IO) { backupAllToUri(ctx, uri) }
     busy.value = null
-    // The timestamp is recorded only when writeBackup reports success, so a failed write keeps the
+    // The timestamp is recorded only when backupAllToUri reports success, so a failed write keeps the
     // previous lastBackup.
     if (ok) set { it.withProjectsTimestamp() }
     toast(ctx, if (ok) "Backup saved" else "Backup failed")

@@ -17,10 +17,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrolia.studio.ui.Nav
-import P.b_2
-import P.e_2
-import P.f_2
-import w0.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.RestartAlt
+import androidx.compose.material.icons.rounded.Search
 
 /** Shared composable lambdas of the settings screen. */
 object ComposableSingletonsSettingsScreenKt {
@@ -30,15 +31,15 @@ object ComposableSingletonsSettingsScreenKt {
 
     internal val lambda_2: @Composable () -> Unit = @Composable {
         // A null content description makes accessibility services treat this icon as decoration.
-        Icon(e_2.l(), contentDescription = null)
+        Icon(Icons.Rounded.Search, contentDescription = null)
     }
 
     internal val lambda_3: @Composable () -> Unit = @Composable {
-        Icon(b_2.d(), contentDescription = "Clear")
+        Icon(Icons.Rounded.Close, contentDescription = "Clear")
     }
 
     internal val lambda_4: @Composable () -> Unit = @Composable {
-        Icon(c_2.A(), contentDescription = "Back")
+        Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back")
     }
 
     // Back button of the top bar
@@ -53,7 +54,7 @@ object ComposableSingletonsSettingsScreenKt {
      * the icon apart from its label.
      */
     internal val lambda_6: @Composable RowScope.() -> Unit = @Composable {
-        Icon(f_2.j(), contentDescription = null)
+        Icon(Icons.Rounded.RestartAlt, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text("Reset this section")
     }

@@ -5,10 +5,11 @@ package com.zenrolia.studio.ui.settings
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import P.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
 
 object ComposableSingletonsSettingsSections11Kt {
     internal val lambda_11: @Composable () -> Unit = @Composable {
-        Icon(c_2.i(), contentDescription = "Delete LUT")
+        Icon(Icons.Rounded.Delete, contentDescription = "Delete LUT")
     }
 }

@@ -5,10 +5,11 @@ package com.zenrolia.studio.ui.settings
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import P.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
 
 object ComposableSingletonsSettingsSections12Kt {
     internal val lambda_12: @Composable () -> Unit = @Composable {
-        Icon(c_2.t(), contentDescription = "Move up")
+        Icon(Icons.Rounded.KeyboardArrowUp, contentDescription = "Move up")
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Holds one composable lambda that draws a padded row with a Wi-Fi-off icon and a notice that the
- * app has no internet access. The icon and the text share the theme color d.
+ * app has no internet access. The icon and the text share the theme colour onPrimaryContainer.
  */
 package com.zenrolia.studio.ui.settings
 
@@ -30,14 +30,14 @@ object ComposableSingletonsSettingsSections13Kt {
             Icon(
                 Icons.Rounded.WifiOff,
                 contentDescription = null,
-                tint = MaterialTheme.colorScheme.d
+                tint = MaterialTheme.colorScheme.onPrimaryContainer
             )
             // Vertical centering keeps the icon level with the text, even when the text wraps.
             Spacer(Modifier.width(16.dp))
             Text(
                 "Wake has no internet access. Nothing leaves your phone.",
-                color = MaterialTheme.colorScheme.d,
-                style = MaterialTheme.typography.j
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                style = MaterialTheme.typography.bodyLarge
             )
         }
     }

@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class DismissResetButton(
+internal class DismissResetButton(
   private val confirmReset: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     // Unkeyed remember reuses the first lambda, which captures the first confirmReset passed here.
     TextButton(remember { { dismissResetConfirm(confirmReset) } }) {
       Text("Cancel")

@@ -8,17 +8,15 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import A.x0_2
-import R.B0
-import U.d_2
-import U.l_2
-import U.m_2
-import U.q_2
-import c0.g_2
-import com.zenrolia.studio.data.ComposeUtils
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import com.zenrolia.studio.data.WakeSettings
-import g0.b_2
-import g0.n_2
 
 /**
  * Flips membership: when fav is true the id is subtracted from favouriteTools, otherwise it is
@@ -62,74 +60,23 @@ internal class EditorSection4Row(
     private val name: String,
     private val index: Int,
     private val order: List<String>,
-) : (m_2?, Int) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(
-        composer: m_2?,
-        changed: Int,
-    ) {
-        val composerImpl = composer as q_2
-        // Nothing changed and skipping is allowed: jump to the end of the group
-        if (changed and 3 == 2 && composerImpl.B()) {
-            composerImpl.O()
-            return
+) {
+    @Composable
+    operator fun invoke() {
+        Row(verticalAlignment = Alignment.Top) {
+            // Rebuilt when fav or name changes.
+            val onFavouriteClick = remember(fav, name) { { set(requestFavouriteToggleAction(fav, name)) } }
+            IconButton(onFavouriteClick) { EditorSection4RowIcon(fav)() }
+            // This is false only for the first row, which matches the index 0 case that
+            // requestMoveUpAction cannot handle.
+            val canMoveUp = index > 0
+            val onMoveUpClick = remember(order, index) { { set(requestMoveUpAction(order, index)) } }
+            IconButton(onMoveUpClick, enabled = canMoveUp, content = ComposableSingletonsSettingsSections12Kt.lambda_12)
+            // For a list of three, index 2 gives false; a single-entry list has both canMoveUp and
+            // canMoveDown false.
+            val canMoveDown = index < order.size - 1
+            val onMoveDownClick = remember(order, index) { { set(requestMoveDownAction(order, index)) } }
+            IconButton(onMoveDownClick, enabled = canMoveDown) { Icon(Icons.Rounded.KeyboardArrowDown, "Move down") }
         }
-        // Row layout node: measure policy, composition locals, key hash and modifier
-        val modifier = n_2.a
-        val measurePolicy = x0_2.b(A.m_2.a, b_2.m, composerImpl, 0)
-        val compositeKeyHash = composerImpl.P
-        val localMap = composerImpl.m()
-        val materializedModifier = g0.a_2.d(composerImpl, modifier)
-        val constructor = E0.j.b
-        composerImpl.Y()
-        if (composerImpl.O) {
-            composerImpl.l(constructor)
-        } else {
-            composerImpl.h0()
-        }
-        d_2.Y(E0.j.f, composerImpl, measurePolicy)
-        d_2.Y(E0.j.e, composerImpl, localMap)
-        val setCompositeKeyHash = E0.j.g
-        if (composerImpl.O || composerImpl.K() != compositeKeyHash) {
-            ComposeUtils.applyCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
-        }
-        d_2.Y(E0.j.d, composerImpl, materializedModifier)
-        val empty = l_2.a
-        composerImpl.U(-422617036)
-        // or does not short-circuit, so both g(fav) and f(name) run on every pass; with || the
-        // second call would be skipped whenever the first returned true.
-        val favouriteChanged = composerImpl.g(fav) or composerImpl.f(name)
-        var onFavouriteClick = composerImpl.K()
-        if (favouriteChanged || onFavouriteClick === empty) {
-            onFavouriteClick = { set(requestFavouriteToggleAction(fav, name)) }
-            composerImpl.e0(onFavouriteClick)
-        }
-        composerImpl.p(false)
-        B0.f(onFavouriteClick as () -> Unit, null, false, null, null, g_2.b(-1114448505, EditorSection4RowIcon(fav), composerImpl), composerImpl, 196608, 30)
-        // This is false only for the first row, which matches the index 0 case that
-        // requestMoveUpAction cannot handle.
-        val canMoveUp = index > 0
-        composerImpl.U(-422602599)
-        val moveUpChanged = composerImpl.h(order) or composerImpl.d(index)
-        var onMoveUpClick = composerImpl.K()
-        if (moveUpChanged || onMoveUpClick === empty) {
-            onMoveUpClick = { set(requestMoveUpAction(order, index)) }
-            composerImpl.e0(onMoveUpClick)
-        }
-        composerImpl.p(false)
-        B0.f(onMoveUpClick as () -> Unit, null, canMoveUp, null, null, `ComposableSingletons$SettingsSectionsKt`.`lambda-4`, composerImpl, 196608, 26)
-        // For a list of three, index 2 gives false; a single-entry list has both canMoveUp and
-        // canMoveDown false.
-        val canMoveDown = index < order.size - 1
-        composerImpl.U(-422595015)
-        val moveDownChanged = composerImpl.h(order) or composerImpl.d(index)
-        var onMoveDownClick = composerImpl.K()
-        if (moveDownChanged || onMoveDownClick === empty) {
-            onMoveDownClick = { set(requestMoveDownAction(order, index)) }
-            composerImpl.e0(onMoveDownClick)
-        }
-        composerImpl.p(false)
-        B0.f(onMoveDownClick as () -> Unit, null, canMoveDown, null, null, `ComposableSingletons$SettingsSectionsKt`.`lambda-5`, composerImpl, 196608, 26)
-        composerImpl.p(true)
     }
 }

@@ -15,10 +15,10 @@ internal fun ColumnScope.EditorAppearanceGroup(editor: EditorSettings) {
     Toggle(
         "editor.alwaysDark", "Editor always dark", editor.alwaysDark,
         "Keeps the editor dark even when the app is light",
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(alwaysDark = v)) } },
+        onChange = { v -> set { it.copy(editor = it.editor.copy(alwaysDark = v)) } },
     )
     Toggle(
         "editor.toolbarLabels", "Toolbar labels", editor.toolbarLabels,
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(toolbarLabels = v)) } },
+        onChange = { v -> set { it.copy(editor = it.editor.copy(toolbarLabels = v)) } },
     )
 }

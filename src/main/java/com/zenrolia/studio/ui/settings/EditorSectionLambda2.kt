@@ -21,27 +21,27 @@ import kotlin.math.roundToInt
 internal fun ColumnScope.EditorDefaultsGroup(editor: EditorSettings) {
     Choice(
         "editor.format", "Default project format", Format.entries, editor.format, { it.label },
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(format = v)) } },
+        onSelect = { v -> set { it.copy(editor = it.editor.copy(format = v)) } },
     )
     Choice(
         "editor.resolution", "Default resolution", RESOLUTIONS, editor.resolution, ::resLabel,
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(resolution = v)) } },
+        onSelect = { v -> set { it.copy(editor = it.editor.copy(resolution = v)) } },
     )
     // Frame rates come from FPS_CHOICES and are labelled like "30 fps".
     Choice(
         "editor.fps", "Default frame rate", FPS_CHOICES, editor.fps, { "$it fps" },
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(fps = v)) } },
+        onSelect = { v -> set { it.copy(editor = it.editor.copy(fps = v)) } },
     )
     // Photo duration snaps to half seconds.
     SliderSetting(
         "editor.photoSec", "Photo clip duration", editor.photoSec,
         1f..10f, 17, { "%.1f s".format(it) },
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(photoSec = (v * 2).roundToInt() / 2f)) } },
+        onChange = { v -> set { it.copy(editor = it.editor.copy(photoSec = (v * 2).roundToInt() / 2f)) } },
     )
     Toggle(
         "editor.kenBurns", "Ken Burns on photos by default", editor.kenBurns,
         "Gentle slow zoom on still images",
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(kenBurns = v)) } },
+        onChange = { v -> set { it.copy(editor = it.editor.copy(kenBurns = v)) } },
     )
     // A null entry stands for "no transition".
     Choice(
@@ -49,7 +49,7 @@ internal fun ColumnScope.EditorDefaultsGroup(editor: EditorSettings) {
         listOf<String?>(null) + Transitions.all.map { it.id },
         editor.defaultTransition,
         { id -> if (id == null) "None" else Transitions.find(id)?.name ?: id },
-        onValueChange = { v -> set { it.copy(editor = it.editor.copy(defaultTransition = v)) } },
+        onSelect = { v -> set { it.copy(editor = it.editor.copy(defaultTransition = v)) } },
     )
     // The duration slider is hidden while None is chosen, and transitionMs keeps its stored value
     // meanwhile. It rounds to 100 ms, so 1240 stores 1200, and the 18 steps fit 100 to 2000 in 19
@@ -60,7 +60,7 @@ internal fun ColumnScope.EditorDefaultsGroup(editor: EditorSettings) {
         SliderSetting(
             "editor.transitionMs", "Transition duration", editor.transitionMs.toFloat(),
             100f..2000f, 18, { "%.1f s".format(it / 1000f) },
-            onValueChange = { v -> set { it.copy(editor = it.editor.copy(transitionMs = (v / 100).roundToInt() * 100)) } },
+            onChange = { v -> set { it.copy(editor = it.editor.copy(transitionMs = (v / 100).roundToInt() * 100)) } },
         )
     }
 }

@@ -6,7 +6,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.Codec
 import com.zenrolia.studio.data.Container
@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
  * The export settings: defaults for every new export.
  * [hevc] and [webm] tell whether this phone can encode HEVC and WebM; unsupported choices are left out.
  */
-internal fun exportSectionGroup(x: ExportSettings, hevc: Boolean, webm: Boolean): @Composable E_2.() -> Unit = {
+internal fun exportSectionGroup(x: ExportSettings, hevc: Boolean, webm: Boolean): @Composable ColumnScope.() -> Unit = {
     val presetChoices = listOf("Shorts", "Video", "Square", "Max quality") + x.myPresets.map { it.name }
     Choice("export.preset", "Default preset", presetChoices, x.preset, { it }) { name ->
         set { s ->
@@ -54,7 +54,7 @@ internal fun exportSectionGroup(x: ExportSettings, hevc: Boolean, webm: Boolean)
     if (x.quality == Quality.Custom) {
         // The slider runs from 1 to 100. The stored value is rounded to a whole number, so 37.6 is
         // saved as 38f, matching the rounded label.
-        SliderSetting("export.mbps", "Bitrate", x.mbps, 1f..100f, formatLabel = { v -> "${v.roundToInt()} Mbps" }) { v ->
+        SliderSetting("export.mbps", "Bitrate", x.mbps, 1f..100f, format = { v -> "${v.roundToInt()} Mbps" }) { v ->
             set { it.copy(export = it.export.copy(mbps = v.roundToInt().toFloat())) }
         }
     }

@@ -6,6 +6,7 @@ package com.zenrolia.studio.ui.settings
 import android.content.Context
 import android.net.Uri
 import com.zenrolia.studio.data.Fonts
+import com.zenrolia.studio.engine.Outputs
 
 internal suspend fun fontIdFromUri(context: Context, uri: Uri): String? =
-    Fonts.import(context, uri, displayName(context, uri))
+    Fonts.import(context, uri, Outputs.resolveDisplayName(context, uri, "font"))

@@ -7,6 +7,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.GestureSettings
 import com.zenrolia.studio.data.Haptics
@@ -15,7 +16,7 @@ import com.zenrolia.studio.data.WakeSettings
 internal class GesturesHapticsLambda(private val settings: GestureSettings) {
 
     @Composable
-    operator fun invoke(scope: A.E_2) {
+    operator fun invoke(scope: ColumnScope) {
         // Options come from Haptics.entries, so they appear in enum declaration order, and a new
         // constant shows up here without edits.
         Choice(

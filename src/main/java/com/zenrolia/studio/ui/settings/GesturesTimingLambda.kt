@@ -5,6 +5,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.DoubleTapAction
 import com.zenrolia.studio.data.GestureSettings
@@ -14,7 +15,7 @@ import kotlin.math.roundToInt
 internal class GesturesTimingLambda(private val settings: GestureSettings) {
 
     @Composable
-    operator fun invoke(scope: A.E_2) {
+    operator fun invoke(scope: ColumnScope) {
         Choice(
             "gestures.doubleTap",
             "Double-tap preview",

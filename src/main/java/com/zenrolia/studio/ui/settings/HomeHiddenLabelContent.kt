@@ -4,6 +4,9 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.material.icons.rounded.VisibilityOff
+import androidx.compose.material.icons.rounded.Visibility
+import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -12,7 +15,7 @@ internal class HomeHiddenLabelContent(private val hidden: Boolean) {
     @Composable
     operator fun invoke() {
         Icon(
-            if (hidden) P.f_2.u() else P.e_2.s(),
+            if (hidden) Icons.Rounded.Visibility else Icons.Rounded.VisibilityOff,
             if (hidden) "Show" else "Hide",
         )
     }

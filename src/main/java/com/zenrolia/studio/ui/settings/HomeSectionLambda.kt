@@ -24,35 +24,35 @@ internal class HomeSectionLambda(
         // The count is offered only as these four fixed values, labelled as plain numbers, so 6
         // shows as "6".
         Choice(
-            id = "home.recentCount",
+            key = "home.recentCount",
             title = "Recent projects shown",
             options = listOf(4, 6, 8, 12),
             selected = settings.recentCount,
-            onSelected = { onRecentCountChanged(it) },
-            optionLabel = { recentCountLabel(it) },
+            onSelect = { onRecentCountChanged(it) },
+            label = { recentCountLabel(it) },
         )
         Toggle(
-            id = "home.largeCards",
+            key = "home.largeCards",
             title = "Large cards",
             checked = settings.largeCards,
-            onCheckedChange = { onLargeCardsChanged(it) },
-            description = "One project per row",
+            onChange = { onLargeCardsChanged(it) },
+            subtitle = "One project per row",
         )
         Toggle(
-            id = "home.durationBadges",
+            key = "home.durationBadges",
             title = "Show duration badges",
             checked = settings.durationBadges,
-            onCheckedChange = { onDurationBadgesChanged(it) },
+            onChange = { onDurationBadgesChanged(it) },
         )
         // Format.entries lists every Format constant in declaration order, so a new constant shows
         // up here without changes.
         Choice(
-            id = "home.defaultFormat",
+            key = "home.defaultFormat",
             title = "Default format for New project",
             options = Format.entries,
             selected = settings.defaultFormat,
-            onSelected = { selectDefaultFormat(it) },
-            optionLabel = { defaultFormatLabel(it) },
+            onSelect = { selectDefaultFormat(it) },
+            label = { defaultFormatLabel(it) },
         )
     }
 

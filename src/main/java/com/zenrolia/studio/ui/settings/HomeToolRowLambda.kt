@@ -6,6 +6,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -24,7 +25,7 @@ internal class HomeToolRowLambda(
 
     @Composable
     operator fun invoke() {
-        Row(verticalAlignment = g0.b_2.m) {
+        Row(verticalAlignment = Alignment.Top) {
             IconButton(onClick = { setToolHidden(name, hidden) }) {
                 HomeHiddenLabelContent(hidden)()
             }

@@ -8,9 +8,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.zenrolia.studio.data.LutRef
+import com.zenrolia.studio.data.Luts
 import com.zenrolia.studio.data.SettingsStore
 import com.zenrolia.studio.data.WakeSettings
 import com.zenrolia.studio.engine.Offscreen
+import com.zenrolia.studio.engine.Outputs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,10 +20,10 @@ import kotlinx.coroutines.withContext
  *  If the read fails, the failure's message (or a generic one) is shown as a toast and the bank is
  *  left untouched. */
 internal suspend fun importLut(ctx: Context, uri: Uri, refresh: MutableState<Int>) {
-    // runCatching turns any exception from the read into a failed Result, so importLut does not
+    // Luts.import turns any exception from the read into a failed Result, so importLut does not
     // throw for a bad file.
     val res = withContext(Dispatchers.IO) {
-        runCatching { LutImport.readLutFile(ctx, uri) }
+        Luts.import(ctx, uri, Outputs.resolveDisplayName(ctx, uri, "LUT"))
     }
     // The success branch runs only after withContext returns. Offscreen.setLuts reads
     // SettingsStore.value after set has run.
@@ -29,10 +31,10 @@ internal suspend fun importLut(ctx: Context, uri: Uri, refresh: MutableState<Int
         set { it.addLut(ref) }
         // Hand the renderer the updated bank.
         Offscreen.setLuts(SettingsStore.value.luts)
-        ctx.toast("LUT “${ref.name}” added")
+        toast(ctx, "LUT “${ref.name}” added")
         // Nudge the list to recompose so the new LUT row appears; the bank's already updated above.
         refresh.value++
-    }.onFailure { e -> ctx.toast(e.message ?: "Couldn't read that .cube file") }
+    }.onFailure { e -> toast(ctx, e.message ?: "Couldn't read that .cube file") }
 }
 
 /**

@@ -13,9 +13,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class NoSearchMatchItem(private val query: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
+internal class NoSearchMatchItem(private val query: MutableState<String>) {
   @Composable
-  override fun invoke(item: LazyItemScope) {
+  operator fun invoke(item: LazyItemScope) {
     // Reading query.value here, during composition, makes this row recompose whenever the query
     // text changes.
     Text(

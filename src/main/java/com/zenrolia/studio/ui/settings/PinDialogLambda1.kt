@@ -9,7 +9,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class PinDialogLambda1(
+internal class PinDialogLambda1(
         private val onSet: (String) -> Unit,
         private val ok: Boolean,
         private val state: MutableState<String>,

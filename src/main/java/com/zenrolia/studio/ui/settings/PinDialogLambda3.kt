@@ -18,7 +18,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 
-private class PinDialogLambda3(
+internal class PinDialogLambda3(
         private val pinState: MutableState<String>,
         private val confirmState: MutableState<String>,
 ) {

@@ -25,25 +25,25 @@ class PreviewSectionContent(private val settings: PreviewSettings) {
             settings.surround,
             { updateSurround(it) })
         Toggle(
-            id = "preview.safeZone",
+            key = "preview.safeZone",
             title = "Show Shorts safe zone by default",
-            on = settings.safeZone,
-            onToggle = { updateSafeZone(it) }
+            checked = settings.safeZone,
+            onChange = { updateSafeZone(it) }
         )
         Toggle(
-            id = "preview.grid",
+            key = "preview.grid",
             title = "Show rule-of-thirds grid by default",
-            on = settings.grid,
-            onToggle = { updateGrid(it) }
+            checked = settings.grid,
+            onChange = { updateGrid(it) }
         )
         Toggle(
-            id = "preview.titleSafe",
+            key = "preview.titleSafe",
             title = "Show title-safe box by default",
-            on = settings.titleSafe,
-            onToggle = { updateTitleSafe(it) }
+            checked = settings.titleSafe,
+            onChange = { updateTitleSafe(it) }
         )
         Toggle("preview.fpsCounter", "FPS + dropped-frames counter", settings.fpsCounter,
-            "For debugging", onToggle = { updateFpsCounter(it) })
+            "For debugging", onChange = { updateFpsCounter(it) })
     }
 
     /**

@@ -22,22 +22,22 @@ internal class PreviewSectionLambda1(
     @Composable
     fun ColumnScope.invoke() {
         Choice(
-            id = "preview.quality",
+            key = "preview.quality",
             title = "Preview quality",
             options = PreviewQuality.entries,
             selected = settings.quality,
-            onSelected = { onPreviewQualitySelected(it) },
-            optionLabel = { previewQualityLabel(it) },
-            description = "Lower quality keeps playback smooth on big projects",
+            onSelect = { onPreviewQualitySelected(it) },
+            label = { previewQualityLabel(it) },
+            subtitle = "Lower quality keeps playback smooth on big projects",
         )
         Choice(
-            id = "preview.proxy",
+            key = "preview.proxy",
             title = "Proxy mode",
             options = ProxyMode.entries,
             selected = settings.proxy,
-            onSelected = { onProxyModeSelected(it) },
-            optionLabel = { proxyModeLabel(it) },
-            description = "540p stand-ins for clips over 1080p; exports always use the originals",
+            onSelect = { onProxyModeSelected(it) },
+            label = { proxyModeLabel(it) },
+            subtitle = "540p stand-ins for clips over 1080p; exports always use the originals",
         )
     }
 

@@ -20,17 +20,17 @@ internal class PreviewSectionLambda2(
     @Composable
     fun ColumnScope.invoke() {
         Toggle(
-            id = "preview.loop",
+            key = "preview.loop",
             title = "Loop playback",
             checked = settings.loop,
-            onCheckedChange = { onLoopChanged(it) },
+            onChange = { onLoopChanged(it) },
         )
         Toggle(
-            id = "preview.playFromStart",
+            key = "preview.playFromStart",
             title = "Play from start",
             checked = settings.playFromStart,
-            onCheckedChange = { onPlayFromStartChanged(it) },
-            description = "Otherwise playback starts at the playhead",
+            onChange = { onPlayFromStartChanged(it) },
+            subtitle = "Otherwise playback starts at the playhead",
         )
     }
 

@@ -24,7 +24,7 @@ class PrivacyAppLockContent(
             if (bioOk) "Unlock with fingerprint, face or your screen lock" +
                 if (settings.pin != null) " — or your Wake PIN" else ""
             else "Set a PIN first — no fingerprint or screen lock is set up",
-            onToggle = remember(settings) { { on: Boolean -> onAppLockToggled(on, settings, pinDialog, bioOk) } })
+            onChange = remember(settings) { { on: Boolean -> onAppLockToggled(on, settings, pinDialog, bioOk) } })
         SRow("privacy.pin",
             if (settings.pin == null) "Set a PIN" else "Change PIN",
             "Backup unlock code (4–8 digits)", { pinDialog.value = true })

@@ -12,7 +12,7 @@ class PrivacySecureContent(private val settings: PrivacySettings) {
     @Composable
     fun Content() {
         Toggle("privacy.secure", "Hide app preview in recent apps", settings.secure,
-            "Also blocks screenshots and screen recording of Wake", onToggle = { onSecureToggled(it) })
+            "Also blocks screenshots and screen recording of Wake", onChange = { onSecureToggled(it) })
     }
 
     companion object {

@@ -5,6 +5,10 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.material.icons.rounded.Backup
+import androidx.compose.material.icons.rounded.Folder
+import androidx.compose.material.icons.rounded.Restore
+import androidx.compose.material.icons.rounded.Upload
 import android.content.Context
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
@@ -49,11 +53,11 @@ internal fun ColumnScope.ProjectsSectionBackupContent(
         // The suggested file name uses a fixed US locale and year-month-day pattern, so its digits
         // and order don't change with the device locale.
         backup.launch("Wake backup " + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + ".zip")
-    }, P.e_2.r())
+    }, Icons.Rounded.Upload)
     SRow(null, "Restore from a backup", "Adds the projects from a Wake .zip", {
         // Files typed either as zip or as generic binary can be picked.
         restore.launch(arrayOf("application/zip", "application/octet-stream"))
-    }, P.d_2.j())
+    }, Icons.Rounded.Restore)
     Toggle(
         "projects.autoBackup", "Weekly auto-backup", pr.autoBackup,
         "Runs when you open Wake if a week has passed"
@@ -75,7 +79,7 @@ internal fun ColumnScope.ProjectsSectionBackupContent(
     } else {
         null
     }
-    SRow("projects.backupFolder", "Backup folder", folderName ?: "Not chosen", { autoFolder.launch(null) }, P.a_2.m()) {
+    SRow("projects.backupFolder", "Backup folder", folderName ?: "Not chosen", { autoFolder.launch(null) }, Icons.Rounded.Folder) {
         Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null)
     }
     if (pr.backupFolder != null) {
@@ -88,7 +92,7 @@ internal fun ColumnScope.ProjectsSectionBackupContent(
                 busy.value = null
                 toast(ctx, if (ok) "Backup saved" else "Backup failed")
             }
-        }, P.a_2.a())
+        }, Icons.Rounded.Backup)
     }
 }
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun restoreProjectsWork(ctx: Context, uri: Uri, busy: MutableState<String?>) {
+internal suspend fun restoreProjectsWork(ctx: Context, uri: Uri, busy: MutableState<String?>) {
     val n = withContext(Dispatchers.IO) { restoreBackupCount(ctx, uri) }
     busy.value = null
     // A negative n means the file was unreadable, and an n of 1 gives the singular "project".

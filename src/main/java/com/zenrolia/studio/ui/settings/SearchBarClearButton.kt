@@ -11,12 +11,12 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class SearchBarClearButton(
+internal class SearchBarClearButton(
   private val query: String,
   private val onChange: (String) -> Unit,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     if (query.isNotEmpty()) {
       // Keyed on onChange, so the click lambda is rebuilt only when a different callback arrives.
       IconButton(remember(onChange) { { clearSearchQuery(onChange) } }) {

@@ -6,6 +6,6 @@ package com.zenrolia.studio.ui.settings
 import com.zenrolia.studio.ui.Nav
 import com.zenrolia.studio.ui.Screen
 
-private class SearchEntryOpenAction(private val entry: SearchEntry) : kotlin.jvm.functions.Function0<Unit> {
+internal class SearchEntryOpenAction(private val entry: SearchEntry) : () -> Unit {
   override fun invoke() = Nav.push(Screen.SettingsPage(entry.section))
 }

@@ -12,12 +12,12 @@ import androidx.compose.runtime.remember
 
 import com.zenrolia.studio.data.SettingsStore
 
-private class SectionResetButton(
+internal class SectionResetButton(
   private val sec: SectionDef,
   private val confirmReset: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     // Keyed on sec, so a new section yields a new callback that carries the new id.
     TextButton(remember(sec) { { resetSectionSettings(sec, confirmReset) } }) {
       Text("Reset")

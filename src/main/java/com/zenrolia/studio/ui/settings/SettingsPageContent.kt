@@ -28,12 +28,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class SettingsPageContent(
+internal class SettingsPageContent(
   private val sec: SectionDef,
   private val confirmReset: MutableState<Boolean>,
-) : @Composable (PaddingValues) -> Unit {
+) {
   @Composable
-  override fun invoke(pad: PaddingValues) {
+  operator fun invoke(pad: PaddingValues) {
     // The pad insets are applied before verticalScroll, so they stay fixed at the edges. The
     // navigation-bar padding and the 24 dp bottom padding come after it, so they sit inside the
     // scrolling content.

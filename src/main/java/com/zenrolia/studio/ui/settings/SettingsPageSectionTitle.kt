@@ -6,9 +6,9 @@ package com.zenrolia.studio.ui.settings
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class SettingsPageSectionTitle(private val sec: SectionDef) : @Composable () -> Unit {
+internal class SettingsPageSectionTitle(private val sec: SectionDef) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     Text(sec.title)
   }
 }

@@ -4,16 +4,13 @@
  * callback that calls a top-level updateX function. That function hands set a transform built by
  * the matching withX helper, which copies WakeSettings with exactly one editor field replaced. The
  * callbacks capture only the incoming value and never this instance, so creating each one once and
- * reusing it cannot leave it pointing at stale settings. The rows are emitted in a fixed order,
- * and each callback block sits between a U(...) call and a p(false) call.
+ * reusing it cannot leave it pointing at stale settings. The rows are emitted in a fixed order.
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
-import A.P_2
-import U.l_2
-import U.m_2
-import U.q_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.zenrolia.studio.data.EditorSettings
 import com.zenrolia.studio.data.WakeSettings
 
@@ -81,102 +78,33 @@ private fun formatUndoSteps(value: Int): String = "$value steps"
  */
 internal class SettingsSectionsEditorSection3(
     private val settings: EditorSettings,
-) : (E_2, m_2?, Int) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(
-        scope: E_2,
-        composer: m_2?,
-        changed: Int,
-    ) {
-        val composerImpl = composer as q_2
-        // Nothing changed and skipping is allowed: jump to the end of the group
-        if (changed and 0x11 == 16 && composerImpl.B()) {
-            composerImpl.O()
-            return
-        }
-        // Each stored callback is compared with this value by identity; only an exact match causes
-        // a new lambda to be created, and any other stored object is reused as it is.
-        val empty = l_2.a
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         // Each change callback is remembered once and reused on recomposition
-        composerImpl.U(1886945610)
-        var onMagneticChange = composerImpl.K()
-        if (onMagneticChange === empty) {
-            onMagneticChange = { value: Boolean -> updateMagnetic(value) }
-            composerImpl.e0(onMagneticChange)
-        }
-        composerImpl.p(false)
-        // Passes false as the fifth argument, as the Confirm row does, unlike the four snap rows,
-        // which pass settings.snapping there.
-        Toggle("editor.magnetic", "Magnetic main track", settings.magnetic, "Clips on the main track stay together with no gaps", false, onMagneticChange as (Boolean) -> Unit, composerImpl, 199734, 16)
-        composerImpl.U(1886949514)
-        var onSnappingChange = composerImpl.K()
-        if (onSnappingChange === empty) {
-            onSnappingChange = { value: Boolean -> updateSnapping(value) }
-            composerImpl.e0(onSnappingChange)
-        }
-        composerImpl.p(false)
-        Toggle("editor.snapping", "Snapping", settings.snapping, null, false, onSnappingChange as (Boolean) -> Unit, composerImpl, 196662, 24)
-        composerImpl.U(1886954638)
-        var onSnapPlayheadChange = composerImpl.K()
-        if (onSnapPlayheadChange === empty) {
-            onSnapPlayheadChange = { value: Boolean -> updateSnapPlayhead(value) }
-            composerImpl.e0(onSnapPlayheadChange)
-        }
-        composerImpl.p(false)
-        // This and the next three snap rows receive settings.snapping in the fifth argument, tying
-        // them to the Snapping value shown above. Nothing here changes their own stored values
-        // when Snapping is turned off, because withSnapping replaces only the snapping field.
-        Toggle("editor.snapPlayhead", "Snap to playhead", settings.snapPlayhead, null, settings.snapping, onSnapPlayheadChange as (Boolean) -> Unit, composerImpl, 196662, 8)
-        composerImpl.U(1886959755)
-        var onSnapClipsChange = composerImpl.K()
-        if (onSnapClipsChange === empty) {
-            onSnapClipsChange = { value: Boolean -> updateSnapClips(value) }
-            composerImpl.e0(onSnapClipsChange)
-        }
-        composerImpl.p(false)
-        Toggle("editor.snapClips", "Snap to clip edges", settings.snapClips, null, settings.snapping, onSnapClipsChange as (Boolean) -> Unit, composerImpl, 196662, 8)
-        composerImpl.U(1886964843)
-        var onSnapBeatsChange = composerImpl.K()
-        if (onSnapBeatsChange === empty) {
-            onSnapBeatsChange = { value: Boolean -> updateSnapBeats(value) }
-            composerImpl.e0(onSnapBeatsChange)
-        }
-        composerImpl.p(false)
-        Toggle("editor.snapBeats", "Snap to beat markers", settings.snapBeats, null, settings.snapping, onSnapBeatsChange as (Boolean) -> Unit, composerImpl, 196662, 8)
-        composerImpl.U(1886970095)
-        var onSnapKeyframesChange = composerImpl.K()
-        if (onSnapKeyframesChange === empty) {
-            onSnapKeyframesChange = { value: Boolean -> updateSnapKeyframes(value) }
-            composerImpl.e0(onSnapKeyframesChange)
-        }
-        composerImpl.p(false)
-        Toggle("editor.snapKeyframes", "Snap to keyframes", settings.snapKeyframes, null, settings.snapping, onSnapKeyframesChange as (Boolean) -> Unit, composerImpl, 196662, 8)
-        composerImpl.U(1886975151)
-        var onConfirmDeleteChange = composerImpl.K()
-        if (onConfirmDeleteChange === empty) {
-            onConfirmDeleteChange = { value: Boolean -> updateConfirmDelete(value) }
-            composerImpl.e0(onConfirmDeleteChange)
-        }
-        composerImpl.p(false)
-        Toggle("editor.confirmDelete", "Confirm before deleting clips", settings.confirmDelete, null, false, onConfirmDeleteChange as (Boolean) -> Unit, composerImpl, 196662, 24)
+        val onMagneticChange = remember { { value: Boolean -> updateMagnetic(value) } }
+        Toggle("editor.magnetic", "Magnetic main track", settings.magnetic, "Clips on the main track stay together with no gaps", true, onMagneticChange)
+        val onSnappingChange = remember { { value: Boolean -> updateSnapping(value) } }
+        Toggle("editor.snapping", "Snapping", settings.snapping, null, true, onSnappingChange)
+        val onSnapPlayheadChange = remember { { value: Boolean -> updateSnapPlayhead(value) } }
+        // This and the next three snap rows receive settings.snapping as enabled, tying them to
+        // the Snapping value shown above. Nothing here changes their own stored values when
+        // Snapping is turned off, because withSnapping replaces only the snapping field.
+        Toggle("editor.snapPlayhead", "Snap to playhead", settings.snapPlayhead, null, settings.snapping, onSnapPlayheadChange)
+        val onSnapClipsChange = remember { { value: Boolean -> updateSnapClips(value) } }
+        Toggle("editor.snapClips", "Snap to clip edges", settings.snapClips, null, settings.snapping, onSnapClipsChange)
+        val onSnapBeatsChange = remember { { value: Boolean -> updateSnapBeats(value) } }
+        Toggle("editor.snapBeats", "Snap to beat markers", settings.snapBeats, null, settings.snapping, onSnapBeatsChange)
+        val onSnapKeyframesChange = remember { { value: Boolean -> updateSnapKeyframes(value) } }
+        Toggle("editor.snapKeyframes", "Snap to keyframes", settings.snapKeyframes, null, settings.snapping, onSnapKeyframesChange)
+        val onConfirmDeleteChange = remember { { value: Boolean -> updateConfirmDelete(value) } }
+        Toggle("editor.confirmDelete", "Confirm before deleting clips", settings.confirmDelete, null, true, onConfirmDeleteChange)
         // A new list is built on every call, and undoSize is passed on unchanged even if it
         // matches none of these four entries.
         val options = listOf(25, 50, 100, 200)
         val undoSize = settings.undoSize
-        composerImpl.U(1886980282)
-        var undoLabel = composerImpl.K()
-        if (undoLabel === empty) {
-            undoLabel = { value: Int -> formatUndoSteps(value) }
-            composerImpl.e0(undoLabel)
-        }
-        // The result of this call is checked against empty and, if needed, replaced and stored in
-        // the same way as the other cached callbacks.
-        var onUndoSizeChange = P_2.e(composerImpl, false, 1886980874)
-        if (onUndoSizeChange === empty) {
-            onUndoSizeChange = { value: Int -> updateUndoSize(value) }
-            composerImpl.e0(onUndoSizeChange)
-        }
-        composerImpl.p(false)
+        val undoLabel = remember { { value: Int -> formatUndoSteps(value) } }
+        val onUndoSizeChange = remember { { value: Int -> updateUndoSize(value) } }
         // The arguments are, in order: key, title, options, current value, label function, null,
         // and the change callback.
         Choice(
@@ -184,12 +112,9 @@ internal class SettingsSectionsEditorSection3(
             "Undo history size",
             options,
             undoSize,
-            undoLabel as (Int) -> String,
+            undoLabel,
             null,
-            onUndoSizeChange as (Int) -> Unit,
-            composerImpl,
-            1597878,
-            32,
+            onUndoSizeChange,
         )
     }
 }

@@ -8,6 +8,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.material.icons.rounded.Folder
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -49,11 +50,11 @@ internal class SettingsSectionsExportSection2(
     @Composable
     operator fun invoke(group: ColumnScope) {
         Choice(
-            tag = "export.location",
-            label = "Save location",
+            key = "export.location",
+            title = "Save location",
             options = SaveLocation.entries,
-            current = settings.location,
-            labelOf = { it.label },
+            selected = settings.location,
+            label = { it.label },
             onSelect = { v ->
                 // Choosing "Custom" without a folder opens the folder picker instead
                 if (v == SaveLocation.Custom && settings.customFolder == null) {
@@ -85,13 +86,13 @@ internal class SettingsSectionsExportSection2(
             "Custom folder",
             str ?: "Not chosen",
             { folder.launch(null) },
-            P.a_2.m(),
+            Icons.Rounded.Folder,
         ) {
             Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
         }
         Toggle(
-            tag = "export.subfolderPerProject",
-            label = "Subfolder per project",
+            key = "export.subfolderPerProject",
+            title = "Subfolder per project",
             checked = settings.subfolderPerProject,
             onChange = { on -> set { it.copy(export = it.export.copy(subfolderPerProject = on)) } },
         )
@@ -131,11 +132,11 @@ internal class SettingsSectionsExportSection2(
         Note("Preview: " + Outputs.fileName(settings.pattern, "My Video", "1080p", 30) + ".mp4")
         // Unlike the location choice, every policy is stored directly, with no extra step.
         Choice(
-            tag = "export.exists",
-            label = "If the file already exists",
+            key = "export.exists",
+            title = "If the file already exists",
             options = ExistsPolicy.entries,
-            current = settings.exists,
-            labelOf = { it.label },
+            selected = settings.exists,
+            label = { it.label },
             onSelect = { v -> set { it.copy(export = it.export.copy(exists = v)) } },
         )
     }

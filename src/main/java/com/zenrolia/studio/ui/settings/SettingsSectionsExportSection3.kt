@@ -20,17 +20,17 @@ internal class SettingsSectionsExportSection3(
         // reaches this class.
         var keepScreenOn: Boolean = settings.keepScreenOn
         Toggle(
-            tag = "export.keepScreenOn",
-            label = "Keep screen on during export",
+            key = "export.keepScreenOn",
+            title = "Keep screen on during export",
             checked = keepScreenOn,
             onChange = { on -> set { it.copy(export = it.export.copy(keepScreenOn = on)) } },
         )
         var pauseLowBattery: Boolean = settings.pauseLowBattery
         Toggle(
-            tag = "export.pauseLowBattery",
-            label = "Pause when battery is below 15 %",
+            key = "export.pauseLowBattery",
+            title = "Pause when battery is below 15 %",
             checked = pauseLowBattery,
-            note = "Unless the phone is charging",
+            subtitle = "Unless the phone is charging",
             onChange = { on -> set { it.copy(export = it.export.copy(pauseLowBattery = on)) } },
         )
     }

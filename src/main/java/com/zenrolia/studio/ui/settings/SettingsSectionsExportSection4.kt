@@ -20,22 +20,22 @@ internal class SettingsSectionsExportSection4(
         // the switch shows a change only after a new snapshot is passed in.
         var notify: Boolean = settings.notify
         Toggle(
-            tag = "export.notify",
-            label = "Notify when done",
+            key = "export.notify",
+            title = "Notify when done",
             checked = notify,
             onChange = { on -> set { it.copy(export = it.export.copy(notify = on)) } },
         )
         var autoShare: Boolean = settings.autoShare
         Toggle(
-            tag = "export.autoShare",
-            label = "Open the share sheet automatically",
+            key = "export.autoShare",
+            title = "Open the share sheet automatically",
             checked = autoShare,
             onChange = { on -> set { it.copy(export = it.export.copy(autoShare = on)) } },
         )
         var vibrate: Boolean = settings.vibrate
         Toggle(
-            tag = "export.vibrate",
-            label = "Vibrate when done",
+            key = "export.vibrate",
+            title = "Vibrate when done",
             checked = vibrate,
             onChange = { on -> set { it.copy(export = it.export.copy(vibrate = on)) } },
         )

@@ -1,19 +1,19 @@
 /*
- * Renders the ducking controls of the audio group as a composable run on E_2, reading each current
+ * Renders the ducking controls of the audio group as a composable run on ColumnScope, reading each current
  * value from the held AudioSettings. Each change hands set a function that copies the settings and
  * replaces only one audio field.
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.AudioSettings
 import kotlin.math.roundToInt
 
 // Ducking controls shown inside the audio settings group.
-internal class SettingsSectionsKtAudioSection2(private val settings: AudioSettings) : @Composable E_2.() -> Unit {
+internal class SettingsSectionsKtAudioSection2(private val settings: AudioSettings) {
     @Composable
-    override fun invoke(groupScope: E_2) {
+    operator fun invoke(groupScope: ColumnScope) {
         Toggle("audio.duckDefault", "Ducking on by default", settings.duckDefault, "Music dips under voiceover and clip audio") { v ->
             set { it.copy(audio = it.audio.copy(duckDefault = v)) }
         }

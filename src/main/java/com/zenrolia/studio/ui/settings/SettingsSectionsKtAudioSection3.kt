@@ -1,19 +1,19 @@
 /*
- * Renders the recording controls of the audio group as a composable run on E_2, with each control
+ * Renders the recording controls of the audio group as a composable run on ColumnScope, with each control
  * showing a value from the held AudioSettings. On change, each control hands set a function that
  * copies the settings and replaces a single audio field, leaving the rest untouched.
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.AudioSettings
 import com.zenrolia.studio.data.Mic
 
 // Recording controls shown inside the audio settings group.
-internal class SettingsSectionsKtAudioSection3(private val settings: AudioSettings) : @Composable E_2.() -> Unit {
+internal class SettingsSectionsKtAudioSection3(private val settings: AudioSettings) {
     @Composable
-    override fun invoke(groupScope: E_2) {
+    operator fun invoke(groupScope: ColumnScope) {
         Toggle("audio.holdToRecord", "Hold to record", settings.holdToRecord, "Otherwise tap to start and tap to stop") { v ->
             set { it.copy(audio = it.audio.copy(holdToRecord = v)) }
         }

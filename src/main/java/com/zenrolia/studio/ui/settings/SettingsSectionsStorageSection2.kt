@@ -6,7 +6,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import R.P_2
+import androidx.compose.material3.ColorScheme
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -37,8 +37,8 @@ import kotlinx.coroutines.withContext
 
 /** Per-category storage stacked bar + rows (with their Clear actions). */
 @Composable
-private fun StorageSection2(
-    cs: P_2,
+internal fun StorageSection2(
+    cs: ColorScheme,
     usage: State<StorageUsage?>,
     colors: List<Color>,
     ctx: Context,
@@ -59,11 +59,11 @@ private fun StorageSection2(
             "Exports" to u.exports,
             "Fonts & LUTs" to u.assets)
         Text(Fmt.bytes(u.total), modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-            style = MaterialTheme.typography.f)
+            style = MaterialTheme.typography.headlineSmall)
         // Weights are relative among the segments, so the segments fill the whole bar even if the
         // five parts don't add up exactly to total.
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp).height(16.dp)
-            .clip(CircleShape).background(cs.H)) {
+            .clip(CircleShape).background(cs.surfaceContainerHighest)) {
             parts.forEachIndexed { i, (_, bytes) ->
                 val b = bytes
                 // Row weights must be positive, so empty categories and a zero total get no
@@ -91,23 +91,8 @@ private fun StorageSection2(
                 else -> null
             }
             SRow(
-                icon = null, label = label, value = Fmt.bytes(b),
-                end = null,
-                trailing = {
-                    Box(
-                        Modifier.size(10.dp).clip(CircleShape).background(colors[i])
-                    )
-                    if (clear != null) {
-                        TextButton(onClick = {
-                            scope.launch {
-                                // The clear runs on the IO dispatcher, and refresh is incremented
-                                // only after it returns, not if it throws.
-                                withContext(Dispatchers.IO) { clear() }
-                                refresh.intValue++
-                            }
-                        }) { Text("Clear") }
-                    }
-                })
+                key = null, title = label, subtitle = Fmt.bytes(b),
+                trailing = { storageRowContent(colors, i, clear, scope, ctx, label, refresh) })
         }
         Note("Projects are managed in the Projects tab; exported files live in your gallery or chosen folder.")
     }

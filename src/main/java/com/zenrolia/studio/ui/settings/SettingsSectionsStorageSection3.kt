@@ -10,9 +10,9 @@ import com.zenrolia.studio.data.StorageSettings
 
 /** Caching. */
 @Composable
-private fun StorageSection3(st: StorageSettings) {
+internal fun StorageSection3(st: StorageSettings) {
     Choice("storage.cacheAge", "Auto-clear cache older than", CacheAge.entries, st.cacheAge, { it.label },
-        onChange = { v -> set { it.copy(storage = it.storage.copy(cacheAge = v)) } })
+        onSelect = { v -> set { it.copy(storage = it.storage.copy(cacheAge = v)) } })
     Toggle("storage.deleteProxies", "Delete proxies when a project is closed", st.deleteProxies,
         onChange = { v -> set { it.copy(storage = it.storage.copy(deleteProxies = v)) } })
 }

@@ -5,7 +5,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import a.a_2
+import androidx.compose.material.icons.rounded.Add
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.material.icons.Icons
@@ -21,7 +21,7 @@ import java.io.File
 
 /** Custom LUTs. `importLut` launches the document picker. */
 @Composable
-private fun StorageSection4(luts: List<LutRef>, importLut: ActivityResultLauncher<Array<String>>, ctx: Context) {
+internal fun StorageSection4(luts: List<LutRef>, importLut: ActivityResultLauncher<Array<String>>, ctx: Context) {
     // The hint shows only when there are no LUTs, and the import row still follows it.
     if (luts.isEmpty()) Note("Import .cube colour lookup tables to use them as filters.")
     luts.forEach { l ->
@@ -35,5 +35,5 @@ private fun StorageSection4(luts: List<LutRef>, importLut: ActivityResultLaunche
             }
         })
     }
-    SRow(null, "Import .cube LUT", onClick = { importLut.launch(arrayOf("*/*")) }, end = a_2.t())
+    SRow(null, "Import .cube LUT", onClick = { importLut.launch(arrayOf("*/*")) }, icon = Icons.Rounded.Add)
 }

@@ -9,16 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-import com.zenrolia.studio.data.Settings
+import com.zenrolia.studio.data.WakeSettings
 import com.zenrolia.studio.ui.Nav
 import com.zenrolia.studio.ui.Screen
 
 class SettingsTabFirstItemContent(
   private val items: List<SectionDef>,
-  private val sDelegate: State<Settings>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+  private val sDelegate: State<WakeSettings>,
+) {
   @Composable
-  override fun invoke(
+  operator fun invoke(
     scope: LazyItemScope,
     i: Int,
   ) {

@@ -5,6 +5,8 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.Icons
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class SettingsTabItemsDefault4(
+internal class SettingsTabItemsDefault4(
     private val items: List<SearchEntry>,
 ) {
     @Composable
@@ -57,7 +59,7 @@ private class SettingsTabItemsDefault4(
                 )
             }
             Icon(
-                imageVector = P.a_2.d(),
+                imageVector = Icons.Rounded.ChevronRight,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )

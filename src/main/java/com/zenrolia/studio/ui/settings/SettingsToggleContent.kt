@@ -6,7 +6,7 @@ package com.zenrolia.studio.ui.settings
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 
-private class SettingsToggleContent(
+internal class SettingsToggleContent(
     private val checked: Boolean,
     private val enabled: Boolean,
     private val onChange: (Boolean) -> Unit,

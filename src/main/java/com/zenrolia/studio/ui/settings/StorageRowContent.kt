@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun storageRowContent(colors: List<Color>, i: Int, clear: (() -> Unit)?, scope: CoroutineScope, ctx: Context, label: String, refresh: MutableIntState) =
+internal fun storageRowContent(colors: List<Color>, i: Int, clear: (() -> Unit)?, scope: CoroutineScope, ctx: Context, label: String, refresh: MutableIntState) =
     Row(verticalAlignment = Alignment.CenterVertically) {
         // colors must hold an entry at index i, or this throws IndexOutOfBoundsException.
         Dot(colors[i], 14)

@@ -6,4 +6,4 @@ package com.zenrolia.studio.ui.settings
 import android.content.Context
 import com.zenrolia.studio.data.Storage
 
-private fun storageUsage(ctx: Context) = runCatching { Storage.usage(ctx) }.getOrNull()
+internal fun storageUsage(ctx: Context) = runCatching { Storage.usage(ctx) }.getOrNull()

@@ -49,7 +49,7 @@ internal fun textSectionBody(
     ) {
         // The preview takes the same spec the controls below edit and is drawn on a fixed dark
         // rounded surface rather than a theme colour.
-        TextSectionContent(ctx, spec)
+        textSampleContent(ctx, spec)()
     }
     SRow("text.spec", "Default font", Fonts.label(spec.font), { picker.value = true }) {
         // The chevron has no content description; tapping the row sets picker to true, the only
@@ -79,7 +79,7 @@ internal fun textSectionBody(
     SRow("text.spec", "Default colour") {
         // This row only shows the current colour; the swatch row under it is what changes
         // spec.color.
-        SwatchPreview(spec)
+        textSampleDot(spec)()
     }
     SwatchRow(swatches, spec.color, { c: Int ->
         set { it.copy(text = it.text.copy(spec = it.text.spec.copy(color = c))) }
@@ -111,7 +111,7 @@ internal fun textSectionBody(
     }
     // A null entry stands for "no animation"
     val options = listOf<String?>(null) + Animations.of(AnimKind.In).map { it.id }
-    SettingsScreenKt.Choice(
+    Choice(
         "text.anim",
         "Default animation",
         options,

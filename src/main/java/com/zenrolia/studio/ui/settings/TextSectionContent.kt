@@ -104,7 +104,7 @@ internal class TextSectionContent(
         // Tapping only sets the shared picker flag; whatever observes that state is what shows the
         // picker.
         SRow(
-            id = "text.favouriteFonts",
+            key = "text.favouriteFonts",
             title = "Edit favourites",
             subtitle = "Star fonts in the font list",
             onClick = { showFontPicker(picker) },
@@ -113,7 +113,7 @@ internal class TextSectionContent(
         // The picked Uri comes back through the launcher's result callback, not through this click
         // handler.
         SRow(
-            id = null,
+            key = null,
             title = "Import your own font",
             subtitle = ".ttf or .otf",
             onClick = { launchFontPicker(importFont) },
@@ -122,7 +122,7 @@ internal class TextSectionContent(
         // Imported fonts get plain rows with no click action, showing only the label.
         defaults.userFonts.forEach { id ->
             SRow(
-                id = null,
+                key = null,
                 title = Fonts.label(id),
                 subtitle = "Imported font",
                 trailing = {},

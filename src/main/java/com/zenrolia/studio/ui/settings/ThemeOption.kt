@@ -5,7 +5,7 @@ package com.zenrolia.studio.ui.settings
 
 import com.zenrolia.studio.ui.theme.ThemeConfig
 
-private data class ThemeOption(
+internal data class ThemeOption(
 	val name: String,
 	val cfg: ThemeConfig
 )

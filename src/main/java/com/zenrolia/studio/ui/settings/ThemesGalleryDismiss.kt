@@ -4,17 +4,17 @@
  */
 package com.zenrolia.studio.ui.settings
 
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import R.B0
 
-private class ThemesGalleryDismiss(
+internal class ThemesGalleryDismiss(
     private val paste: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
-        B0.i(
+        TextButton(
             remember {
                 { dismissPaste(paste) }
             },

@@ -4,9 +4,9 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import R.D1_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 internal fun ThemesGalleryTextField(text: MutableState<String>) {
     // Every edit replaces text.value wholesale, so whoever holds the state sees the edit and this
     // field recomposes with it.
-    D1_2.b(
+    OutlinedTextField(
         value = text.value,
         onValueChange = { text.value = it },
         modifier = Modifier.fillMaxWidth().height(160.dp),

@@ -125,9 +125,9 @@ fun AccentDialog(seed: Int, onDismiss: () -> Unit, onApply: (Int) -> Unit) {
     // through the apply button.
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = { onApply(color) }) { Text("套用") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
-        title = { Text("調整色彩") },
+        confirmButton = { TextButton(onClick = { onApply(color) }) { Text("Apply") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+        title = { Text("Custom accent") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Box(
@@ -160,6 +160,7 @@ fun AccentDialog(seed: Int, onDismiss: () -> Unit, onApply: (Int) -> Unit) {
                         hex = text
                         text.removePrefix("#").takeIf { it.length == 6 }?.toIntOrNull(16)?.let { color = it or 0xFF000000.toInt() }
                     },
+                    label = { Text("Hex") },
                     singleLine = true
                 )
             }
@@ -349,13 +350,9 @@ fun ThemesGalleryScreen() {
     // Each tile's center is overwritten on every layout pass, so a tile scrolled out of view keeps
     // its last recorded center.
     val tileCenters = remember { mutableStateMapOf<String, Offset>() }
-    var menu by remember { mutableStateOf(false) }
+    val menu = remember { mutableStateOf(false) }
     var showAccent by remember { mutableStateOf(false) }
-    var paste by remember { mutableStateOf(false) }
-
-    // Export, copy and import all use SettingsStore's shared Json instance, so text produced here
-    // decodes with the same settings in importText.
-    fun json(cfg: ThemeConfig): String = SettingsStore.json.encodeToString(ThemeConfig.serializer(), cfg)
+    val paste = remember { mutableStateOf(false) }
 
     fun applyCfg(cfg: ThemeConfig, center: Offset?) {
         // In System mode, dark is read from the night bits of the current configuration, so the
@@ -372,7 +369,7 @@ fun ThemesGalleryScreen() {
         flashCenter = (center ?: Offset(rootSize.width / 2, rootSize.height / 2)) - rootPos
         // The config is saved before the reduce-motion check, so the theme still changes when no
         // animation runs. In that case revealAlpha stays at 0 and no overlay is drawn.
-        SettingsStore.update { it.copy(appearance = it.appearance.copy(theme = cfg)) }
+        SettingsStore.update { copy(appearance = appearance.copy(theme = cfg)) }
         if (settings.appearance.reduceMotion) return
         // The first coroutine resets opacity to 0.55 and radius to 0, then springs the radius to
         // full with critical damping. The second waits 220 ms before a slow fade, so the circle is
@@ -396,24 +393,18 @@ fun ThemesGalleryScreen() {
         return true
     }
 
-    // A null uri means the user cancelled. Otherwise cur is written as JSON on the IO dispatcher;
-    // a write exception or a null stream ends the export without any message.
+    // A null uri means the user cancelled. Otherwise cur is written as JSON on the IO dispatcher,
+    // and a toast tells whether the file was written.
     val exportFile = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
-        scope.launch {
-            withContext(Dispatchers.IO) {
-                runCatching { ctx.contentResolver.openOutputStream(uri)?.use { it.write(json(cur).toByteArray()) } }
-            }
-        }
+        scope.launch { exportThemeFile(ctx, uri, cur) }
     }
     // The whole file is read on the IO dispatcher and then applied back in the composition scope.
     // A file that cannot be read or decoded changes nothing.
     val importFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri == null) return@rememberLauncherForActivityResult
         scope.launch {
-            val text = withContext(Dispatchers.IO) {
-                runCatching { ctx.contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() } }.getOrNull()
-            }
+            val text = withContext(Dispatchers.IO) { ImportFileText(ctx, uri).read() }
             if (text != null) importText(text)
         }
     }
@@ -427,26 +418,9 @@ fun ThemesGalleryScreen() {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text("主題") },
-                    navigationIcon = { Icon(Icons.Filled.Settings, null, Modifier.padding(horizontal = 12.dp)) },
-                    actions = {
-                        Box {
-                            IconButton(onClick = { menu = true }) { Icon(Icons.Filled.MoreVert, "更多") }
-                            DropdownMenu(menu, onDismissRequest = { menu = false }) {
-                                DropdownMenuItem(text = { Text("匯出 JSON") }, onClick = { menu = false; exportFile.launch("wake-theme.json") })
-                                DropdownMenuItem(text = { Text("匯入 JSON") }, onClick = { menu = false; importFile.launch(arrayOf("application/json", "*/*")) })
-                                androidx.compose.material3.HorizontalDivider()
-                                DropdownMenuItem(text = { Text("複製 JSON") }, onClick = {
-                                    menu = false
-                                    (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                                        .setPrimaryClip(ClipData.newPlainText("theme", json(cur)))
-                                })
-                                // Only opens the paste dialog; the text is applied later through
-                                // importText.
-                                DropdownMenuItem(text = { Text("貼上 JSON") }, onClick = { menu = false; paste = true })
-                            }
-                        }
-                    },
+                    title = { Text("Themes") },
+                    navigationIcon = ComposableSingletonsSettingsScreenKt.lambda_5,
+                    actions = { ThemesGalleryTopBarContent(menu, exportFile, cur, importFile, ctx, paste, ::json) },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
                 )
             },
@@ -461,7 +435,7 @@ fun ThemesGalleryScreen() {
             ) {
                 // This button spans both columns above the tiles.
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    OutlinedButton(onClick = { showAccent = true }, modifier = Modifier.fillMaxWidth()) { Text("調整色彩") }
+                    OutlinedButton(onClick = { showAccent = true }, modifier = Modifier.fillMaxWidth()) { Text("Custom accent") }
                 }
                 items(options, key = { it.name }) { option ->
                     ThemeTile(
@@ -496,22 +470,19 @@ fun ThemesGalleryScreen() {
             applyCfg(cur.copy(source = ColorSource.Seed, seed = seed, name = "Custom"), null)
         }
     }
-    if (paste) {
+    if (paste.value) {
         // The text is remembered inside the if, so it is dropped when the dialog closes and starts
         // empty the next time it opens.
-        var pasteText by remember { mutableStateOf("") }
+        val pasteText = remember { mutableStateOf("") }
         AlertDialog(
-            onDismissRequest = { paste = false },
-            confirmButton = { TextButton(onClick = { if (importText(pasteText)) paste = false }) { Text("套用") } },
-            dismissButton = { TextButton(onClick = { paste = false }) { Text("取消") } },
-            title = { Text("貼上 JSON") },
-            text = {
-                OutlinedTextField(
-                    value = pasteText,
-                    onValueChange = { pasteText = it },
-                    modifier = Modifier.fillMaxWidth().height(200.dp)
-                )
-            }
+            onDismissRequest = { paste.value = false },
+            confirmButton = { TextButton(onClick = { if (importText(pasteText.value)) paste.value = false }) { Text("Apply") } },
+            dismissButton = { ThemesGalleryDismiss(paste)() },
+            title = { Text("Paste theme") },
+            text = { ThemesGalleryTextField(pasteText) }
         )
     }
 }
+
+/** The theme as JSON, in SettingsStore's shared Json, so importText decodes it with the same settings. */
+internal fun json(cfg: ThemeConfig): String = SettingsStore.json.encodeToString(ThemeConfig.serializer(), cfg)

@@ -7,8 +7,8 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
-import R.B0
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -19,22 +19,22 @@ import com.zenrolia.studio.ui.common.SwatchRow
 import com.zenrolia.studio.ui.common.swatches
 import com.zenrolia.studio.ui.theme.TrackColors
 
-private class TimelineColorsLambda(
+internal class TimelineColorsLambda(
 	private val timeline: TimelineSettings, 
 	private val openState: MutableState<String?>, 
 	private val colors: TrackColors
 ) {
 	@Composable
-	operator fun invoke(CardGroup: E_2) {
+	operator fun invoke(CardGroup: ColumnScope) {
 		Note("Derived from your theme. Pick a colour to override one, or Auto to follow the theme.")
 		for ((key, type) in trackKeyTypes) {
 			val custom = timeline.trackColors[key]
 			SRow(
 				key = "timeline.trackColors", 
 				title = trackKeyLabels[key] ?: key, 
-				value = if (custom != null) "Custom" else "Auto", 
+				subtitle = if (custom != null) "Custom" else "Auto", 
 				onClick = { TimelineColorsLambda.toggleTrackOpen(openState, key) }, 
-				swatch = { Dot(color = colors.get(type)) }
+				trailing = { Dot(color = colors.get(type)) }
 			)
 			// The swatch row is shown only for the track that is currently open.
 			if (openState.value == key) {
@@ -43,7 +43,7 @@ private class TimelineColorsLambda(
 					selected = custom, 
 					onSelect = { c -> TimelineColorsLambda.setTrackColor(key, c) }, 
 					auto = {
-						B0.i(
+						TextButton(
 							onClick = { TimelineColorsLambda.clearTrackColor(key) }, 
 							content = { Text("Auto") }
 						)

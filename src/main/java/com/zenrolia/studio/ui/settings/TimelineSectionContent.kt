@@ -7,7 +7,7 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.EdgeScroll
 import com.zenrolia.studio.data.Momentum
@@ -25,14 +25,14 @@ class TimelineSectionContent(private val timeline: TimelineSettings) {
      * take every enum entry with a function that gives its label.
      */
     @Composable
-    fun E_2.TimelineSection() {
+    fun ColumnScope.TimelineSection() {
         Choice("timeline.height", "Timeline height", TimelineHeight.entries, timeline.height, { it.label }) { v -> set { it.copy(timeline = it.timeline.copy(height = v)) } }
 
         Choice("timeline.ruler", "Ruler format", RulerFormat.entries, timeline.ruler, { it.label }) { v -> set { it.copy(timeline = it.timeline.copy(ruler = v)) } }
         Toggle("timeline.clipNames", "Show clip names", timeline.clipNames) { v -> set { it.copy(timeline = it.timeline.copy(clipNames = v)) } }
         // The label shows one decimal followed by ×, so 1.5 displays as "1.5×", and the slider is
         // bounded to 0.5 through 2.0.
-        SliderSetting("timeline.thumbDensity", "Thumbnail density", timeline.thumbDensity, 0.5f..2.0f, label = { "%.1f×".format(it) }) { v -> set { it.copy(timeline = it.timeline.copy(thumbDensity = v)) } }
+        SliderSetting("timeline.thumbDensity", "Thumbnail density", timeline.thumbDensity, 0.5f..2.0f, format = { "%.1f×".format(it) }) { v -> set { it.copy(timeline = it.timeline.copy(thumbDensity = v)) } }
 
         Choice("timeline.playhead", "Playhead position", PlayheadPos.entries, timeline.playhead, { it.label }) { v -> set { it.copy(timeline = it.timeline.copy(playhead = v)) } }
         Toggle("timeline.autoScroll", "Auto-scroll while playing", timeline.autoScroll) { v -> set { it.copy(timeline = it.timeline.copy(autoScroll = v)) } }
@@ -41,8 +41,8 @@ class TimelineSectionContent(private val timeline: TimelineSettings) {
         Choice("timeline.edgeScroll", "Edge auto-scroll speed", EdgeScroll.entries, timeline.edgeScroll, { it.label }) { v -> set { it.copy(timeline = it.timeline.copy(edgeScroll = v)) } }
         // The zoom is rounded only for display, so 123.6 shows as "124 dp/s", while the callback
         // stores v with its fraction intact.
-        SliderSetting("timeline.defaultZoom", "Default zoom level", timeline.defaultZoom, 20.0f..400.0f, label = { "${it.roundToInt()} dp/s" }) { v -> set { it.copy(timeline = it.timeline.copy(defaultZoom = v)) } }
+        SliderSetting("timeline.defaultZoom", "Default zoom level", timeline.defaultZoom, 20.0f..400.0f, format = { "${it.roundToInt()} dp/s" }) { v -> set { it.copy(timeline = it.timeline.copy(defaultZoom = v)) } }
         // This row uses the same 0.5 to 2.0 range and one-decimal × label as thumbnail density.
-        SliderSetting("timeline.pinchSensitivity", "Pinch sensitivity", timeline.pinchSensitivity, 0.5f..2.0f, label = { "%.1f×".format(it) }) { v -> set { it.copy(timeline = it.timeline.copy(pinchSensitivity = v)) } }
+        SliderSetting("timeline.pinchSensitivity", "Pinch sensitivity", timeline.pinchSensitivity, 0.5f..2.0f, format = { "%.1f×".format(it) }) { v -> set { it.copy(timeline = it.timeline.copy(pinchSensitivity = v)) } }
     }
 }

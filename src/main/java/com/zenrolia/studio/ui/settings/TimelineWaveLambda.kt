@@ -6,16 +6,16 @@
  */
 package com.zenrolia.studio.ui.settings
 
-import A.E_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.TimelineSettings
 import com.zenrolia.studio.data.WakeSettings
 import com.zenrolia.studio.data.WaveStyle
 
-private class TimelineWaveLambda(private val timeline: TimelineSettings) {
+internal class TimelineWaveLambda(private val timeline: TimelineSettings) {
 	@Composable
-	operator fun invoke(CardGroup: E_2) {
-		Choice(key = "timeline.wave", title = "Waveform style", options = WaveStyle.entries, current = timeline.wave, label = { waveStyleLabel(it) }, onChange = { updateWaveStyle(it) })
+	operator fun invoke(CardGroup: ColumnScope) {
+		Choice(key = "timeline.wave", title = "Waveform style", options = WaveStyle.entries, selected = timeline.wave, label = { waveStyleLabel(it) }, onSelect = { updateWaveStyle(it) })
 		Toggle(key = "timeline.waveOnVideo", title = "Show waveforms on video clips", checked = timeline.waveOnVideo, onChange = { updateWaveOnVideo(it) })
 	}
 	companion object {
