@@ -13,9 +13,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun exportThemeFile(ctx: Context, uri: Uri, cur: ThemeConfig) {
     // save never lets an exception escape, so ok is only true or false.
     val ok = withContext(kotlinx.coroutines.Dispatchers.IO) { ExportFileOk(ctx, uri, cur).save() }
-    // Runs after withContext returns, back in the caller's context, so the caller must be on a
-    // thread that can show a toast.
-    android.widget.Toast.makeText(
-        ctx, if (ok) "Theme saved" else "Couldn't save the theme", android.widget.Toast.LENGTH_SHORT,
-    ).show()
+    toast(ctx, if (ok) "Theme saved" else "Couldn't save the theme")
 }

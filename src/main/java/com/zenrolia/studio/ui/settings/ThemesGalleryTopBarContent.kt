@@ -43,7 +43,7 @@ internal fun RowScope.ThemesGalleryTopBarContent(
     // Setting menuState to true is the only way the menu opens, and the DropdownMenu below reads
     // the same MutableState.
     IconButton(onClick = { menuState.value = true }) {
-        Icon(Icons.Default.MoreVert, contentDescription = null)
+        Icon(Icons.Default.MoreVert, contentDescription = "More")
     }
     DropdownMenu(
         expanded = menuState.value,
