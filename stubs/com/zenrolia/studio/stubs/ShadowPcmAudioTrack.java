@@ -4,7 +4,7 @@
  * moves). A short write is handed on as bytes, so the track counts it and its playback head
  * advances by the frames written; a blocking write takes as long as its samples last at the
  * track's rate, as a full output buffer would make it. Used by engine/AudioPlayer (the preview's
- * audio clock).
+ * audio clock). It extends the float stand-in, so one registered shadow serves both write forms.
  */
 package com.zenrolia.studio.stubs;
 
@@ -16,10 +16,9 @@ import java.nio.ByteOrder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAudioTrack;
 
 @Implements(AudioTrack.class)
-public class ShadowPcmAudioTrack extends ShadowAudioTrack {
+public class ShadowPcmAudioTrack extends ShadowFloatAudioTrack {
     @RealObject private AudioTrack track;
 
     @Implementation
