@@ -3,13 +3,16 @@
  * decodes each distinct URI once, then produces processed audio for the clips that need it.
  * prepare runs both passes on a shared background coroutine scope, cancels any earlier run and
  * reports activity through busy. prepareBlocking runs the same two passes on the caller's thread.
+ * detectBeats runs Beats over clips at the saved sensitivity.
  */
 package com.zenrolia.studio.engine
 
 import android.content.Context
 
+import com.zenrolia.studio.data.Clip
 import com.zenrolia.studio.data.ClipKind
 import com.zenrolia.studio.data.Project
+import com.zenrolia.studio.data.SettingsStore
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,4 +69,8 @@ object AudioPrep {
             if (AudioCache.needsProcessing(c)) AudioCache.ensureProcessed(ctx, c)
         }
     }
+
+    /** Beat times (timeline µs, sorted) in [clips], at the saved beat-detection sensitivity. */
+    fun detectBeats(ctx: Context, clips: List<Clip>): List<Long> =
+        Beats.detect(ctx, clips, SettingsStore.value.audio.beatSensitivity)
 }
