@@ -4,9 +4,8 @@
  */
 package com.zenrolia.studio.ui;
 
-import U.MutableState;
-import U.V_2;
-import U.d_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Session state for the sticker maker: the picked URI, held as observable
@@ -14,7 +13,7 @@ import U.d_2;
  */
 public final class StickerMakerSession {
     public static final int $stable = 8;
-    private final MutableState uriState = d_2.O(null, V_2.i);
+    private final MutableState uriState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Returns null until setUri stores a value.

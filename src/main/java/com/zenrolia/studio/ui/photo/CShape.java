@@ -10,14 +10,14 @@ enum CShape {
     Heart("Heart"),
     Star("Star");
 
-    private static final K2.a_2 entries = w0.c_2.y(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     CShape(String label) {
         this.label = label;
     }
 
-    public static K2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -16,7 +16,7 @@ enum CTool {
     Colour("Remove colour", "Tap a colour to remove it everywhere (great for green screens)."),
     Shape("Shape", "Drag across the photo to keep a shape.");
 
-    private static final K2.a_2 entries = w0.c_2.y(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String hint;
     private final String label;
 
@@ -25,7 +25,7 @@ enum CTool {
         this.hint = hint;
     }
 
-    public static K2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

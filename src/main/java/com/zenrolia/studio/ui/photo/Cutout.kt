@@ -28,6 +28,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.automirrored.rounded.Undo
+import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Slider
@@ -140,7 +144,7 @@ fun CutoutEditor(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                IconButton(onClick = onCancel) { Icon(Ic.ArrowL, null) }
+                IconButton(onClick = onCancel) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) }
                 IconButton(onClick = {
                     if (undo.isNotEmpty() && !busy) {
                         // The current mask goes onto redo before the newest undo snapshot replaces
@@ -149,7 +153,7 @@ fun CutoutEditor(
                         restore(undo.removeAt(undo.lastIndex))
                     }
                 }) {
-                    Icon(Ic.Undo, "Undo", tint = if (undo.isNotEmpty()) Color.White else Color.White.copy(alpha = 0.35f))
+                    Icon(Icons.AutoMirrored.Rounded.Undo, "Undo", tint = if (undo.isNotEmpty()) Color.White else Color.White.copy(alpha = 0.35f))
                 }
                 TextButton(onClick = {
                     if (redo.isNotEmpty() && !busy) {
@@ -170,7 +174,7 @@ fun CutoutEditor(
                 }
                 // Done passes the full-size feathered cutout without trimming.
                 IconButton(onClick = { if (!busy) onDone(applyMask(src, featherMask(mask, feather))) }) {
-                    Icon(Ic.Check, null)
+                    Icon(Icons.Rounded.Check, null)
                 }
             }
 

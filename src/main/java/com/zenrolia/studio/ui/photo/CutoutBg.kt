@@ -6,4 +6,4 @@ package com.zenrolia.studio.ui.photo
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CutoutBg(val color: Int? = null, val blur: Boolean = false)
+data class CutoutBg(val color: Int? = null, val blur: Boolean = false)

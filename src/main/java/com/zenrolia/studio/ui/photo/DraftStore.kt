@@ -82,7 +82,7 @@ class DraftStore<T : Any>(
             .sortedByDescending { it.editedAt }
     }
 
-    fun save(doc: T, preview: Bitmap?) {
+    fun save(doc: T, preview: Bitmap? = null) {
         try {
             val d = dir(idOf(doc))
             val tmp = File(d, "doc.json.tmp")

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 internal fun exportResult(
     share: Boolean,
     session: PhotoSession,
-    bitmap: Bitmap?,
+    bitmap: Bitmap,
     name: String,
     format: ImgFormat,
     quality: Int,

@@ -9,7 +9,7 @@ public enum ImgFormat {
     PNG("PNG", "png", "image/png"),
     WEBP("WebP", "webp", "image/webp");
 
-    private static final K2.a_2 entries = w0.c_2.y(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String ext;
     private final String label;
     private final String mime;
@@ -20,7 +20,7 @@ public enum ImgFormat {
         this.mime = mime;
     }
 
-    public static K2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -7,13 +7,13 @@ import androidx.compose.ui.geometry.Offset
  */
 interface LayerHost {
     /** The layers to draw, bottom first. */
-    fun getLayers(): List<Layer>
+    val layers: List<Layer>
 
     /** The id of the selected layer, or null when none is selected. */
-    fun getSelectedId(): String?
+    val selectedId: String?
 
     /** Whether drags snap to guides. On unless overridden. */
-    fun getSnapping(): Boolean = true
+    val snapping: Boolean get() = true
 
     /** A layer changed while a gesture is still in progress. */
     fun live(layer: Layer)
@@ -22,7 +22,7 @@ interface LayerHost {
     fun commit()
 
     /** The layer with this id was selected. */
-    fun select(id: String)
+    fun select(id: String?)
 
     /** The guide lines to show now; empty hides them. */
     fun showGuides(g: List<Guide>) {}

@@ -5,5 +5,5 @@ package com.zenrolia.studio.ui.photo
 
 import android.util.Log
 
-internal suspend fun PhotoSession.loadPhoto(sourceUri: String, draftId: String?) =
+internal suspend fun PhotoSession.loadPhoto(sourceUri: String?, draftId: String?) =
     runCatching { load(sourceUri, draftId) }.onFailure { Log.e("Wake", "photo load", it) }.getOrNull()

@@ -29,7 +29,7 @@ suspend fun importLut(ctx: Context, uri: Uri, session: PhotoSession) {
             val cur = session.doc
             session.set(cur.copy(adjust = cur.adjust.copy(lut = ref.id, lutAmount = 1f)))
         },
-        onFailure = { session.setMessage(it.message ?: "Couldn't read that .cube file") },
+        onFailure = { session.message = it.message ?: "Couldn't read that .cube file" },
     )
 }
 

@@ -135,7 +135,7 @@ object PhotoOut {
     // A later share with the same name and format overwrites this file.
     val f = File(dir, "${safe(name)}.${fmt.ext}")
     f.outputStream().use { encode(bmp, fmt, quality, it) }
-    val uri = FileProvider.d(ctx, f)
+    val uri = FileProvider.getUriForFile(ctx, "com.zenrolia.studio.fileprovider", f)
     // The chooser is always started on the main thread, so share may run on a background thread.
     Handler(Looper.getMainLooper()).post {
       shareToChooser(ctx, uri, fmt)

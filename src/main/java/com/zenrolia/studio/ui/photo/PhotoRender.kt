@@ -206,7 +206,7 @@ object PhotoRender {
      * A GL pass is needed for a filter or for any adjustment left after glAdjust removes the
      * vignette.
      */
-    fun needsGl(doc: PhotoDoc): Boolean = doc.filter != null || !glAdjust(doc).isIdentity()
+    fun needsGl(doc: PhotoDoc): Boolean = doc.filter != null || glAdjust(doc) != Adjust()
 
     /**
      * Returns d itself when nothing applies, so callers cannot assume they get a new bitmap.
@@ -281,17 +281,17 @@ object PhotoRender {
 
     /**
      * Wraps the image as a single image clip on a main track, sized to the image, so the shared
-     * video colour pipeline can grade it; minSide is at least 2.
+     * video colour pipeline can grade it; the short side is at least 2.
      */
     fun colourProject(doc: PhotoDoc, uri: String, iw: Int, ih: Int): Project =
         Project(
             name = "photo",
-            width = max(1, iw), height = max(1, ih),
-            minSide = max(2, min(iw, ih)),
+            ratioW = max(1, iw), ratioH = max(1, ih),
+            resolution = max(2, min(iw, ih)),
             tracks = listOf(Track(type = TrackType.Main, clips = listOf(Clip(
                 kind = ClipKind.Image, uri = uri,
-                width = iw, height = ih,
-                start = 0, duration = 1_000_000,
+                srcW = iw, srcH = ih,
+                startUs = 0, outUs = 1_000_000,
                 filter = doc.filter, filterStrength = doc.filterStrength,
                 adjust = glAdjust(doc)
             )))),
@@ -367,7 +367,7 @@ object PhotoRender {
      * Returns b itself when the geometry is identity.
      */
     fun applyGeometry(b: Bitmap, g: Geo): Bitmap {
-        if (g.isIdentity()) return b
+        if (g.isIdentity) return b
         val (fw, fh) = oriented(b.width.toFloat(), b.height.toFloat(), g.rot)
         val (cw, ch) = croppedSize(b.width.toFloat(), b.height.toFloat(), g)
         val m = frameMatrix(b.width.toFloat(), b.height.toFloat(), g)
@@ -502,7 +502,7 @@ object PhotoRender {
     }
 
     /**
-     * All drawing uses frameBox coordinates, so the canvas should be box.w x box.h.
+     * All drawing uses frameBox coordinates, so the canvas should be box.W x box.H.
      */
     fun drawFinal(
         ctx: Context,
@@ -519,13 +519,13 @@ object PhotoRender {
 
         // The blurred copy is scaled to cover the whole canvas; 0x33000000 then darkens it
         // slightly.
-        if (f.style.isFit() && f.blurFill) {
+        if (f.style.isFit && f.blurFill) {
             // blurred source photo fills the whole canvas (replaces flat colour)
             val bg = fx.blurred(base)
-            val s = maxOf(box.w / w, box.h / h)
+            val s = maxOf(box.W / w, box.H / h)
             val bw = w * s; val bh = h * s
             c.drawBitmap(bg, null,
-                RectF((box.w - bw) / 2f, (box.h - bh) / 2f, (box.w + bw) / 2f, (box.h + bh) / 2f), paint)
+                RectF((box.W - bw) / 2f, (box.H - bh) / 2f, (box.W + bw) / 2f, (box.H + bh) / 2f), paint)
             c.drawColor(0x33000000)
         } else when {
             // None and Line leave the background untouched; Rounded fills only when its colour is
@@ -589,9 +589,9 @@ object PhotoRender {
                 val holeH = content.top * 0.42f; val gap = holeH * 0.90f
                 val hp = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFFE8E2D0.toInt() }
                 var x = gap / 2f
-                while (x + holeH < box.w) {
+                while (x + holeH < box.W) {
                     c.drawRoundRect(x, (content.top - holeH) / 2f, x + holeH, (content.top + holeH) / 2f, holeH * 0.2f, holeH * 0.2f, hp)
-                    c.drawRoundRect(x, box.h - (content.top + holeH) / 2f, x + holeH, box.h - (content.top - holeH) / 2f, holeH * 0.2f, holeH * 0.2f, hp)
+                    c.drawRoundRect(x, box.H - (content.top + holeH) / 2f, x + holeH, box.H - (content.top - holeH) / 2f, holeH * 0.2f, holeH * 0.2f, hp)
                     x += holeH + gap
                 }
             }

@@ -1,5 +1,5 @@
 /*
- * Keeps graded in step with the colour key of the current history entry.
+ * Keeps graded and base in step with the colour key of the current history entry.
  */
 package com.zenrolia.studio.ui.photo
 
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 fun PhotoSession.currentColourKey(): List<*>? = hist?.current?.colourKey()
 
 /**
- * Never completes on its own; equal consecutive keys are skipped, and originalBitmap must be set
- * before a key arrives.
+ * Never completes on its own; equal consecutive keys are skipped, and a key that arrives before
+ * orig is set renders nothing.
  */
 suspend fun PhotoSession.renderColourKey(): Unit =
-    snapshotFlow { currentColourKey() }.distinctUntilChanged().collectLatest { key -> graded = PhotoRender.applyColourKey(originalBitmap!!, key) }
+    snapshotFlow { currentColourKey() }.distinctUntilChanged().collectLatest { renderSession(this) }

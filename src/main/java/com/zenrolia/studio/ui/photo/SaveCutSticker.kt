@@ -11,7 +11,7 @@ import kotlin.math.max
 
 internal suspend fun saveCutSticker(session: PhotoSession, id: String, original: Bitmap) {
     val out: Bitmap? = withContext(Dispatchers.Default) {
-        val mask = PhotoRender.decode(session.app(), id, max(original.width, original.height)) ?: return@withContext null
+        val mask = PhotoRender.decode(session.app, id, max(original.width, original.height)) ?: return@withContext null
         cropVisible(applyMask(original, mask))
     }
     if (out != null) session.saveSticker(out)

@@ -11,7 +11,7 @@ import com.zenrolia.studio.ui.Picked
 import java.io.File
 
 /** Сохраняет кадр как JPEG в filesDir/photo_media и создаёт из него Custom-проект; null при ошибке. */
-private suspend fun PhotoSession.saveFrameForVideo(bmp: Bitmap) = runCatching {
+internal suspend fun PhotoSession.saveFrameForVideo(bmp: Bitmap) = runCatching {
     val ctx = app
     val dir = File(ctx.filesDir, "photo_media"); dir.mkdirs()
     val out = File(dir, "${doc.id}_${System.currentTimeMillis()}.jpg")
@@ -25,3 +25,6 @@ private suspend fun PhotoSession.saveFrameForVideo(bmp: Bitmap) = runCatching {
     ProjectFactory.create(ctx, Format.Custom, listOf(item),
         doc.name, gw to gh)
 }.getOrNull()
+
+/** Greatest common divisor, for reducing the frame's proportions. */
+private tailrec fun gcd(a: Int, b: Int): Int = if (b == 0) a else gcd(b, a % b)

@@ -5,4 +5,4 @@ package com.zenrolia.studio.ui.photo
 
 import android.graphics.Bitmap
 
-internal fun PhotoSession.stickerIdFor(cut: Bitmap): String = saveUserSticker(app, cut)
+internal fun PhotoSession.stickerIdFor(cut: Bitmap): String? = saveUserSticker(app, cut)

@@ -1,10 +1,10 @@
 /*
  * Lists four sticker shapes, each with a display label that matches its constant name. The entries
- * list is built once from values() through w0.c_2.y.
+ * list is built once from values() through enumEntries.
  */
 package com.zenrolia.studio.ui.stickers;
 
-import K2.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 enum SShape {
     Circle("Circle"),
@@ -12,7 +12,7 @@ enum SShape {
     Heart("Heart"),
     Star("Star");
 
-    private static final EnumEntries entries = w0.c_2.y(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     SShape(String str) {

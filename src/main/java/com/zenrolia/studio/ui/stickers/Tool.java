@@ -4,7 +4,7 @@
  */
 package com.zenrolia.studio.ui.stickers;
 
-import K2.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 enum Tool {
     Trace("Trace"),
@@ -13,7 +13,7 @@ enum Tool {
     Restore("Restore"),
     Colour("Remove colour");
 
-    private static final EnumEntries entries = w0.c_2.y(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     Tool(String str) {

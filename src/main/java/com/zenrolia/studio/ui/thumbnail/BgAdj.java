@@ -1,11 +1,11 @@
 /*
  * Lists the background adjustments in a fixed order, each with a label and a signed flag.
- * getEntries returns one a_2, built once from values().
+ * getEntries returns one EnumEntries, built once from values().
  */
 package com.zenrolia.studio.ui.thumbnail;
 
-import K2.a_2;
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum BgAdj {
     Brightness("Brightness", true),
@@ -21,7 +21,7 @@ enum BgAdj {
     Vignette("Vignette", false),
     Zoom("Zoom", false);
 
-    private static final a_2 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     private final String label;
     /**
      * True only for Brightness, Contrast, Saturation and Warmth.
@@ -29,8 +29,8 @@ enum BgAdj {
     private final boolean signed;
 
     static {
-        a_2 enumEntries;
-        enumEntries = c_2.y(values());
+        EnumEntries enumEntries;
+        enumEntries = EnumEntriesKt.enumEntries(values());
         $ENTRIES = enumEntries;
     }
 
@@ -39,7 +39,7 @@ enum BgAdj {
         this.signed = signed;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

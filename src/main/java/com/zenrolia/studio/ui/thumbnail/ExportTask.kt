@@ -9,7 +9,7 @@ import com.zenrolia.studio.data.SettingsStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ThumbSession.exportTask(
+internal suspend fun ThumbSession.exportTask(
     scale: Int, jpg: Boolean, under2MB: Boolean, quality: Int, share: Boolean
 ) {
     val doc = this.doc
@@ -22,7 +22,7 @@ private suspend fun ThumbSession.exportTask(
     // Remember the chosen export format and size for next time.
     SettingsStore.update {
         // Settings are written whether the export succeeded or failed.
-        it.copy(photo = it.photo.copy(format = if (jpg) "JPG" else "PNG", quality = quality,
-            under2MB = under2MB, scale = scale))
+        copy(photo = photo.copy(thumbFormat = if (jpg) "JPG" else "PNG", thumbQuality = quality,
+            thumbUnder2MB = under2MB, thumbScale = scale))
     }
 }

@@ -1,11 +1,11 @@
 /*
  * Names the panels the thumbnail screen can show. None comes first, so its ordinal is 0.
- * getEntries hands back one cached a_2.
+ * getEntries hands back one cached EnumEntries.
  */
 package com.zenrolia.studio.ui.thumbnail;
 
-import K2.a_2;
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TPanel {
     None,
@@ -16,15 +16,15 @@ public enum TPanel {
     Shapes,
     Border;
 
-    private static final a_2 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
 
     static {
-        a_2 enumEntries;
-        enumEntries = c_2.y(values());
+        EnumEntries enumEntries;
+        enumEntries = EnumEntriesKt.enumEntries(values());
         $ENTRIES = enumEntries;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,11 +8,11 @@ import com.zenrolia.studio.ui.photo.DraftStore
 
 val BorderStyles = listOf("Border", "Rounded", "Double", "Corners", "Glow edge")
 
-val ThumbDrafts = DraftStore(
+val thumbDrafts = DraftStore(
     folder = "thumbnails",
     serializer = ThumbDoc.serializer(),
     idOf = ThumbDoc::id,
     nameOf = ThumbDoc::name,
-    editedAtOf = ThumbDoc::editedAt,
-    projectIdOf = ThumbDoc::projectId,
+    editedOf = ThumbDoc::editedAt,
+    tagOf = ThumbDoc::projectId,
 )
