@@ -6,11 +6,11 @@
  */
 package com.zenrolia.studio.ui
 
-import state.ScreenStack
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /** Single holder for the back stack and the direction of the last navigation. */
 object Nav {
-    val stack = ScreenStack().apply { addAll(listOf(Screen.Tabs())) }
+    val stack = SnapshotStateList<Screen>().apply { addAll(listOf(Screen.Tabs())) }
     var forward = true; private set
 
     /** Tab history (last 8). */
