@@ -13,13 +13,13 @@ import com.zenrolia.studio.data.ExportRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ExportItemContent(
+internal class ExportItemContent(
     private val items: List<ExportRecord>,
     private val scope: CoroutineScope,
     private val snack: SnackbarHostState,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val record = items[index]
         // Keying remember on scope and snack keeps the same callback across recompositions, and
         // rebuilds it only when either one changes.

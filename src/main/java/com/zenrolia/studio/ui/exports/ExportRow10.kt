@@ -1,17 +1,15 @@
 /*
- * Passes B0.i a click handler that sets confirmDelete to false, with lambda_22 as content.
+ * The Cancel button of the delete dialog: a text button that sets confirmDelete to false.
  */
 package com.zenrolia.studio.ui.exports
 
-import R.B0
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun ExportRow10(confirmDelete: MutableState<Boolean>) {
-    B0.i(
-        onClick = { confirmDelete.value = false },
-        content = `ComposableSingletons$ExportsListKt`.lambda_22
-    )
+internal fun ExportRow10(confirmDelete: MutableState<Boolean>) {
+    TextButton(onClick = { confirmDelete.value = false }) { Text("Cancel") }
 
 }

@@ -1,17 +1,15 @@
 /*
- * Passes B0.i a click handler that sets again to false, with lambda_19 as content.
+ * The Cancel button of the save-a-copy dialog: a text button that sets again to false.
  */
 package com.zenrolia.studio.ui.exports
 
-import R.B0
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun ExportRow6(again: MutableState<Boolean>) {
-    B0.i(
-        onClick = { again.value = false },
-        content = `ComposableSingletons$ExportsListKt`.lambda_19
-    )
+internal fun ExportRow6(again: MutableState<Boolean>) {
+    TextButton(onClick = { again.value = false }) { Text("Cancel") }
 
 }

@@ -2,7 +2,7 @@
  * Renders a column of tappable rows that offer where to save a copy of one export record. There is
  * one row per fixed location, Gallery then Downloads, plus a final row that opens a folder picker.
  * Every tap first sets the shared again state to false. A fixed-location tap then starts
- * saveExportCopy in the supplied scope with that location. The picker row only launches
+ * saveCopy in the supplied scope with that location. The picker row only launches
  * folderPick, so handling the chosen folder is left to the launcher's result callback.
  */
 package com.zenrolia.studio.ui.exports
@@ -18,6 +18,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.FolderOpen
+import androidx.compose.material.icons.rounded.Movie
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -59,14 +63,14 @@ internal class ExportRow7(
                             again.value = false
                             // The coroutine belongs to the caller's scope, not to this
                             // composition, and it captures the tapped location as it.
-                            scope.launch { saveExportCopy(toast, context, record, it) }
+                            scope.launch { saveCopy(toast, context, record, it) }
                         }
                         .padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Only Gallery gets the first icon; every other entry, Downloads here, gets
                     // the second.
-                    Icon(if (it == SaveLocation.Gallery) P.d_2.e() else P.b_2.g(), null)
+                    Icon(if (it == SaveLocation.Gallery) Icons.Rounded.Movie else Icons.Rounded.Download, null)
                     Spacer(Modifier.width(12.dp))
                     Text(it.label)
                 }
@@ -84,7 +88,7 @@ internal class ExportRow7(
                     .padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Icon(P.c_2.o(), null)
+                Icon(Icons.Rounded.FolderOpen, null)
                 Spacer(Modifier.width(12.dp))
                 Text("Choose folder…")
             }

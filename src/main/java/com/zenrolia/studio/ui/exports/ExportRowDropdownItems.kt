@@ -8,10 +8,21 @@
  */
 package com.zenrolia.studio.ui.exports
 
-import R.o_2
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Create
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Folder
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Replay
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -35,80 +46,80 @@ fun ColumnScope.ExportRowDropdownItems(
     if (!missing.value) {
         // Parses the stored URI string on each click and hands it, with the MIME type from mimeOf,
         // to MainActivity.openUri.
-        o_2.b(
+        DropdownMenuItem(
             onClick = {
                 menu.value = false
                 val uri = Uri.parse(r.uri)
                 MainActivity.openUri(ctx, uri, mimeOf(r))
             },
-            text = `ComposableSingletons$ExportsListKt`.lambda_3,
-            leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_4
+            text = { Text("Play") },
+            leadingIcon = { Icon(Icons.Rounded.PlayArrow, null) },
         )
         // Uses the same URI and MIME handling as the open entry, but passes them to
         // MainActivity.share.
-        o_2.b(
+        DropdownMenuItem(
             onClick = {
                 menu.value = false
                 val uri = Uri.parse(r.uri)
                 MainActivity.share(ctx, uri, mimeOf(r))
             },
-            text = `ComposableSingletons$ExportsListKt`.lambda_5,
-            leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_6
+            text = { Text("Share") },
+            leadingIcon = { Icon(Icons.Rounded.Share, null) },
         )
         // Only raises again, and no download starts from this handler itself.
-        o_2.b(
+        DropdownMenuItem(
             onClick = {
                 menu.value = false
                 again.value = true
             },
-            text = `ComposableSingletons$ExportsListKt`.lambda_7,
-            leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_8
+            text = { Text("Download again") },
+            leadingIcon = { Icon(Icons.Rounded.Download, null) },
         )
         // Hands the whole record to showInFolder rather than a parsed URI.
-        o_2.b(
+        DropdownMenuItem(
             onClick = {
                 menu.value = false
                 showInFolder(ctx, r)
             },
-            text = `ComposableSingletons$ExportsListKt`.lambda_9,
-            leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_10
+            text = { Text("Show in folder") },
+            leadingIcon = { Icon(Icons.Rounded.Folder, null) },
         )
     }
-    o_2.b(
+    DropdownMenuItem(
         onClick = {
             menu.value = false
             renaming.value = true
         },
-        text = `ComposableSingletons$ExportsListKt`.lambda_11,
-        leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_12
+        text = { Text("Rename") },
+        leadingIcon = { Icon(Icons.Rounded.Edit, null) },
     )
     // Offered even when the file is missing, because it navigates by projectId and job rather than
     // by the file URI.
-    o_2.b(
+    DropdownMenuItem(
         onClick = {
             menu.value = false
             Nav.push(Screen.Export(r.projectId, r.job))
         },
-        text = `ComposableSingletons$ExportsListKt`.lambda_13,
-        leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_14
+        text = { Text("Re-export with new settings") },
+        leadingIcon = { Icon(Icons.Rounded.Replay, null) },
     )
     // Open Editor is only offered while the project still exists.
-    if (ProjectStore.projects.value.any { it.id == r.projectId }) o_2.b(
+    if (ProjectStore.projects.value.any { it.id == r.projectId }) DropdownMenuItem(
         onClick = {
             menu.value = false
             Nav.push(Screen.Editor(r.projectId))
         },
-        text = `ComposableSingletons$ExportsListKt`.lambda_15,
-        leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_16
+        text = { Text("Open project") },
+        leadingIcon = { Icon(Icons.Rounded.Create, null) },
     )
     // Delete is always offered and only sets confirmDelete, so any removal waits for a separate
     // confirmation.
-    o_2.b(
+    DropdownMenuItem(
         onClick = {
             menu.value = false
             confirmDelete.value = true
         },
-        text = `ComposableSingletons$ExportsListKt`.lambda_17,
-        leadingIcon = `ComposableSingletons$ExportsListKt`.lambda_18
+        text = { Text("Delete file") },
+        leadingIcon = { Icon(Icons.Rounded.Delete, null) },
     )
 }

@@ -4,9 +4,9 @@
 package com.zenrolia.studio.ui.exports
 
 import android.content.Context
-import c3.E_2
 import com.zenrolia.studio.data.ExportRecord
 import com.zenrolia.studio.data.SaveLocation
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun pickFolderSave(
@@ -15,8 +15,8 @@ suspend fun pickFolderSave(
     record: ExportRecord,
     uri: android.net.Uri,
 ) {
-    // downloadAgain runs on the E_2.b context, and a null result selects the failure message.
-    val out = withContext(E_2.b) {
+    // downloadAgain runs on the IO dispatcher, and a null result selects the failure message.
+    val out = withContext(Dispatchers.IO) {
         downloadAgain(context, record, SaveLocation.Custom, uri.toString())
     }
     toast(if (out != null) "Saved to $out" else "Couldn't save a copy")

@@ -7,6 +7,7 @@ package com.zenrolia.studio.ui.exports
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -23,11 +24,11 @@ internal class ExportsListItem(private val records: State<List<ExportRecord>>) {
             // changes, and the weight pushes the button to the far end.
             Text(
                 "${records.value.size} exports",
-                style = MaterialTheme.typography.m,
-                color = MaterialTheme.colorScheme.s,
+                style = MaterialTheme.typography.labelLarge,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.weight(1f),
             )
-            R.B0.i({ Nav.push(Screen.Queue) }) { Text("Queue") }
+            TextButton({ Nav.push(Screen.Queue) }) { Text("Queue") }
         }
     }
 }

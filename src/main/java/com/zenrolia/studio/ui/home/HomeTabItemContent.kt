@@ -5,21 +5,22 @@
 package com.zenrolia.studio.ui.home
 
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.ui.Modifier
 import com.zenrolia.studio.data.ProjectMeta
 import com.zenrolia.studio.ui.Nav
+import com.zenrolia.studio.ui.Screen
 import com.zenrolia.studio.ui.projects.ProjectCard
-import C.n_2
 
 class HomeTabItemContent(
     private val items: List<ProjectMeta>,
     private val onDeleted: (ProjectMeta) -> Unit,
 ) {
     @Composable
-    operator fun invoke(span: LazyItemScope, index: Int) {
+    operator fun invoke(span: LazyGridItemScope, index: Int) {
         // Throws if index falls outside items.
         val proj = items[index]
-        ProjectCard(proj, n_2.a(span),
-            onClick = { Nav.open(proj) }, onDeleted = onDeleted)
+        ProjectCard(proj, with(span) { Modifier.animateItem() },
+            onClick = { Nav.push(Screen.Editor(proj.id)) }, onDeleted = onDeleted)
     }
 }

@@ -51,7 +51,7 @@ fun WelcomeScreen() {
     // time the tabs screen is shown.
     val onDone = remember {
         {
-            SettingsStore.update { s -> s.copy(onboarded = true) }
+            SettingsStore.update { copy(onboarded = true) }
             Nav.resetTo(Screen.Tabs())
         }
     }

@@ -6,4 +6,4 @@ package com.zenrolia.studio.ui.picker
 import android.content.Context
 import com.zenrolia.studio.data.MediaRepo
 
-private suspend fun audioLoad(ctx: Context) = MediaRepo.audio(ctx)
+internal suspend fun audioLoad(ctx: Context) = MediaRepo.audio(ctx)

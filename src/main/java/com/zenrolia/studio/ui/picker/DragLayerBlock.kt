@@ -7,7 +7,7 @@ package com.zenrolia.studio.ui.picker
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class DragLayerBlock(
+internal class DragLayerBlock(
     private val dragging: Boolean,
     private val dragDx: MutableFloatState,
 ) : Function1<androidx.compose.ui.graphics.GraphicsLayerScope, Unit> {

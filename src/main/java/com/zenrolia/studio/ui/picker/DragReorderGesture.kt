@@ -11,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.zenrolia.studio.ui.Picked
 import kotlin.math.roundToInt
 
-private suspend fun PointerInputScope.dragReorder(
+internal suspend fun PointerInputScope.dragReorder(
     picked: MutableList<Picked>,
     p: Picked,
     dragIndex: MutableIntState,

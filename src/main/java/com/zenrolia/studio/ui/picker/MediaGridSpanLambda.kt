@@ -4,14 +4,15 @@
  */
 package com.zenrolia.studio.ui.picker
 
-import C.p_2
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import kotlin.jvm.internal.Lambda
 
 /** Media-grid span for the given index: `span(scope, items[index])`. */
 class MediaGridSpanLambda(
-    private val span: (p_2, Any?) -> C.d_2,
+    private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
     private val items: List<Any?>,
-) : Lambda<C.d_2>(2), Function2<p_2, Int, C.d_2> {
-    override fun invoke(scope: p_2, index: Int): C.d_2 =
-        C.d_2(span(scope, items[index]).a)
+) : Lambda<GridItemSpan>(2), Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
+        span(scope, items[index])
 }

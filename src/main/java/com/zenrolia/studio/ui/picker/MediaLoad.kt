@@ -8,7 +8,7 @@ import com.zenrolia.studio.data.MediaRepo
 import com.zenrolia.studio.ui.PickKind
 import com.zenrolia.studio.ui.PickRequest
 
-private suspend fun mediaLoad(
+internal suspend fun mediaLoad(
     ctx: Context,
     req: PickRequest,
 ) = MediaRepo.visual(ctx, req.kind != PickKind.ImageOnly, req.kind != PickKind.VideoOnly)

@@ -4,9 +4,11 @@
 package com.zenrolia.studio.ui.picker
 
 import androidx.compose.runtime.Composable
-import R.r0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material3.Icon
 
 @Composable
 internal fun PickerBackIcon() {
-    r0_2.a(w0.c_2.A(), "Back")
+    Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back")
 }

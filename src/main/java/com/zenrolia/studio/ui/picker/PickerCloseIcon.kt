@@ -4,11 +4,12 @@
 package com.zenrolia.studio.ui.picker
 
 import androidx.compose.runtime.Composable
-import n0.t_2
-import P.b_2
-import R.r0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun PickerCloseIcon() {
-    r0_2.a(b_2.d(), "Close", tint = t_2.d)
+    Icon(Icons.Rounded.Close, "Close", tint = Color.White)
 }

@@ -3,11 +3,11 @@
  */
 package com.zenrolia.studio.ui.picker
 
-import A.A0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import R.c4
+import androidx.compose.material3.Text
 
 @Composable
-internal fun PickerManageLabel(bs: A0_2) {
-    c4.b("Manage")
+internal fun PickerManageLabel(bs: RowScope) {
+    Text("Manage")
 }

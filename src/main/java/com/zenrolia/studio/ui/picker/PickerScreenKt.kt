@@ -4,9 +4,9 @@
  * back through req.onResult. PickerScreen owns all the state: permission flags, active tab and
  * album, grid column count, the picked list and the item being previewed. It passes slices of that
  * state down to the grid, album, blank, audio, preview and tray composables as plain values plus
- * callbacks. Media and audio are queried from MediaStore on the IO dispatcher and queried again
- * whenever a permission result arrives. Thumbnails load per URI through thumb, and finish pops the
- * screen before delivering a copy of the selection.
+ * callbacks. Media and audio come from MediaRepo on the IO dispatcher and are queried again
+ * whenever a permission result arrives. Thumbnails load per URI through thumb, and finishPicker
+ * pops the screen before delivering a copy of the selection.
  */
 package com.zenrolia.studio.ui.picker
 
@@ -171,116 +171,24 @@ fun PickerScreen(req: PickRequest) {
         }
     }
 
-    // toList copies the snapshot list, so the caller gets a list that later changes to picked
-    // cannot alter. The screen is popped first, and only then is the result delivered.
-    fun finish() {
-        val result = picked.toList()
-        Nav.pop()
-        req.onResult(result)
-    }
 
     // Reruns whenever granted or refresh changes. Without access, or for audio requests, it yields
-    // an empty list, so the visual grids and album list then show their empty states.
+    // an empty list, so the visual grids and album list then show their empty states. MediaRepo
+    // queries on the IO dispatcher, newest first.
     val media by produceState(emptyList<MediaItem>(), granted, refresh) {
         value = if (!granted || req.kind == PickKind.Audio) {
             emptyList()
         } else {
-            withContext(Dispatchers.IO) {
-                val type = MediaStore.Files.FileColumns.MEDIA_TYPE
-                val image = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
-                val video = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                // The filter is built from MediaStore integer constants, so no selection arguments
-                // are needed. Visual requests fall into the else branch and match both images and
-                // videos; Audio never reaches this point.
-                val selection = when (req.kind) {
-                    PickKind.VideoOnly -> "$type=$video"
-                    PickKind.ImageOnly -> "$type=$image"
-                    else -> "$type IN ($image,$video)"
-                }
-                // The column order matters, because the cursor reads below use fixed indexes 0 to
-                // 7 in exactly this order.
-                val projection = arrayOf(
-                    MediaStore.Files.FileColumns._ID,
-                    type,
-                    MediaStore.MediaColumns.DURATION,
-                    MediaStore.MediaColumns.WIDTH,
-                    MediaStore.MediaColumns.HEIGHT,
-                    MediaStore.MediaColumns.DISPLAY_NAME,
-                    MediaStore.MediaColumns.MIME_TYPE,
-                    MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,
-                )
-                val out = ArrayList<MediaItem>()
-                // Querying the generic Files collection returns images and videos in one list,
-                // newest first by DATE_ADDED. A null cursor leaves the list empty, and use closes
-                // the cursor when the loop ends.
-                ctx.contentResolver.query(
-                    MediaStore.Files.getContentUri("external"), projection, selection, null,
-                    "${MediaStore.MediaColumns.DATE_ADDED} DESC",
-                )?.use { c ->
-                    while (c.moveToNext()) {
-                        // The row id is appended to the Video or the Images collection according
-                        // to the row's media type, so each URI points into the item's own
-                        // collection rather than into Files.
-                        val isVideo = c.getInt(1) == video
-                        val base = if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                        else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                        // MediaStore durations are in milliseconds and are multiplied by 1000 to
-                        // get microseconds, so a 2500 ms clip becomes 2 500 000 us. A null name or
-                        // bucket becomes an empty string, so items with no bucket group together
-                        // under an empty album name.
-                        out.add(
-                            MediaItem(
-                                uri = ContentUris.withAppendedId(base, c.getLong(0)).toString(),
-                                isVideo = isVideo,
-                                durationUs = c.getLong(2) * 1000L,
-                                width = c.getInt(3),
-                                height = c.getInt(4),
-                                name = c.getString(5) ?: "",
-                                mime = c.getString(6),
-                                bucket = c.getString(7) ?: "",
-                            )
-                        )
-                    }
-                }
-                out
-            }
+            withContext(Dispatchers.IO) { mediaLoad(ctx, req) }
         }
     }
     // Keyed like media, so a permission result also reloads this list. Only audio requests run the
-    // query. Tracks are sorted by title ascending, and their millisecond durations are converted
-    // to microseconds the same way.
+    // query.
     val audio by produceState(emptyList<AudioItem>(), granted, refresh) {
         value = if (req.kind != PickKind.Audio) {
             emptyList()
         } else {
-            withContext(Dispatchers.IO) {
-                // Cursor indexes 0 to 3 in the loop below rely on this exact column order.
-                val projection = arrayOf(
-                    MediaStore.Audio.Media._ID,
-                    MediaStore.Audio.Media.TITLE,
-                    MediaStore.Audio.Media.DURATION,
-                    MediaStore.Audio.Media.MIME_TYPE,
-                )
-                val out = ArrayList<AudioItem>()
-                ctx.contentResolver.query(
-                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null,
-                    "${MediaStore.Audio.Media.TITLE} ASC",
-                )?.use { c ->
-                    while (c.moveToNext()) {
-                        out.add(
-                            AudioItem(
-                                uri = ContentUris.withAppendedId(
-                                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, c.getLong(0),
-                                ).toString(),
-                                name = c.getString(1) ?: "",
-                                durationUs = c.getLong(2) * 1000L,
-                                mime = c.getString(3),
-                            )
-                        )
-                    }
-                }
-                out
-            }
+            withContext(Dispatchers.IO) { audioLoad(ctx) }
         }
     }
 
@@ -347,7 +255,7 @@ fun PickerScreen(req: PickRequest) {
                     divider = {},
                 ) {
                     tabs.forEach { t ->
-                        Tab(selected = t == tab, onClick = { tab = t; album = null }, text = { Text(t.name) })
+                        Tab(selected = t == tab, onClick = { tab = t; album = null }, text = { Text(t.label) })
                     }
                 }
             }
@@ -403,7 +311,7 @@ fun PickerScreen(req: PickRequest) {
         // The tray slides in only while something is picked. Removing a pick there hands the exact
         // Picked object back to picked.remove.
         SlideUp(picked.isNotEmpty(), Modifier.align(Alignment.BottomCenter)) {
-            Tray(picked, req, { picked.remove(it) }) { finish() }
+            PickerTrayContent(picked, req)
         }
         // Copying preview into a local lets the smart cast work on the delegated state. Selection
         // here is matched by uri alone, and toggling from the preview also closes it.
@@ -602,11 +510,12 @@ private fun BlankGrid(picked: List<Picked>, onToggle: (Picked) -> Unit) {
 }
 
 /**
- * Lists tracks in title order with 140 dp of bottom padding so the last rows can scroll clear of
+ * Lists tracks newest first with 140 dp of bottom padding so the last rows can scroll clear of
  * the tray.
  */
 @Composable
 private fun AudioList(audio: List<AudioItem>, picked: List<Picked>, onToggle: (Picked) -> Unit) {
+    val ctx = LocalContext.current
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 140.dp)) {
         items(audio, key = { it.uri }) { item ->
             val on = picked.any { it.uri == item.uri }
@@ -617,9 +526,10 @@ private fun AudioList(audio: List<AudioItem>, picked: List<Picked>, onToggle: (P
                     )
                     .clickable {
                         // Builds a Picked with isVideo false, zero width and height, and the
-                        // track's mime. Tray's audioLike later reads that audio mime to show the
-                        // track name instead of a thumbnail.
-                        onToggle(Picked(item.uri, false, item.durationUs, 0, 0, item.name, item.mime))
+                        // track's mime from the provider. Tray's audioLike later reads that audio
+                        // mime to mark the pick as a track instead of a thumbnail.
+                        onToggle(Picked(item.uri, false, item.durationUs, 0, 0, item.name,
+                            ctx.contentResolver.getType(Uri.parse(item.uri))))
                     }
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -706,7 +616,7 @@ private fun FullPreview(item: MediaItem, selected: Boolean, onToggle: () -> Unit
 // ── Selection totals ──
 
 @Composable
-private fun Tray(picked: List<Picked>, req: PickRequest, onRemove: (Picked) -> Unit, onDone: () -> Unit) {
+internal fun Tray(picked: MutableList<Picked>, req: PickRequest, onRemove: (Picked) -> Unit, onDone: () -> Unit) {
     // photoSec times one million gives the per-photo time in microseconds, so 2.5 s becomes 2 500
     // 000 us. Video picks add their own duration, and every other pick, blanks and audio included,
     // adds the photo time.
@@ -715,12 +625,12 @@ private fun Tray(picked: List<Picked>, req: PickRequest, onRemove: (Picked) -> U
     for (p in picked) {
         totalUs += if (p.isVideo) p.durationUs else photoUs
     }
-    // The tile height in pixels, used as the upward distance a drag must pass to remove a pick.
+    // The tile width plus the gap in pixels: a drag moves a pick one place per step this long.
     val itemPx = with(LocalDensity.current) { 70.dp.toPx() }
     // dragIndex is -1 when no tile is being dragged. Only the tile whose index matches follows
     // dragOffset.
-    var dragIndex by remember { mutableIntStateOf(-1) }
-    var dragOffset by remember { mutableFloatStateOf(0f) }
+    val dragIndex = remember { mutableIntStateOf(-1) }
+    val dragOffset = remember { mutableFloatStateOf(0f) }
     // With no exact count, any non-empty selection is ready; otherwise the count must match
     // exactly.
     val ready = req.exact == null || picked.size == req.exact
@@ -730,78 +640,32 @@ private fun Tray(picked: List<Picked>, req: PickRequest, onRemove: (Picked) -> U
         color = MaterialTheme.colorScheme.surfaceContainerHigh,
         tonalElevation = 3.dp,
     ) {
-        Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(14.dp)) {
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                // Example: three photo picks at 2 500 000 us each total 7 500 000 us, shown as 3
-                // picked · 7.5s.
-                Text(
-                    "${picked.size} picked · %.1fs".format(totalUs / 1_000_000f),
-                    Modifier.weight(1f),
-                    style = MaterialTheme.typography.titleSmall,
-                )
-                // Until ready, the button shows the required count and ignores taps.
-                PillButton(if (ready) "Done" else "Pick ${req.exact}", { if (ready) onDone() })
-            }
-            Spacer(Modifier.height(10.dp))
-            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // Blank and audio picks never request a thumbnail. Blanks show only their colour
-                // fill, and audio picks show their name.
-                itemsIndexed(picked) { i, p ->
-                    val bmp = if (p.blank || audioLike(p)) null else thumb(p.uri)
-                    // Dragging a pick up by more than its own height removes it.
-                    Box(
-                        Modifier.size(70.dp)
-                            .graphicsLayer { translationY = if (dragIndex == i) dragOffset else 0f }
-                            .clip(RoundedCornerShape(10.dp))
-                            .background(
-                                if (p.blank) Color(p.color) else MaterialTheme.colorScheme.surfaceVariant,
-                            )
-                            .pointerInput(p.uri) {
-                                // Upward drags give negative dy, so dragOffset goes negative, and
-                                // the pick is removed when the upward distance passes itemPx.
-                                // Example at density 3: itemPx is 210, and dragging up 250 px
-                                // leaves the offset at -250, which passes, so the pick is removed.
-                                // Shorter drags and cancelled drags just snap back to 0.
-                                detectVerticalDragGestures(
-                                    onDragStart = { dragIndex = i; dragOffset = 0f },
-                                    onDragEnd = {
-                                        if (-dragOffset > itemPx) onRemove(p)
-                                        dragIndex = -1
-                                        dragOffset = 0f
-                                    },
-                                    onDragCancel = { dragIndex = -1; dragOffset = 0f },
-                                ) { _, dy -> dragOffset += dy }
-                            },
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        if (bmp != null) {
-                            Image(bmp, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                        } else if (audioLike(p)) {
-                            Text(p.name, Modifier.padding(4.dp), maxLines = 2, style = MaterialTheme.typography.labelSmall)
-                        }
-                    }
-                }
-            }
-        }
+        TrayContent(picked, itemPx, onRemove, dragIndex, dragOffset, req, totalUs, onDone, ready)()
     }
 }
 
 // ── Small pieces ──
 
 @Composable
-private fun thumb(uri: String, size: Int = 256): ImageBitmap? {
+internal fun thumb(uri: String, size: Int = 256): ImageBitmap? {
     // Loads a thumbnail bounded by size on each side through ContentResolver.loadThumbnail on the
     // IO dispatcher. It restarts only when uri changes and returns null until loading is done.
     // runCatching turns any failure into null, so callers fall back to their background colour.
     val ctx = LocalContext.current
     val v by produceState<ImageBitmap?>(null, uri) {
-        value = withContext(Dispatchers.IO) {
-            runCatching {
-                ctx.contentResolver.loadThumbnail(Uri.parse(uri), Size(size, size), null).asImageBitmap()
-            }.getOrNull()
-        }
+        value = withContext(Dispatchers.IO) { loadThumbnail(ctx, uri, size) }
     }
     return v
+}
+
+/**
+ * toList copies the snapshot list, so the caller gets a list that later changes to picked cannot
+ * alter. The screen is popped first, and only then is the result delivered.
+ */
+internal fun finishPicker(picked: List<Picked>, req: PickRequest) {
+    val result = picked.toList()
+    Nav.pop()
+    req.onResult(result)
 }
 
 /**
@@ -814,7 +678,7 @@ private fun toPicked(item: MediaItem): Picked =
 /**
  * A null mime counts as not audio, so such a pick still gets a thumbnail in the tray.
  */
-private fun audioLike(picked: Picked): Boolean {
+internal fun audioLike(picked: Picked): Boolean {
     val mime = picked.mime
     return mime != null && mime.startsWith("audio")
 }

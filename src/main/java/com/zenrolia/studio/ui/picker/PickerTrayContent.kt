@@ -9,7 +9,7 @@ import com.zenrolia.studio.ui.PickRequest
 import com.zenrolia.studio.ui.Picked
 
 @Composable
-private fun PickerTrayContent(
+internal fun PickerTrayContent(
     picked: MutableList<Picked>,
     request: PickRequest,
 ) {

@@ -3,14 +3,13 @@
  * and long-press drag on each, above a summary line and the confirm button. TrayContent is a
  * composable function object that hands the picked list, the slot width and two shared drag states
  * to lazyTrayItems. dragIndex holds the slot being dragged, or -1 when idle, and dragDx holds its
- * horizontal offset in pixels. Both states belong to the caller, and nothing here reorders picked;
- * the drag only shifts the slot visually.
+ * horizontal offset in pixels. Both states belong to the caller; dragReorder moves the dragged
+ * pick within picked one place per slot width it passes.
  */
 package com.zenrolia.studio.ui.picker
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +17,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
@@ -25,6 +25,9 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.MusicNote
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -49,7 +52,7 @@ import com.zenrolia.studio.ui.common.Fmt
 
 /** The picked items as thumbs in one horizontally scrolling row. */
 private fun LazyListScope.lazyTrayItems(
-    picked: List<Picked>,
+    picked: MutableList<Picked>,
     itemPx: Float,
     dragIndex: MutableIntState,
     dragDx: MutableFloatState,
@@ -68,33 +71,11 @@ private fun LazyListScope.lazyTrayItems(
         Box(
             Modifier.size(62.dp)
                 .zIndex(if (dragging) 1f else 0f)
-                .graphicsLayer { translationX = if (dragging) dragDx.floatValue else 0f }
+                .graphicsLayer(DragLayerBlock(dragging, dragDx))
                 .pointerInput(p.uri) {
-                    // Long-press drag: the dragged slot follows the finger within the row bounds.
-                    detectDragGesturesAfterLongPress(
-                        onDragStart = {
-                            dragIndex.intValue = picked.indexOf(p)
-                            dragDx.floatValue = 0f
-                        },
-                        onDragEnd = {
-                            dragIndex.intValue = -1
-                            dragDx.floatValue = 0f
-                        },
-                        onDragCancel = {
-                            dragIndex.intValue = -1
-                            dragDx.floatValue = 0f
-                        },
-                    ) { change, amount ->
-                        change.consume()
-                        // The clamp stops the slot at the first or last position. For example,
-                        // with itemPx 70, five items and from 2, the offset stays within -140 to
-                        // 140 pixels.
-                        val from = dragIndex.intValue
-                        // The offset accumulates from each drag delta, not from the start point,
-                        // so it is reset to 0 on start, end and cancel.
-                        dragDx.floatValue = (dragDx.floatValue + amount.x)
-                            .coerceIn(-itemPx * from, itemPx * (picked.lastIndex - from))
-                    }
+                    // Long-press drag: the dragged slot follows the finger and moves one place per
+                    // item width it passes, so the picks come back in the order the tray shows.
+                    dragReorder(picked, p, dragIndex, dragDx, itemPx)
                 },
         ) {
             // Blank entries never request a thumbnail. Other entries ask thumb for a 128 pixel
@@ -119,7 +100,7 @@ private fun LazyListScope.lazyTrayItems(
                 // For audio-like entries, the icon sits centred on top of any thumbnail.
                 if (audioLike(p)) {
                     Icon(
-                        P.e_2.e(),
+                        Icons.Rounded.MusicNote,
                         null,
                         Modifier.align(Alignment.Center),
                     )
@@ -133,7 +114,7 @@ private fun LazyListScope.lazyTrayItems(
                     .background(Color.Black.copy(alpha = 0.6f))
                     .clickable { onRemove(p) },
                 contentAlignment = Alignment.Center,
-            ) { Icon(P.b_2.d(), "Remove", Modifier.size(14.dp), tint = Color.White) }
+            ) { Icon(Icons.Rounded.Close, "Remove", Modifier.size(14.dp), tint = Color.White) }
         }
     }
 }
@@ -141,7 +122,7 @@ private fun LazyListScope.lazyTrayItems(
 // Scrolling tray strip: thumbs with a remove button and a drag gesture, plus a
 // count or total-duration line and the commit button.
 internal class TrayContent(
-    private val picked: List<Picked>,
+    private val picked: MutableList<Picked>,
     private val itemPx: Float,
     private val onRemove: (Picked) -> Unit,
     private val dragIndex: MutableIntState,
@@ -150,10 +131,10 @@ internal class TrayContent(
     private val total: Long,
     private val onAdd: () -> Unit,
     private val ready: Boolean,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        Column(A.e_2.j(Modifier).padding(top = 12.dp, bottom = 12.dp)) {
+    operator fun invoke() {
+        Column(Modifier.navigationBarsPadding().padding(top = 12.dp, bottom = 12.dp)) {
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),

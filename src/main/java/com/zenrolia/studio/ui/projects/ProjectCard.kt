@@ -14,6 +14,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 
 import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -37,6 +38,7 @@ import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.FileUpload
+import androidx.compose.material.icons.rounded.Movie
 import androidx.compose.material.icons.rounded.Photo
 import androidx.compose.material.icons.rounded.RadioButtonUnchecked
 import androidx.compose.material.icons.rounded.Share
@@ -62,6 +64,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
@@ -131,7 +134,7 @@ fun CoverBox(meta: ProjectMeta, modifier: Modifier = Modifier, shared: Boolean =
         } else {
             // Placeholder shown while there is no cover image
             Icon(
-                P.d_2.e(),
+                Icons.Rounded.Movie,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
                 tint = brand.ice.copy(alpha = 0.7f),
@@ -147,6 +150,7 @@ fun CoverBox(meta: ProjectMeta, modifier: Modifier = Modifier, shared: Boolean =
  * here so a long press can open the menu. ProjectMenu is placed in the outer Box after the Column
  * so the dropdown anchors to the card.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProjectCard(
     meta: ProjectMeta,
@@ -235,7 +239,7 @@ fun ProjectCard(
                     Column(Modifier.weight(1f).padding(start = 4.dp)) {
                         Text(
                             meta.name,
-                            fontWeight = S0.D_2.j,
+                            fontWeight = FontWeight.SemiBold,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             style = MaterialTheme.typography.titleSmall,
@@ -393,7 +397,7 @@ fun RenameDialog(
  */
 @Composable
 private fun SelectMark(checked: Boolean) {
-    val icon = if (checked) P.b_2.c() else Icons.Rounded.RadioButtonUnchecked
+    val icon = if (checked) Icons.Rounded.CheckCircle else Icons.Rounded.RadioButtonUnchecked
     val tint = if (checked) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
     Icon(
         icon,
@@ -417,10 +421,9 @@ fun changeCover(ctx: Context, id: String) {
             PickRequest(
                 title = "Pick a cover",
                 kind = PickKind.ImageOnly,
-                asCover = true,
-                multiple = false,
-                confirmLabel = "Use",
-                onPicked = { picked: List<Picked> ->
+                single = true,
+                confirm = "Use",
+                onResult = { picked: List<Picked> ->
                     picked.firstOrNull()?.uri?.let { importCover(ctx, it, id) }
                 },
             ),
@@ -430,13 +433,13 @@ fun changeCover(ctx: Context, id: String) {
 
 /**
  * Decodes the picked image with MediaProbe.bitmap first and returns without touching the project
- * if that gives null, so an undecodable pick leaves coverUri as it was. Otherwise it records
- * coverUri through update and then stores the decoded bitmap through saveCover.
+ * if that gives null, so an undecodable pick leaves coverImage as it was. Otherwise it records
+ * coverImage through update and then stores the decoded bitmap through saveCover.
  */
 private fun applyCoverImage(context: Context, id: String, picked: String) {
     val bmp = MediaProbe.bitmap(context, picked, 720) ?: return
     val store = ProjectStore
-    store.update(id) { old -> old.copy(coverUri = picked) }
+    store.update(id) { old -> old.copy(coverImage = picked) }
     store.saveCover(id, bmp)
 }
 
@@ -470,7 +473,7 @@ private fun shareProjectFileNow(context: Context, id: String) {
     val safe = proj.name.replace(Regex("[^A-Za-z0-9 _-]"), "_")
     val f = File(out, "$safe.wake")
     f.outputStream().use { ProjectStore.pack(context, proj, it, true) }
-    val uri = FileProvider.d(context, f)
+    val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", f)
     MainActivity.share(context, uri, "application/zip")
 }
 

@@ -5,10 +5,14 @@
  */
 package com.zenrolia.studio.ui.projects
 
-import P.a_2
-import P.b_2
-import P.c_2
-import P.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material.icons.rounded.ContentCopy
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Image
+import androidx.compose.material.icons.rounded.IosShare
+import androidx.compose.material.icons.rounded.Movie
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -20,31 +24,31 @@ private val lambda1: @Composable() () -> Unit = { Text("Select") }
  * Icons here get a null content description, which marks them as decorative, since the
  * neighbouring label slot carries the meaning.
  */
-private val lambda2: @Composable() () -> Unit = { Icon(b_2.c(), null) }
+private val lambda2: @Composable() () -> Unit = { Icon(Icons.Rounded.CheckCircle, null) }
 
 private val lambda3: @Composable() () -> Unit = { Text("Rename") }
 
-private val lambda4: @Composable() () -> Unit = { Icon(c_2.k(), null) }
+private val lambda4: @Composable() () -> Unit = { Icon(Icons.Rounded.Edit, null) }
 
 private val lambda5: @Composable() () -> Unit = { Text("Duplicate") }
 
-private val lambda6: @Composable() () -> Unit = { Icon(a_2.f(), null) }
+private val lambda6: @Composable() () -> Unit = { Icon(Icons.Rounded.ContentCopy, null) }
 
 private val lambda7: @Composable() () -> Unit = { Text("Change cover") }
 
-private val lambda8: @Composable() () -> Unit = { Icon(a_2.p(), null) }
+private val lambda8: @Composable() () -> Unit = { Icon(Icons.Rounded.Image, null) }
 
 private val lambda9: @Composable() () -> Unit = { Text("Export") }
 
-private val lambda10: @Composable() () -> Unit = { Icon(d_2.e(), null) }
+private val lambda10: @Composable() () -> Unit = { Icon(Icons.Rounded.Movie, null) }
 
 private val lambda11: @Composable() () -> Unit = { Text("Share project file") }
 
-private val lambda12: @Composable() () -> Unit = { Icon(a_2.q(), null) }
+private val lambda12: @Composable() () -> Unit = { Icon(Icons.Rounded.IosShare, null) }
 
 private val lambda13: @Composable() () -> Unit = { Text("Delete") }
 
-private val lambda14: @Composable() () -> Unit = { Icon(c_2.i(), null) }
+private val lambda14: @Composable() () -> Unit = { Icon(Icons.Rounded.Delete, null) }
 
 /**
  * The RowScope receiver limits these two to row-scoped slots, such as button content.

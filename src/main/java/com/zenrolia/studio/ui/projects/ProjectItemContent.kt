@@ -32,10 +32,10 @@ fun LazyGridItemScope.ProjectItemContent(
         Modifier.animateItem(),
         selecting,
         selected.value.contains(meta.id),
-        remember(selecting, meta) { ProjectSelectAction(selecting, meta, selected) },
-        remember(ctx, meta) { ProjectOpenAction(ctx, meta, selected) },
+        remember(selecting, meta) { ProjectRowClickAction(selecting, meta, selected) },
+        remember(ctx, meta) { ProjectHapticAction(ctx, meta, selected) },
         onDeleted,
         !grid.value,
-        remember(meta) { ProjectDeleteAction(meta, selected) },
+        remember(meta) { ProjectSelectAction(meta, selected) },
     )
 }

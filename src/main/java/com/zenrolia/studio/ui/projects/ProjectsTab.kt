@@ -99,16 +99,21 @@ private fun ProjectsList(snack: SnackbarHostState) {
     val scope = rememberCoroutineScope()
     // collectAsState recomposes this list each time the store publishes new projects or trash.
     val projects by ProjectStore.projects.collectAsState()
-    val trash by ProjectStore.trash.collectAsState()
+    val trashState = ProjectStore.trash.collectAsState()
 
     // Query, sort order and layout use rememberSaveable and survive rotation. The sort menu, the
     // selection and trash expansion use plain remember and reset.
     var query by rememberSaveable { mutableStateOf("") }
-    var sortBy by rememberSaveable { mutableStateOf(SortBy.Edited) }
-    var grid by rememberSaveable { mutableStateOf(true) }
-    var sortMenu by remember { mutableStateOf(false) }
-    var selected by remember { mutableStateOf(emptySet<String>()) }
-    var showTrash by remember { mutableStateOf(false) }
+    val sortState = rememberSaveable { mutableStateOf(SortBy.Edited) }
+    var sortBy by sortState
+    val gridState = rememberSaveable { mutableStateOf(true) }
+    var grid by gridState
+    val sortMenuState = remember { mutableStateOf(false) }
+    var sortMenu by sortMenuState
+    val selectedState = remember { mutableStateOf(emptySet<String>()) }
+    var selected by selectedState
+    val showTrashState = remember { mutableStateOf(false) }
+    var showTrash by showTrashState
     // Selection mode has no flag of its own: emptying the set is what leaves it.
     val selecting = selected.isNotEmpty()
 
@@ -127,7 +132,7 @@ private fun ProjectsList(snack: SnackbarHostState) {
                 val project = ProjectStore.importFrom(context, uri)
                 // showSnackbar suspends, so it is launched in the composition's coroutine scope
                 // rather than run inside the ProjectStore.async block.
-                scope.launch { snack.showSnackbar("Imported ${project.name}") }
+                scope.launch { showImportResult(snack, project) }
             }
         }
     }
@@ -146,10 +151,9 @@ private fun ProjectsList(snack: SnackbarHostState) {
         SortBy.Created -> filtered.sortedByDescending { it.createdAt }
     }
 
-    // Shared by every card for single deletes; unlike the batch delete, its snackbar offers no
-    // undo.
+    // Shared by every card for single deletes; like the batch delete, its snackbar offers Undo.
     val onDeleted: (ProjectMeta) -> Unit = { m ->
-        scope.launch { snack.showSnackbar("Deleted ${m.name}") }
+        scope.launch { showDeletedSnackbar(snack, m) }
     }
 
     Column(Modifier.fillMaxSize()) {
@@ -194,12 +198,7 @@ private fun ProjectsList(snack: SnackbarHostState) {
                     selected.forEach { ProjectStore.delete(it) }
                     val ids = selected
                     selected = emptySet()
-                    scope.launch {
-                        val result = snack.showSnackbar("Deleted $count projects", actionLabel = "Undo")
-                        // Projects are restored only when Undo is tapped; a dismissed or timed-out
-                        // snackbar leaves them deleted.
-                        if (result == SnackbarResult.ActionPerformed) ids.forEach { ProjectStore.restore(it) }
-                    }
+                    scope.launch { showUndoDeleteSnackbar(snack, count, ids) }
                 }) { Icon(Icons.Rounded.Delete, "Delete") }
             }
         } else {
@@ -223,14 +222,8 @@ private fun ProjectsList(snack: SnackbarHostState) {
                 Box {
                     IconButton({ sortMenu = true }) { Icon(Icons.Rounded.Sort, "Sort") }
                     DropdownMenu(sortMenu, { sortMenu = false }) {
-                        // There is one menu item per SortBy entry, labelled with the enum
-                        // constant's name. Picking one also closes the menu.
-                        SortBy.entries.forEach { option ->
-                            DropdownMenuItem(
-                                text = { Text(option.name) },
-                                onClick = { sortBy = option; sortMenu = false },
-                            )
-                        }
+                        // One menu item per SortBy entry; picking one also closes the menu.
+                        SortMenuItems(sortState, sortMenuState)
                     }
                 }
                 IconButton({ grid = !grid }) {
@@ -262,28 +255,13 @@ private fun ProjectsList(snack: SnackbarHostState) {
             }
             // Keying by project id keeps each card's item state attached to its project when the
             // list is re-sorted or filtered.
-            items(sorted, key = { it.id }) { meta ->
-                ProjectCard(
-                    meta = meta,
-                    grid = grid,
-                    selecting = selecting,
-                    checked = meta.id in selected,
-                    onToggle = {
-                        selected = if (meta.id in selected) selected - meta.id
-                        else selected + meta.id
-                    },
-                    onExport = { ExportQueue.enqueue(context, defaultJob(meta)) },
-                    onDeleted = onDeleted,
-                )
+            items(sorted.size, key = { sorted[it].id }) { i ->
+                ProjectItemContent(sorted, i, selecting, context, onDeleted, selectedState, gridState)
             }
             // The trash section is always the last full-width item, shown even when the project
             // list is empty.
             item(span = { GridItemSpan(maxLineSpan) }) {
-                TrashSection(
-                    trash = trash,
-                    expanded = showTrash,
-                    onExpandedChange = { showTrash = it },
-                )
+                TrashListContent(showTrashState, trashState)
             }
         }
     }
@@ -303,7 +281,7 @@ fun defaultJob(meta: ProjectMeta): ExportJob {
         audioKbps = s.audioKbps,
         fileName = Outputs.fileName(s.pattern, meta.name,
             resLabel(s.resolution), s.fps),
-        location = s.location, customFolder = s.customFolder,
+        location = s.location, folder = s.customFolder,
         subfolder = if (s.subfolderPerProject) meta.name else null,
         exists = s.exists, stripMetadata = s.stripMetadata,
     )

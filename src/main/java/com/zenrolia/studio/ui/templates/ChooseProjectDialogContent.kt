@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 
 // With a project chosen the button goes back to the list; otherwise it dismisses the dialog.
 @Composable
-private fun ChooseProjectDialogContent(
+internal fun ChooseProjectDialogContent(
     onDismiss: () -> Unit,
     chosen: MutableState<String?>,
 ) {

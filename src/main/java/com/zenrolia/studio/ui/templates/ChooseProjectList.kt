@@ -7,6 +7,9 @@
 package com.zenrolia.studio.ui.templates
 
 import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.FirstPage
+import androidx.compose.material.icons.rounded.LastPage
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -31,7 +34,7 @@ import com.zenrolia.studio.ui.common.PillButton
 
 // First lists the projects to pick from, then asks where the chosen one goes.
 @Composable
-private fun ChooseProjectList(
+internal fun ChooseProjectList(
     list: List<ProjectMeta>,
     chosen: MutableState<String?>,
     onPick: (String, Boolean) -> Unit,
@@ -84,14 +87,14 @@ private fun ChooseProjectList(
                 "At the start (intro)",
                 onClick = { onPick(chosen.value!!, true) },
                 modifier = Modifier.fillMaxWidth(),
-                P.a_2.k(),
+                Icons.Rounded.FirstPage,
             )
             PillButton(
                 "At the end (outro)",
                 onClick = { onPick(chosen.value!!, false) },
                 modifier = Modifier.fillMaxWidth(),
-                P.b_2.o(),
-                outlined = true,
+                Icons.Rounded.LastPage,
+                secondary = true,
             )
         }
     }

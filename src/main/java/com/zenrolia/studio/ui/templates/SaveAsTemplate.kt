@@ -6,11 +6,11 @@ import com.zenrolia.studio.data.Templates
 
 // ---------------- Save As Template ----------------
 
-private fun saveAsTemplateFromProject(
+internal fun saveAsTemplateFromProject(
     project: Project,
-    chosen: MutableState<String?>,
+    chosen: MutableState<Set<String>>,
     name: MutableState<String>,
-    category: MutableState<Int>,
+    category: MutableState<String>,
 ) = Templates.saveFromProject(
     project,
     chosen.value,

@@ -47,8 +47,8 @@ internal class TemplateDetailClipItem(
                 // below uses the same rule, so the tile and the title always agree.
                 androidx.compose.material3.Text(
                     ((c.slot ?: 0) + 1).toString(),
-                    color = Color.d,
-                    style = MaterialTheme.typography.h
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
             androidx.compose.foundation.layout.Spacer(Modifier.width(12.dp))
@@ -57,7 +57,7 @@ internal class TemplateDetailClipItem(
             Column(Modifier.weight(1f)) {
                 androidx.compose.material3.Text(
                     "Clip ${(c.slot ?: 0) + 1}",
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // The track is looked up by clip id in the template's project, and a clip with no
                 // track gives null.
@@ -67,11 +67,11 @@ internal class TemplateDetailClipItem(
                 val trackName = track?.type?.let { if (it == TrackType.Main) "Main track" else it.label }.orEmpty()
                 androidx.compose.material3.Text(
                     "$trackName \u00B7 starts ${Fmt.tc(c.startUs)}",
-                    style = MaterialTheme.typography.l,
-                    color = MaterialTheme.colorScheme.s
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
-            Badge(Fmt.secs(c.durUs), color = MaterialTheme.colorScheme.G, container = MaterialTheme.colorScheme.q)
+            Badge(Fmt.secs(c.durUs), color = MaterialTheme.colorScheme.surfaceContainerHigh, container = MaterialTheme.colorScheme.onSurface)
         }
     }
 }

@@ -3,6 +3,7 @@
  */
 package com.zenrolia.studio.ui.templates
 
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.Template
 
@@ -13,7 +14,7 @@ private class TemplateItemContent(
 ) {
     @Composable
     operator fun invoke(
-        scope: E.f_2,
+        scope: LazyStaggeredGridItemScope,
         index: Int,
     ) {
         // The cast throws unless the item at this index is a Template.

@@ -4,13 +4,15 @@
  */
 package com.zenrolia.studio.ui.templates
 
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
+
 /** Span of the item at the given index, taken from the span function. */
 private class TemplateItemSpan(
-    private val span: (Any?) -> E.D_2,
+    private val span: (Any?) -> StaggeredGridItemSpan,
     private val items: List<Any?>,
-) : (Int) -> E.D_2 {
+) : (Int) -> StaggeredGridItemSpan {
     /**
      * An out-of-range index throws before span runs.
      */
-    override fun invoke(index: Int): E.D_2 = span(items[index])
+    override fun invoke(index: Int): StaggeredGridItemSpan = span(items[index])
 }

@@ -126,7 +126,8 @@ fun TemplatesTab(projectId: String? = null) {
 
     // Plain remember, so the filter returns to "All" when the tab leaves composition. "Mine" is
     // not a real category: it shows only custom templates.
-    var category by remember { mutableStateOf("All") }
+    val categoryState = remember { mutableStateOf("All") }
+    var category by categoryState
     // Back first clears the category filter.
     BackHandler(enabled = category != "All") { category = "All" }
     // "All" comes first and "Mine" last, around the real categories from Templates. The chip row
@@ -137,7 +138,8 @@ fun TemplatesTab(projectId: String? = null) {
     val insertProject = remember(projectId) { projectId?.let { ProjectStore.load(it) } }
     // Index into Templates.formats plus one; 0 keeps each template's own format,
     // -1 marks insert mode, where the project's own format applies.
-    var insertW by rememberSaveable { mutableStateOf(if (insertProject != null) -1 else 0) }
+    val insertWState = rememberSaveable { mutableStateOf(if (insertProject != null) -1 else 0) }
+    var insertW by insertWState
 
     // An insert target always wins, so every card matches the target project's aspect ratio.
     // Otherwise a positive insertW picks a pair from Templates.formats: insertW 2 adapts to
@@ -146,8 +148,8 @@ fun TemplatesTab(projectId: String? = null) {
         insertProject != null ->
             Templates.adapt(template, insertProject.ratioW, insertProject.ratioH)
         insertW > 0 -> {
-            val format = Templates.formats[insertW - 1]
-            Templates.adapt(template, format.first, format.second)
+            val (_, w, h) = Templates.formats[insertW - 1]
+            Templates.adapt(template, w, h)
         }
         else -> template
     }
@@ -203,9 +205,7 @@ fun TemplatesTab(projectId: String? = null) {
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            items(categories) { c ->
-                FilterChip(selected = category == c, onClick = { category = c }, label = { Text(c) })
-            }
+            items(categories.size) { i -> TemplatesTabCategoryChips(categories, categoryState)(this, i) }
         }
         // The format chips are hidden when there is an insert target, because shaped ignores
         // insertW in that case.
@@ -217,18 +217,11 @@ fun TemplatesTab(projectId: String? = null) {
             ) {
                 item {
                     // Selecting 0 lets every template keep its own format.
-                    FilterChip(selected = insertW == 0, onClick = { insertW = 0 }, label = { Text("Original") })
+                    TemplatesTabShapeAnyItem(insertWState)(this)
                 }
-                // Chip i sets insertW to i + 1, which leaves 0 free for "Original". For example,
+                // Chip i sets insertW to i + 1, which leaves 0 free for "Any shape". For example,
                 // the third chip sets 3, and shaped reads formats[2].
-                items(Templates.formats.size) { i ->
-                    val format = Templates.formats[i]
-                    FilterChip(
-                        selected = insertW == i + 1,
-                        onClick = { insertW = i + 1 },
-                        label = { Text("${format.first}:${format.second}") }
-                    )
-                }
+                items(Templates.formats.size) { i -> TemplatesTabShapeItems(insertWState)(this, i) }
             }
         }
         Spacer(Modifier.height(8.dp))
@@ -272,7 +265,7 @@ fun TemplatesTab(projectId: String? = null) {
  * start/end insertion instead of a new project.
  */
 @Composable
-private fun TemplateCard(t: Template, projectId: String? = null) {
+internal fun TemplateCard(t: Template, projectId: String? = null) {
     Column(
         Modifier
             .clip(RoundedCornerShape(20.dp))
@@ -373,10 +366,9 @@ fun TemplateDetailScreen(id: String, insertProjectId: String? = null) {
                         )
                     }
                 }
-                // Lists each slot by its kind name, keyed by slot id.
-                items(t.slots, key = { it.id }) { slot ->
-                    Text(slot.kind.name, Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
-                }
+                // One row per slot, keyed by slot id.
+                val slots = t.slots
+                items(slots.size, key = { slots[it].id }) { i -> TemplateDetailClipItem(slots, t)(this, i) }
             }
             Column(
                 Modifier.fillMaxWidth().padding(16.dp),
@@ -422,7 +414,7 @@ fun TemplateDetailScreen(id: String, insertProjectId: String? = null) {
                         { pickInto = true },
                         Modifier.fillMaxWidth(),
                         Icons.Rounded.FolderOpen,
-                        outlined = true,
+                        secondary = true,
                         height = 52.dp
                     )
                 }
@@ -442,7 +434,7 @@ fun TemplateDetailScreen(id: String, insertProjectId: String? = null) {
             // Closes the dialog, deletes the template, then pops back. The lookup above would
             // otherwise show the not-found state here.
             confirmDelete = false
-            Templates.deleteUser(t)
+            Templates.delete(t.id)
             Nav.pop()
         }) { Text("Delete", color = MaterialTheme.colorScheme.error) } },
         dismissButton = { TextButton({ confirmDelete = false }) { Text("Cancel") } }
@@ -510,13 +502,16 @@ fun SaveAsTemplateDialog(project: Project, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
     // Only clips on the main track are offered as placeholders.
     val clips = project.main.clips
-    var name by remember { mutableStateOf(project.name) }
-    var category by remember { mutableStateOf(Templates.categories.first()) }
+    val nameState = remember { mutableStateOf(project.name) }
+    var name by nameState
+    val categoryState = remember { mutableStateOf(Templates.categories.first()) }
+    var category by categoryState
     // By default every video and image clip becomes a placeholder.
-    var chosen by remember {
+    val chosenState = remember {
         mutableStateOf(clips.filter { it.kind == ClipKind.Video || it.kind == ClipKind.Image }
             .map { it.id }.toSet())
     }
+    var chosen by chosenState
     // Disables Save while the write runs, so a second tap cannot start another save.
     var saving by remember { mutableStateOf(false) }
 
@@ -579,10 +574,10 @@ fun SaveAsTemplateDialog(project: Project, onDismiss: () -> Unit) {
                 onClick = {
                     saving = true
                     scope.launch {
-                        // Writes on the IO dispatcher. The chosen clip ids tell Templates.save
+                        // Writes on the IO dispatcher. The chosen clip ids tell saveFromProject
                         // which clips become placeholders.
                         withContext(Dispatchers.IO) {
-                            Templates.save(ctx, project, name, category, chosen)
+                            saveAsTemplateFromProject(project, chosenState, nameState, categoryState)
                         }
                         // Runs back on the composition's scope once the save returns, so the flag
                         // reset and the dismissal happen on the main thread.
@@ -605,40 +600,17 @@ private fun ChooseProjectDialog(onDismiss: () -> Unit, onPick: (String, Boolean)
     val targets = projects.filter { !it.quick }.sortedByDescending { it.editedAt }
     // The dialog has two steps: null shows the project list, and a chosen id shows the start/end
     // choice.
-    var chosen by remember { mutableStateOf<String?>(null) }
+    val chosenState = remember { mutableStateOf<String?>(null) }
+    val chosen by chosenState
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(if (chosen == null) "Add to which project?" else "Where should it go?") },
-        text = {
-            val pid = chosen
-            Column(Modifier.verticalScroll(rememberScrollState())) {
-                if (pid == null) {
-                    targets.forEach { p ->
-                        Text(
-                            if (p.name.isBlank()) "Untitled project" else p.name,
-                            Modifier
-                                .fillMaxWidth()
-                                .clickable { chosen = p.id }
-                                .padding(vertical = 12.dp)
-                        )
-                    }
-                } else {
-                    // Both choices hand the chosen id to onPick. Closing the dialog is left to the
-                    // caller.
-                    TextButton({ onPick(pid, true) }) { Text("At the start") }
-                    TextButton({ onPick(pid, false) }) { Text("At the end") }
-                }
-            }
-        },
+        // Both placement buttons hand the chosen id to onPick. Closing the dialog is left to the
+        // caller. There is no confirm button, because tapping an entry makes the choice.
+        text = { ChooseProjectList(targets, chosenState, onPick) },
         confirmButton = {},
-        dismissButton = {
-            TextButton({ if (chosen != null) chosen = null else onDismiss() }) {
-                // On the second step this button goes back to the project list instead of closing
-                // the dialog. There is no confirm button, because tapping an entry makes the
-                // choice.
-                Text(if (chosen != null) "Back" else "Cancel")
-            }
-        }
+        // On the second step this button goes back to the project list instead of closing it.
+        dismissButton = { ChooseProjectDialogContent(onDismiss, chosenState) }
     )
 }
 
@@ -688,14 +660,11 @@ private fun useTemplate(
     t: Template,
     onBusy: (Boolean) -> Unit
 ) {
-    // Sets the busy flag, runs Templates.useTemplate on appScope, then clears the flag once that
-    // call returns.
+    // Sets the busy flag, then runs useTemplateGo on appScope, which clears the flag once the
+    // project is made or has failed.
     fun go(picked: List<Picked>) {
         onBusy(true)
-        appScope.launch {
-            Templates.useTemplate(ctx, t, picked)
-            onBusy(false)
-        }
+        appScope.launch { useTemplateGo(onBusy, ctx, t, picked) }
     }
 
     // A template with no slots skips the picker entirely.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Instantiate the template off the main thread, then open the new project
  * in the editor, or show a toast if it could not be created.
  */
-private suspend fun useTemplateGo(
+internal suspend fun useTemplateGo(
     setBusy: (Boolean) -> Unit,
     ctx: Context,
     t: Template,
