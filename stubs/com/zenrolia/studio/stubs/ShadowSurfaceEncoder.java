@@ -6,6 +6,8 @@
  * ShadowEglWindows) becomes one output sample at the frame's presentation time, sized by the
  * configured bitrate and frame rate and flagged as a key frame once per I-frame interval. The
  * frames themselves are blank. signalEndOfInputStream ends the stream. Buffers hold 256 KiB.
+ * A decoder configured with an output Surface queues a (blank) frame to it for each output buffer
+ * released with render, so a SurfaceTexture behind it hears of the frame (ShadowFrameTexture).
  */
 package com.zenrolia.studio.stubs;
 
@@ -27,6 +29,7 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec {
     private static final Map<Surface, ShadowSurfaceEncoder> inputs = Collections.synchronizedMap(new WeakHashMap<>());
     private static final byte[] BLANK = new byte[256 * 1024];
     private MediaFormat configured;
+    private Surface output;
     private long lastPtsUs;
     private int frames;
 
@@ -35,7 +38,7 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec {
     protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
         CodecConfig config = new CodecConfig(BLANK.length, BLANK.length, new CodecConfig.Codec() {
             @Override public void process(ByteBuffer in, ByteBuffer out) { out.put(in); }
-            @Override public void onConfigured(MediaFormat f, Surface s, MediaCrypto c, int flags) { configured = f; }
+            @Override public void onConfigured(MediaFormat f, Surface s, MediaCrypto c, int flags) { configured = f; output = s; }
         });
         addEncoder(name, config);
         addDecoder(name, config);
@@ -52,6 +55,24 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec {
     @Implementation
     protected void signalEndOfInputStream() {
         queue(0, lastPtsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+    }
+
+    @Implementation
+    @Override
+    protected void releaseOutputBuffer(int index, boolean render) {
+        super.releaseOutputBuffer(index, render);
+        if (render) rendered();
+    }
+
+    @Implementation
+    @Override
+    protected void releaseOutputBuffer(int index, long renderTimestampNs) {
+        super.releaseOutputBuffer(index, renderTimestampNs);
+        rendered();
+    }
+
+    private void rendered() {
+        if (output != null) ShadowFrameTexture.frameAvailable(output);
     }
 
     /** A frame swapped onto [surface] at [ptsNs]; ignored unless it is an encoder's input surface. */

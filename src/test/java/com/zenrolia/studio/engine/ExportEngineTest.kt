@@ -2,6 +2,8 @@ package com.zenrolia.studio.engine
 
 import android.app.Application
 import android.graphics.BitmapFactory
+import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
@@ -69,7 +71,7 @@ class ExportEngineTest {
         // AAC through MediaCodec into MediaMuxer: every mixed sample reaches the muxer
         val (m4a, f2) = export(base.copy(type = OutputType.Audio, fileName = "Trip"))
         assertEquals("Music/Wake/Trip.m4a", m4a.target.displayPath)
-        assertEquals(48_000L * 4, f2.length())
+        assertEquals(listOf("audio/mp4a-latm" to 48_000 * 4), readBack(f2).map { it.first.getString(MediaFormat.KEY_MIME) to it.second.sumOf { s -> s.size } })
     }
 
     @Test fun gif() {
@@ -88,7 +90,48 @@ class ExportEngineTest {
         assertEquals(480 to 852, r.width to r.height)
         // 10 blank frames at the bitrate's size plus all 48,000 audio frames
         val frame = EncoderCaps.bitrate(480, 852, 10, base.quality, base.mbps, base.codec) / 8 / 10
-        assertEquals(10L * frame + 48_000L * 4, f.length())
+        val (video, audio) = readBack(f)
+        assertEquals(listOf("video/avc", "audio/mp4a-latm"), listOf(video.first, audio.first).map { it.getString(MediaFormat.KEY_MIME) })
+        assertEquals(List(10) { frame }, video.second.map { it.size })
+        assertEquals(48_000 * 4, audio.second.sumOf { it.size })
+    }
+
+    @Test fun probeMp4() {
+        val (_, f) = export(base.copy(type = OutputType.Video, fileName = "Probe"))
+        val info = MediaProbe.probe(ctx, f.path)!!
+        assertEquals(MediaInfo(0, 480, 852, 0, hasVideo = true, hasAudio = true, isImage = false, fps = 10f, mime = "video/avc"), info.copy(durationUs = 0))
+        // the longest track: the audio's last chunk lasts as long as the one before it, as the platform's muxer writes it
+        assertEquals(1_000_000.0, info.durationUs.toDouble(), 25_000.0)
+    }
+
+    /** A video clip with its sound, read from an exported MP4, exports again to an MP4 that reads back. */
+    @Test fun videoClipToMp4() {
+        val (_, src) = export(base.copy(type = OutputType.Video, fileName = "Source"))
+        val clip = Clip(kind = ClipKind.Video, uri = src.path, srcDurUs = 1_000_000, srcW = 480, srcH = 852, hasAudio = true, outUs = 1_000_000)
+        val job = base.copy(type = OutputType.Video, fileName = "Again", projectId = "p", projectName = "Again")
+        val t0 = System.nanoTime()
+        val r = ExportEngine(ctx).run(Project(name = "Again", resolution = 480, fps = 10, tracks = listOf(Track(type = TrackType.Main, clips = listOf(clip)))), job, { _, _ -> }, { false })
+        // each frame is decoded as it is asked for: no 20 s wait per frame for one that never comes
+        assertTrue((System.nanoTime() - t0) / 1e9 < 60)
+        val (video, audio) = readBack(File(Environment.getExternalStorageDirectory(), r.target.displayPath))
+        assertEquals(10, video.second.size)
+        // the clip's sound came out of the source's audio track (the pass-through codecs keep it PCM): the WAV's level after its fade-in
+        val pcm = ByteBuffer.wrap(audio.second.reduce { a, b -> a + b }).order(ByteOrder.nativeOrder())
+        assertEquals(48_000 * 4, pcm.capacity())
+        assertEquals(0.5f, pcm.getShort(36_000 * 4) / 32767f, 0.01f)
+    }
+
+    /** Each track of [f] as MediaExtractor reads it: its format and its samples. */
+    private fun readBack(f: File): List<Pair<MediaFormat, List<ByteArray>>> {
+        val ex = MediaExtractor().apply { setDataSource(f.path) }
+        val buf = ByteBuffer.allocate(1 shl 20)
+        return (0 until ex.trackCount).map { i ->
+            ex.selectTrack(i)
+            val samples = ArrayList<ByteArray>()
+            while (ex.readSampleData(buf, 0) >= 0) { samples += ByteArray(buf.remaining()).also { buf.get(it) }; ex.advance() }
+            ex.unselectTrack(i)
+            ex.getTrackFormat(i) to samples
+        }.also { ex.release() }
     }
 
     @Test fun pngFrameAndSrt() {
