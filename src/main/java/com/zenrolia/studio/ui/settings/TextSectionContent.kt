@@ -119,13 +119,13 @@ internal class TextSectionContent(
             onClick = { launchFontPicker(importFont) },
             icon = Icons.Default.Add,
         )
-        // Imported fonts get plain rows with no click action, showing only the label.
+        // Imported fonts get rows with no click action, showing the label and a delete button.
         defaults.userFonts.forEach { id ->
             SRow(
                 key = null,
                 title = Fonts.label(id),
                 subtitle = "Imported font",
-                trailing = {},
+                trailing = scope.userFontDeleteAction(context, id),
             )
         }
     }
