@@ -3,6 +3,6 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import s0.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
-data class Action(val icon: f_2, val label: String, val selected: Boolean = false, val onClick: () -> Unit)
+data class Action(val icon: ImageVector, val label: String, val selected: Boolean = false, val onClick: () -> Unit)

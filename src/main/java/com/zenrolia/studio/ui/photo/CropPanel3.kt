@@ -48,11 +48,11 @@ internal fun ColumnScope.CropPanel(geo: Geo, session: PhotoSession, bitmap: Bitm
                     bitmap?.let { bmp ->
                         // Fit the ratio's aspect in the rotated frame; a ratio without a value
                         // keeps the current crop and only records the selection.
-                        val (iw, ih) = PhotoRender.oriented(bmp.width, bmp.height, geo.rot)
+                        val (iw, ih) = PhotoRender.oriented(bmp.width.toFloat(), bmp.height.toFloat(), geo.rot)
                         // A null aspect means the ratio has no fixed value, and the chip keeps the
                         // current crop.
-                        val aspect = ratioValue(name, iw.toFloat(), ih.toFloat())
-                        val g = if (aspect == null) geo else PhotoRender.fitRatio(geo, iw.toFloat(), ih.toFloat(), aspect)
+                        val aspect = ratioValue(name, iw, ih)
+                        val g = if (aspect == null) geo else PhotoRender.fitRatio(geo, iw, ih, aspect)
                         // The ratio name is stored even when the geometry is unchanged, so the
                         // selected check above matches this chip on the next recomposition.
                         session.set(session.doc.copy(geo = g.copy(ratio = name)))
@@ -67,12 +67,12 @@ internal fun ColumnScope.CropPanel(geo: Geo, session: PhotoSession, bitmap: Bitm
     // Straighten ±45°, snapped to tenths of a degree.
     ValueSlider(
         "Straighten", geo.straighten,
-        onValue = { v ->
+        onChange = { v ->
             val snapped = (10 * v).roundToInt() / 10f
             session.liveDoc(session.doc.copy(geo = session.doc.geo.copy(straighten = snapped)))
         },
         onCommit = { session.hist?.commit() }, range = -45f..45f,
-        defaultValue = 0f,
+        default = 0f,
         format = { "%.1f°".format(it) }
     )
 

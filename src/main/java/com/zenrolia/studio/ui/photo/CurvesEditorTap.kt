@@ -5,31 +5,27 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import U.b0_2
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 import com.zenrolia.studio.data.CurvePoint
-import m0.c_2
-import x.h1_2
-import y0.E_2
-import y0.t_2
 import kotlin.math.abs
 
 internal suspend fun curvesEditorTap(
-    t: t_2,
+    t: PointerInputScope,
     session: PhotoSession,
-    ch: b0_2,
+    ch: MutableIntState,
 ) {
-    h1_2.d(
-        t,
-        { c -> removeNearPoint(t, session, ch, c) },
-        null,
-        null,
-        { c -> addPointAt(t, session, ch, c) }
+    t.detectTapGestures(
+        onDoubleTap = { c -> removeNearPoint(t, session, ch, c) },
+        onTap = { c -> addPointAt(t, session, ch, c) },
     )
 }
 
-private fun removeNearPoint(t: t_2, session: PhotoSession, ch: b0_2, c: c_2) {
+private fun removeNearPoint(t: PointerInputScope, session: PhotoSession, ch: MutableIntState, c: Offset) {
     // The packed size holds the width in its high 32 bits.
-    val f = c_2.e(c.a) / ((t as E_2).z shr 32).toInt()
+    val f = c.x / t.size.width
     val list = currentCurvePoints(session, ch)
     val index = list.indexOfFirst { abs(it.x - f) < 0.06f }
     // Only inner points are removed, so the first and last points always stay; e.g. width 1000,
@@ -37,9 +33,9 @@ private fun removeNearPoint(t: t_2, session: PhotoSession, ch: b0_2, c: c_2) {
     if (index in 1 until list.size - 1) setCurvePoints(session, ch, list.filterIndexed { i, _ -> i != index }, true)
 }
 
-private fun addPointAt(t: t_2, session: PhotoSession, ch: b0_2, c: c_2) {
-    val f = c_2.e(c.a) / ((t as E_2).z shr 32).toInt()
-    val f2 = 1f - c_2.f(c.a) / t.z.toInt()
+private fun addPointAt(t: PointerInputScope, session: PhotoSession, ch: MutableIntState, c: Offset) {
+    val f = c.x / t.size.width
+    val f2 = 1f - c.y / t.size.height
     val list = currentCurvePoints(session, ch)
     // No point is added within 0.06 of an existing x, and the list is re-sorted so it stays
     // ordered by x.

@@ -3,13 +3,14 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import P.b_2
-import n0.t_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /** Cancel icon. */
 @Composable
 internal fun CutoutCancelIcon() {
-  Icon(b_2.d(), contentDescription = "Cancel", tint = t_2.d)
+  Icon(Icons.Rounded.Close, contentDescription = "Cancel", tint = Color.White)
 }

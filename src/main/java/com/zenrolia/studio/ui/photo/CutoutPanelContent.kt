@@ -114,7 +114,6 @@ fun ColumnScope.CutoutPanelContent(doc: PhotoDoc, session: PhotoSession) {
                 label = "Edit cut-out",
                 onClick = remember(session) { { session.cutoutOpen = true } },
                 icon = Icons.Rounded.ContentCut,
-                compact = true,
                 height = 44.dp,
             )
             // The callback is keyed on doc, so a new mask or background rebuilds it with the
@@ -122,7 +121,6 @@ fun ColumnScope.CutoutPanelContent(doc: PhotoDoc, session: PhotoSession) {
             PillButton(
                 label = "Save as sticker",
                 onClick = remember(session, doc) { { saveCutoutAsSticker(session, doc) } },
-                compact = true,
                 height = 44.dp,
             )
         }

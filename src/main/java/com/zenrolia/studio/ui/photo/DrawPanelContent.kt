@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.zenrolia.studio.data.formatProduct
+import com.zenrolia.studio.data.ComposeUtils
 import com.zenrolia.studio.ui.common.Chip
 import com.zenrolia.studio.ui.common.ValueSlider
 
@@ -88,7 +88,7 @@ fun ColumnScope.DrawPanelContent(session: PhotoSession) {
             onChange = remember(session) {
                 { w: Float -> session.strokeWidth = w }
             },
-            format = { formatProduct(it, 1000) },
+            format = { ComposeUtils.formatProduct(it, 1000f) },
         )
     }
     // The branches are tested in order: erase first, then Blur and Pixelate by identity, then any

@@ -3,12 +3,13 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import n0.t_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import w0.c_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun EditorBackIcon() {
-  Icon(c_2.A(), contentDescription = "Back", tint = t_2.d)
+  Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back", tint = Color.White)
 }

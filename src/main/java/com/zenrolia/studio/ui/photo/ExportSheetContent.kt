@@ -16,6 +16,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.Movie
+import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -82,9 +86,9 @@ internal class ExportSheetContent(
                     "Quality",
                     quality.intValue.toFloat(),
                     { quality.intValue = it.roundToInt() },
-                    valueRange = 50f..100f,
-                    defaultValue = 92f,
-                    valueDisplay = { it.roundToInt().toString() }
+                    range = 50f..100f,
+                    default = 92f,
+                    format = { it.roundToInt().toString() }
                 )
             }
             Text(
@@ -129,7 +133,7 @@ internal class ExportSheetContent(
                     onDismiss()
                 },
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                icon = P.b_2.g(),
+                icon = Icons.Rounded.Download,
                 enabled = session.busy == null,
                 height = 52.dp
             )
@@ -152,9 +156,9 @@ internal class ExportSheetContent(
                         onDismiss()
                     },
                     modifier = Modifier.weight(1f),
-                    icon = P.f_2.l(),
+                    icon = Icons.Rounded.Share,
                     enabled = session.busy == null,
-                    tonal = true
+                    secondary = true
                 )
                 // Ignores the format, quality and size choices and hands off through useInVideo
                 // alone.
@@ -165,9 +169,9 @@ internal class ExportSheetContent(
                         onDismiss()
                     },
                     modifier = Modifier.weight(1f),
-                    icon = P.d_2.e(),
+                    icon = Icons.Rounded.Movie,
                     enabled = session.busy == null,
-                    tonal = true
+                    secondary = true
                 )
             }
             // Fixed text that does not read the size or format state, so it stays the same

@@ -20,7 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenrolia.studio.data.Looks
-import com.zenrolia.studio.data.Settings
+import com.zenrolia.studio.data.WakeSettings
 import com.zenrolia.studio.ui.common.ChipRow
 import com.zenrolia.studio.ui.common.ValueSlider
 
@@ -30,7 +30,7 @@ internal fun ColumnScope.FiltersPanel(
     session: PhotoSession,
     cats: List<String>,
     catState: MutableState<String>,
-    settingsState: State<Settings>
+    settingsState: State<WakeSettings>
 ) {
     var cat by catState
     val settings by settingsState
@@ -59,6 +59,6 @@ internal fun ColumnScope.FiltersPanel(
     if (doc.filter != null) {
         // Each drag step updates the live document, and onCommit records one history entry only
         // when hist is not null.
-        ValueSlider("Strength", doc.filterStrength, { session.liveDoc(session.doc.copy(filterStrength = it)) }, max = 1f, onCommit = { session.hist?.commit() })
+        ValueSlider("Strength", doc.filterStrength, { session.liveDoc(session.doc.copy(filterStrength = it)) }, range = 0f..1f, onCommit = { session.hist?.commit() })
     } else Hint("Pick a look, then fine-tune its strength.")
 }

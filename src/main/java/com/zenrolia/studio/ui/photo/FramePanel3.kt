@@ -28,7 +28,7 @@ internal fun ColumnScope.FramePanel(spec: FrameSpec, session: PhotoSession) {
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         FrameStyle.entries.forEach { st ->
-            Chip(st.label, spec.style == st) {
+            Chip(st.label, spec.style == st, onClick = {
                 // Film always forces an opaque dark edge. Switching into Rounded from another
                 // style starts with transparent corners, and staying on Rounded turns a
                 // transparent colour into opaque white. Leaving Rounded while transparent also
@@ -36,7 +36,7 @@ internal fun ColumnScope.FramePanel(spec: FrameSpec, session: PhotoSession) {
                 // colour is kept.
                 val c = when (st) { FrameStyle.Film -> 0xFF111111.toInt(); FrameStyle.Rounded -> if (spec.style != FrameStyle.Rounded) 0x00000000 else if ((spec.color ushr 24) == 0) 0xFFFFFFFF.toInt() else spec.color; else -> if (spec.style == FrameStyle.Rounded && (spec.color ushr 24) == 0) 0xFFFFFFFF.toInt() else spec.color }
                 session.set(session.doc.copy(frame = spec.copy(style = st, color = c)))
-            }
+            })
         }
     }
     if (spec.style != FrameStyle.None) {
@@ -44,19 +44,19 @@ internal fun ColumnScope.FramePanel(spec: FrameSpec, session: PhotoSession) {
         if (spec.style != FrameStyle.Film && !(spec.style.isFit && spec.blurFill)) {
             // A transparent colour is passed as null, and the pick updates session.doc.frame
             // rather than the spec snapshot.
-            ColorRow(spec.color.takeIf { (it ushr 24) != 0 }, onPick = { session.set(session.doc.copy(frame = session.doc.frame.copy(color = it))) })
+            ColorRow(spec.color.takeIf { (it ushr 24) != 0 }, onSelect = { session.set(session.doc.copy(frame = session.doc.frame.copy(color = it))) })
         }
         if (spec.style == FrameStyle.Rounded)
-            SwitchRow("Transparent corners", (spec.color ushr 24) == 0) {
+            SwitchRow("Transparent corners", (spec.color ushr 24) == 0, onChange = {
                 // The toggle only ever sets fully transparent or opaque white, and it discards any
                 // custom colour.
                 session.set(session.doc.copy(frame = spec.copy(color = if (it) 0x00000000 else 0xFFFFFFFF.toInt())))
-            }
-        if (spec.style.isFit) SwitchRow("Blurred photo behind", spec.blurFill) {
+            })
+        if (spec.style.isFit) SwitchRow("Blurred photo behind", spec.blurFill, onChange = {
             session.set(session.doc.copy(frame = spec.copy(blurFill = it)))
-        }
+        })
         // One slider serves both meanings of size, labelled Roundness for Rounded, and it is
         // capped at 0.4.
-        ValueSlider(if (spec.style == FrameStyle.Rounded) "Roundness" else "Size", spec.size, { session.liveDoc(session.doc.copy(frame = session.doc.frame.copy(size = it))) }, max = 0.4f, onCommit = { session.hist?.commit() })
+        ValueSlider(if (spec.style == FrameStyle.Rounded) "Roundness" else "Size", spec.size, { session.liveDoc(session.doc.copy(frame = session.doc.frame.copy(size = it))) }, range = 0f..0.4f, onCommit = { session.hist?.commit() })
     } else Hint("Add a border, a Polaroid look, film edges, or fit the whole photo into a square / story without cropping.")
 }

@@ -7,11 +7,12 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import P.e_2
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.TextFields
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -26,7 +27,7 @@ internal fun ColumnScope.LayerPanelContent(layer: Layer, session: PhotoSession, 
     // Only text layers get an extra action. It sets session.editingText to this layer's id, and
     // every other kind passes an empty list.
     val actions = if (layer.kind == LayerKind.Text) {
-        val icon = e_2.q()
+        val icon = Icons.Rounded.TextFields
         val onEdit = remember(session, layer) { { session.editingText = layer.id } }
         listOf(Action(icon, "Edit text", onClick = onEdit))
     } else {
@@ -41,7 +42,7 @@ internal fun ColumnScope.LayerPanelContent(layer: Layer, session: PhotoSession, 
         {
             // Re-centre the layer and snap its angle back to zero.
             session.updateLayers { list ->
-                LayerOps.replace(list, layer.copy(centerX = 0.5f, centerY = 0.5f, rotation = 0f))
+                LayerOps.replace(list, layer.copy(x = 0.5f, y = 0.5f, rotation = 0f))
             }
             Haptics.tick(context, Buzz.Snap)
         }

@@ -18,7 +18,7 @@ internal suspend fun loadFilterThumbs(
     // The LUTs are set before rendering so the offscreen renderer has them.
     Offscreen.setLuts(luts)
     val styles = list.map { spec ->
-        val style = doc.copy(filterId = spec.id, strength = 1f)
+        val style = doc.copy(filter = spec.id, filterStrength = 1f)
         PhotoRender.colourProject(style, src, session.thumbW, session.thumbH) to 0L
     }
     val badges = Offscreen.renderMany(session.app, styles, 160)

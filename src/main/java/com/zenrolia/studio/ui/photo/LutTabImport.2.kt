@@ -22,12 +22,12 @@ suspend fun importLut(ctx: Context, uri: Uri, session: PhotoSession) {
     // runCatching sits inside withContext, so a read error becomes a failed Result and fold
     // handles both outcomes back on the caller's context, with a fallback message when the
     // exception has none.
-    withContext(Dispatchers.IO) { runCatching { readLut(ctx, uri) } }.fold(
+    withContext(Dispatchers.IO) { lutTabImport(ctx, uri) }.fold(
         onSuccess = { ref ->
-            SettingsStore.update { it.withLut(ref) }
+            SettingsStore.update { withLut(ref) }
             Offscreen.setLuts(SettingsStore.value.luts)
             val cur = session.doc
-            session.set(cur.copy(adjust = cur.adjust.copy(lut = ref.id, lutAmount = 1f)))
+            session.set(cur.copy(adjust = cur.adjust.copy(lut = ref.id, lutStrength = 1f)))
         },
         onFailure = { session.message = it.message ?: "Couldn't read that .cube file" },
     )

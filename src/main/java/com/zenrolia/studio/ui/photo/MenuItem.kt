@@ -3,9 +3,11 @@
  */
 package com.zenrolia.studio.ui.photo
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 data class MenuItem(
     val label: String,
-    val icon: s0.f_2? = null,
+    val icon: ImageVector? = null,
     val danger: Boolean = false,
     val action: () -> Unit,
 )

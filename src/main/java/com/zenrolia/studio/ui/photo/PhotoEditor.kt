@@ -22,9 +22,9 @@ object PhotoEditor {
                 PickRequest(
                     title = "Pick a photo to edit",
                     kind = PickKind.ImageOnly,
-                    preselectFirst = true,
-                    multiple = false,
-                    actionLabel = "Edit",
+                    single = true,
+                    showBlank = false,
+                    confirm = "Edit",
                 ) { picked ->
                     picked.firstOrNull()?.let { Nav.push(Screen.PhotoEditor(it.uri)) }
                 },
@@ -34,7 +34,7 @@ object PhotoEditor {
 
     /** Reopen a saved photo doc. */
     fun open(draftId: String) {
-        Nav.push(Screen.PhotoEditor(draftUri = draftId))
+        Nav.push(Screen.PhotoEditor(draftId = draftId))
     }
 
     /** Duplicate a doc into a new draft, rewriting its file paths from one location to another. */
@@ -42,8 +42,8 @@ object PhotoEditor {
         d.copy(
             id = nid,
             name = "${d.name} copy",
-            created = System.currentTimeMillis(),
-            modified = System.currentTimeMillis(),
+            createdAt = System.currentTimeMillis(),
+            editedAt = System.currentTimeMillis(),
             source = d.source.replace(from, to),
             mask = d.mask?.replace(from, to),
             layers = d.layers.map { l -> l.copy(image = l.image?.replace(from, to)) },

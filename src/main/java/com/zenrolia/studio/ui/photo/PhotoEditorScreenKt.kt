@@ -9,7 +9,11 @@
  */
 package com.zenrolia.studio.ui.photo
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Paint
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.spring
@@ -61,12 +65,20 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
@@ -74,6 +86,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.engine.MediaProbe
 import com.zenrolia.studio.ui.Nav
+import com.zenrolia.studio.ui.common.Chip
 import com.zenrolia.studio.ui.common.PillButton
 import com.zenrolia.studio.ui.common.ToolButton
 import com.zenrolia.studio.ui.common.ToolPanel
@@ -217,7 +230,7 @@ private fun LayerPanel(s: PhotoSession, l: Layer) {
         title = title,
         onClose = { s.hist?.commit(); s.selectedId = null },
     ) {
-        PhotoEditorLayerContent(s, l, ctx)
+        LayerPanelContent(l, s, ctx)
     }
 }
 
@@ -282,15 +295,8 @@ private fun LayerPanel(s: PhotoSession, l: Layer) {
         }
         // Pressing and holding shows the original for comparison.
         Box(
-            Modifier.size(48.dp).clip(CircleShape).pointerInput(Unit) {
-                // comparing is true only for the length of a press. tryAwaitRelease returns on
-                // release or cancellation, so the flag is reset either way.
-                detectTapGestures(onPress = {
-                    s.comparing = true
-                    tryAwaitRelease()
-                    s.comparing = false
-                })
-            },
+            // comparing is true only for the length of a press, and a plain tap explains it.
+            Modifier.size(48.dp).clip(CircleShape).pointerInput(Unit) { compareHintGesture(s) },
             contentAlignment = Alignment.Center,
         ) {
             Icon(Icons.Rounded.Compare, "Hold to compare", tint = if (s.comparing) MaterialTheme.colorScheme.primary else Color.White)
@@ -298,7 +304,7 @@ private fun LayerPanel(s: PhotoSession, l: Layer) {
         // While busy is set, its text replaces the label and the button is disabled. Save opens
         // the export sheet rather than saving directly.
         PillButton(
-            text = s.busy ?: "Save",
+            label = s.busy ?: "Save",
             onClick = { s.exportOpen = true },
             modifier = Modifier.padding(end = 8.dp),
             icon = Icons.Rounded.Save,
@@ -343,4 +349,67 @@ private fun LayerPanel(s: PhotoSession, l: Layer) {
         }, selected = s.tool == PTool.Cutout)
         ToolButton(Icons.Rounded.FilterFrames, "Frame", { open(PTool.Frame) }, selected = s.tool == PTool.Frame)
     }
+}
+
+/**
+ * The finished picture fitted into the box: the photo as graded and cropped (or the untouched
+ * original while comparing), its frame, marks and layers, with the selection and the snap guides
+ * on top. The Draw tool takes the touches for strokes; otherwise they edit the layers, and a long
+ * press opens the layer's menu.
+ */
+@Composable
+private fun BoxWithConstraintsScope.PhotoCanvasContent(o: Bitmap, doc: PhotoDoc, s: PhotoSession, ctx: Context, accent: Color) {
+    val cw = constraints.maxWidth.toFloat(); val ch = constraints.maxHeight.toFloat()
+    val box = PhotoRender.frameBox(o.width.toFloat(), o.height.toFloat(), doc.frame)
+    val fit = minOf(cw / box.W, ch / box.H)
+    val origin = Offset(box.content.left * fit, box.content.top * fit)
+    val fx = remember(o) { Fx() }
+    val live = s.liveStroke
+    val gestures = if (s.tool == PTool.Draw) {
+        Modifier.pointerInput(fit, origin, o) { dragStrokeGesture(this, s, fit, ctx, origin, o.width.toFloat(), o.height.toFloat()) }
+    } else {
+        Modifier.layerGestures(ctx, s, o.width.toFloat(), o.height.toFloat(), fit, origin)
+    }
+    Box(Modifier.align(Alignment.Center).size(with(LocalDensity.current) { (box.W * fit).toDp() }, with(LocalDensity.current) { (box.H * fit).toDp() })) {
+        Canvas(Modifier.fillMaxSize().then(gestures).testTag("photoCanvas")) {
+            // Read here so that a layer image finishing its decode redraws the canvas.
+            Images.version.intValue
+            drawIntoCanvas { c ->
+                val nc = c.nativeCanvas
+                nc.save(); nc.scale(fit, fit)
+                val orig = s.orig
+                if (s.comparing && orig != null) {
+                    // The original is fitted into the same box, keeping its own proportions.
+                    val k = minOf(box.W / orig.width, box.H / orig.height)
+                    val l = (box.W - orig.width * k) / 2f; val t = (box.H - orig.height * k) / 2f
+                    nc.drawBitmap(orig, null, android.graphics.RectF(l, t, l + orig.width * k, t + orig.height * k), keepPaint)
+                } else {
+                    PhotoRender.drawFinal(ctx, nc, o, if (live != null) doc.copy(strokes = doc.strokes + live) else doc, true, fx)
+                }
+                nc.restore()
+            }
+            if (!s.comparing) {
+                s.selected?.let { drawSelection(ctx, it, o.width.toFloat(), o.height.toFloat(), fit, origin, accent) }
+                drawGuides(s.guides, fit, origin, o.width.toFloat(), o.height.toFloat())
+            }
+        }
+        // The long-pressed layer's menu; a layer that is gone closes it.
+        s.menu?.let { (id, at) ->
+            val l = s.layers.firstOrNull { it.id == id } ?: run { s.menu = null; return@let }
+            val extra: (() -> Unit)? = if (l.kind == LayerKind.Text) ({ s.editingText = l.id }) else null
+            AnchoredMenu(at, layerMenu(l, extra, { f -> s.updateLayers(f) }, { i -> s.selectedId = i }), { s.menu = null })
+        }
+    }
+}
+
+/** Stickers and shapes for the Stickers tool; a pick adds a layer and closes the tool. */
+@Composable
+private fun PhotoStickerContent(s: PhotoSession) {
+    var shapes by remember { mutableStateOf(false) }
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Chip("Stickers", !shapes, { shapes = false })
+        Chip("Shapes", shapes, { shapes = true })
+    }
+    if (shapes) ShapePicker { s.addShape(it) }
+    else StickerPicker({ s.addSticker(it) }, { s.makeSticker() }, { s.pickGallerySticker() })
 }

@@ -3,11 +3,12 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import P.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Create
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun PhotoHomeIcon() {
-  Icon(a_2.i(), contentDescription = null)
+  Icon(Icons.Rounded.Create, contentDescription = null)
 }

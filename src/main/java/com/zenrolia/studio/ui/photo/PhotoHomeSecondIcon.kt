@@ -4,11 +4,12 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import P.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun PhotoHomeSecondIcon() {
-  Icon(a_2.f(), contentDescription = null)
+  Icon(Icons.Rounded.ContentCopy, contentDescription = null)
 }

@@ -4,13 +4,14 @@
  */
 package com.zenrolia.studio.ui.photo
 
-import P.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun PhotoHomeSectionIcon() {
-  val section = c_2.i()
+  val section = Icons.Rounded.Delete
   Icon(section, contentDescription = null, tint = MaterialTheme.colorScheme.error)
 }

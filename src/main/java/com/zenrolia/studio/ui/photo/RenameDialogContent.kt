@@ -4,9 +4,9 @@
 package com.zenrolia.studio.ui.photo
 
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import R.B0
 
 /**
  * Confirm button of the rename dialog: passes the trimmed name to [onDone] unless it is blank,
@@ -16,7 +16,7 @@ import R.B0
 internal fun RenameDialogContent(onDone: (String) -> Unit, onDismiss: () -> Unit, v: MutableState<String>) {
     // onDismiss runs even for a blank or whitespace-only name, so the dialog closes without
     // saving.
-    B0.i(
+    TextButton(
         onClick = {
             if (!v.value.isBlank()) onDone(v.value.trim())
             onDismiss()

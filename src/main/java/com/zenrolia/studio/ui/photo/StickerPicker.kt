@@ -114,9 +114,8 @@ fun ShapePicker(onPick: (String) -> Unit) {
                         // later drawing on the shared canvas.
                         canvas.save()
                         canvas.translate(size.width / 2f, size.height / 2f)
-                        // Forcing filled = false shows every entry as a hollow outline, whatever
-                        // its spec says.
-                        Shapes.draw(canvas, spec.copy(filled = false), w, h)
+                        // Each entry is drawn with its default spec, as it lands on the photo.
+                        Shapes.draw(canvas, spec, w, h)
                         canvas.restore()
                     }
                 }
@@ -210,7 +209,7 @@ fun StickerPicker(onPick: (String) -> Unit, onMake: () -> Unit, onGallery: () ->
                     SettingsStore.update {
                         // The id is removed from both lists, so a deleted sticker doesn't linger
                         // under Recent.
-                        it.copy(recentStickers = it.recentStickers - id, myStickers = it.myStickers - id)
+                        copy(recentStickers = recentStickers - id, myStickers = myStickers - id)
                     }
                     confirmDelete = null
                 }) { Text("Delete") }
@@ -229,7 +228,7 @@ fun StickerPicker(onPick: (String) -> Unit, onMake: () -> Unit, onGallery: () ->
  */
 fun rememberRecentSticker(id: String) {
     SettingsStore.update {
-        val recent = listOf(id) + it.recentStickers.filterNot { s -> s == id }
-        it.copy(recentStickers = recent.take(24))
+        val recent = listOf(id) + recentStickers.filterNot { s -> s == id }
+        copy(recentStickers = recent.take(24))
     }
 }

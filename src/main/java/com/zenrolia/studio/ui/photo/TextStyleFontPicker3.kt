@@ -35,7 +35,7 @@ import com.zenrolia.studio.data.TextSpec
 /** Fonts: built-in fonts first, then the user's imported fonts. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun ColumnScope.FontPicker(
+internal fun ColumnScope.FontPicker(
     list: List<TextFont>,
     spec: TextSpec,
     user: List<String>,
