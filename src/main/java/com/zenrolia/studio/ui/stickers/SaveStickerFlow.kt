@@ -47,7 +47,7 @@ class SaveStickerFlow internal constructor(
     savingState.value = false
     if (path != null) {
       val uri = "uri:$path"
-      SettingsStore.update { settings -> addStickerToSettings(uri, settings) }
+      SettingsStore.update { addStickerToSettings(uri, this) }
       Art.clear()
       Nav.pop()
       onDone(uri)

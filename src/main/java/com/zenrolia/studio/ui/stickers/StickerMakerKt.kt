@@ -4,8 +4,8 @@
  * ever draw into that mask. Each mask edit bumps version, which reruns compose on a background
  * dispatcher to rebuild the on-screen preview from photo, mask, outline and shadow settings.
  * pushUndo stores up to 12 mask copies taken before each edit. Save runs the same compose with
- * trimming on and passes the cropped bitmap to onDone, while removeColour, maskBytes and shapePath
- * are helpers the tools apply to the mask.
+ * trimming on, writes the cropped sticker as a PNG into My stickers and passes its id to onDone,
+ * while removeColour, maskBytes and shapePath are helpers the tools apply to the mask.
  */
 package com.zenrolia.studio.ui.stickers
 
@@ -97,12 +97,13 @@ import kotlin.math.sin
 
 /**
  * Sticker maker - cut a part out of a photo with Trace / Shape / Eraser / Restore / Remove colour,
- * optionally add a white outline and a drop shadow, and hand the finished sticker to [onDone].
+ * optionally add a white outline and a drop shadow, save it to My stickers and hand its id
+ * ("uri:" and the PNG's path) to [onDone].
  *
  * @param session keeps the chosen photo while the picker is on top, so coming back doesn't ask again.
  */
 @Composable
-fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = remember { StickerMakerSession() }) {
+fun StickerMakerScreen(onDone: (String) -> Unit, session: StickerMakerSession = remember { StickerMakerSession() }) {
   // Sticker maker edits ONE photo.
   fun pickPhoto() {
     // Only the first picked item is used; writing session.uri is what restarts the load effect
@@ -110,9 +111,9 @@ fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = 
     Nav.push(Screen.Picker(PickRequest(
       title = "Photo for your sticker",
       kind = PickKind.ImageOnly,
-      crop = true, multi = false,
+      single = true, showBlank = false,
       confirm = "Use",
-      onDone = { picked: List<Picked> -> picked.firstOrNull()?.uri?.let { session.uri = it } },
+      onResult = { picked: List<Picked> -> picked.firstOrNull()?.uri?.let { session.uri = it } },
     )))
   }
 
@@ -140,10 +141,13 @@ fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = 
   // remove-colour tolerance as a FRACTION of the max RGB distance (441), so the slider reads 0-1
   var tolerance by remember { mutableStateOf(0.25f) }
 
-  var outline by remember { mutableStateOf(true) }
+  val outlineState = remember { mutableStateOf(true) }
+  var outline by outlineState
   // Fraction of the photo's longer side, so 0.025 on a 2000x1000 photo gives a 50 px ring.
-  var outlineW by remember { mutableStateOf(0.025f) }
-  var shadow by remember { mutableStateOf(false) }
+  val outlineWState = remember { mutableStateOf(0.025f) }
+  var outlineW by outlineWState
+  val shadowState = remember { mutableStateOf(false) }
+  var shadow by shadowState
 
   // Holds ALPHA_8 copies of earlier masks; Undo assigns one back as the live mask rather than
   // copying pixels.
@@ -153,7 +157,8 @@ fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = 
   // start / current corner of a shape being dragged, in photo pixels
   var dragRect by remember { mutableStateOf<Pair<Offset, Offset>?>(null) }
   // Set while a save job runs so repeated taps on Save cannot start a second compose.
-  var saving by remember { mutableStateOf(false) }
+  val savingState = remember { mutableStateOf(false) }
+  var saving by savingState
 
   // A snapshot of the mask the user can step back to.
   fun pushUndo() {
@@ -200,7 +205,7 @@ fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = 
     val m = mask ?: return@LaunchedEffect
     // trim is false so the preview keeps the photo's exact size, which the scale and offset math
     // in the editor relies on.
-    preview = withContext(Dispatchers.Default) { compose(base, m, outline, outlineW, shadow, trim = false) }
+    preview = withContext(Dispatchers.Default) { ComposeStickerPreview(base, m, outlineState, outlineWState, shadowState).invoke() }
   }
 
   Column(Modifier.fillMaxSize().background(androidx.compose.ui.graphics.Color(0xFF101214), RectangleShape).statusBarsPadding()) {
@@ -232,13 +237,9 @@ fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = 
           // Ignores taps while a save is in flight.
           if (saving) return@save
           saving = true
-          scope.launch {
-            // trim = true crops to visible content and yields null when the mask keeps nothing, in
-            // which case onDone is not called.
-            val sticker = withContext(Dispatchers.Default) { compose(s, m, outline, outlineW, shadow, trim = true) }
-            saving = false
-            if (sticker != null) onDone(sticker)
-          }
+          // The PNG is cropped to visible content; a mask that keeps nothing saves nothing, in
+          // which case onDone is not called.
+          scope.launch { SaveStickerFlow(onDone, s, m, ctx, outlineState, outlineWState, shadowState, savingState).invoke() }
         },
         modifier = Modifier.padding(end = 8.dp),
         enabled = src != null,
@@ -450,7 +451,7 @@ fun StickerMakerScreen(onDone: (Bitmap) -> Unit, session: StickerMakerSession = 
 }
 
 /** Composite photo + mask (+ outline + shadow) into a transparent-background sticker bitmap. */
-private fun compose(src: Bitmap, mask: Bitmap, outline: Boolean, outlineW: Float, shadow: Boolean, trim: Boolean): Bitmap? {
+internal fun compose(src: Bitmap, mask: Bitmap, outline: Boolean, outlineW: Float, shadow: Boolean, trim: Boolean): Bitmap? {
   val w = src.width; val h = src.height
   val px = IntArray(w * h); src.getPixels(px, 0, w, 0, 0, w, h)
   // ms is the mask's row stride, which can be larger than w, so mask bytes are indexed as y*ms +

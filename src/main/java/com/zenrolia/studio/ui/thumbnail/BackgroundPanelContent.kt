@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.OpenWith
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -35,7 +36,7 @@ import com.zenrolia.studio.ui.photo.ColorRow
 import kotlin.math.roundToInt
 
 @Composable
-private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: MutableState<BgAdj>) {
+internal fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: MutableState<BgAdj>) {
     // Delegated access, so assigning adj writes into the caller's MutableState and triggers
     // recomposition wherever that state is read.
     var adj by adjState
@@ -53,8 +54,8 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
         if (source != null) {
             Chip(
                 "Video frame",
-                spec.kind == BgKind.Frame
-            ) {
+                spec.kind == BgKind.Frame,
+                onClick = {
                 session.panel = TPanel.Frame
                 // The panel always switches to Frame, but a frame is grabbed at session.frameT
                 // only when the kind is not already Frame, so tapping the selected chip does not
@@ -62,20 +63,20 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
                 if (spec.kind != BgKind.Frame) {
                     session.grab(session.frameT, true)
                 }
-            }
+            })
         }
         Chip("Photo", spec.kind == BgKind.Image,
-            { session.pickBackgroundImage() }, leadingIcon = P.a_2.p())
+            { session.pickBackgroundImage() }, icon = Icons.Rounded.Image)
         val kindMatches1 = spec.kind == BgKind.Color
-        Chip("Colour", kindMatches1) {
+        Chip("Colour", kindMatches1, onClick = {
             // Copying spec changes only the kind, so colours, angle and adjustments are kept and
             // come back when the user switches kinds again.
             session.set(session.doc.copy(bg = spec.copy(kind = BgKind.Color)))
-        }
+        })
         val kindMatches2 = spec.kind == BgKind.Gradient
-        Chip("Gradient", kindMatches2) {
+        Chip("Gradient", kindMatches2, onClick = {
             session.set(session.doc.copy(bg = spec.copy(kind = BgKind.Gradient)))
-        }
+        })
 
     }
 
@@ -109,9 +110,9 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
                     label = "Angle",
                     value = spec.angle,
                     onChange = { session.liveDoc(session.doc.copy(bg = session.doc.bg.copy(angle = it))) },
-                    valueRange = 0f..360f,
+                    range = 0f..360f,
                     default = 135f,
-                    fmt = { "${it.roundToInt()}°" },
+                    format = { "${it.roundToInt()}°" },
                     onCommit = { session.hist?.commit() },
                 )
             }
@@ -127,13 +128,13 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
                     // A one-tap preset that sets brightness 0.06, contrast 0.22 and saturation
                     // 0.35 on top of spec. Its selected flag is always false, so it never shows as
                     // active.
-                    Chip("Pop", false) {
+                    Chip("Pop", false, onClick = {
                         session.set(
                             session.doc.copy(
                                 bg = spec.copy(brightness = 0.06f, contrast = 0.22f, saturation = 0.35f)
                             )
                         )
-                    }
+                    })
                     // Toggles a session-wide move mode. Entering it commits nothing, and only
                     // switching it off commits.
                     Chip("Move & zoom", session.bgMove, {
@@ -142,10 +143,10 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
                         if (!session.bgMove) {
                             session.hist?.commit()
                         }
-                    }, leadingIcon = Icons.Rounded.OpenWith)
-                    Chip("Mirror", spec.flipH) {
+                    }, icon = Icons.Rounded.OpenWith)
+                    Chip("Mirror", spec.flipH, onClick = {
                         session.set(session.doc.copy(bg = spec.copy(flipH = !spec.flipH)))
-                    }
+                    })
                     for (entry in BgAdj.entries) {
                         // Adds " •" to a tab whose value is non-zero. Zoom is left out because its
                         // range starts at 1, so a zero check would not show whether it was
@@ -162,9 +163,9 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
                         label = "Zoom",
                         value = spec.zoom,
                         onChange = { session.liveDoc(session.doc.copy(bg = session.doc.bg.copy(zoom = it))) },
-                        valueRange = 1f..4f,
+                        range = 1f..4f,
                         default = 1f,
-                        fmt = { "%.1f\u00d7".format(it) },
+                        format = { "%.1f\u00d7".format(it) },
                         onCommit = { session.hist?.commit() },
                     )
                 } else {
@@ -174,9 +175,9 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
                         label = adj.label,
                         value = spec.get(adj),
                         onChange = { session.liveDoc(session.doc.copy(bg = session.doc.bg.with(adj, it))) },
-                        valueRange = if (adj.signed) -1f..1f else 0f..1f,
+                        range = if (adj.signed) -1f..1f else 0f..1f,
                         default = 0f,
-                        fmt = { ComposeUtils.formatScaled(it, 100) },
+                        format = { ComposeUtils.formatProduct(it, 100f) },
                         onCommit = { session.hist?.commit() },
                     )
                 }
@@ -184,4 +185,17 @@ private fun FrameBgColorPanel(session: ThumbSession, spec: BgSpec, adjState: Mut
         }
 
     }
+}
+
+/** The value of [a] in this background. */
+private fun BgSpec.get(a: BgAdj): Float = when (a) {
+    BgAdj.Brightness -> brightness; BgAdj.Contrast -> contrast; BgAdj.Saturation -> saturation; BgAdj.Warmth -> warmth
+    BgAdj.Blur -> blur; BgAdj.Dim -> dim; BgAdj.Vignette -> vignette; BgAdj.Zoom -> zoom
+}
+
+/** This background with [a] set to [v]. */
+private fun BgSpec.with(a: BgAdj, v: Float): BgSpec = when (a) {
+    BgAdj.Brightness -> copy(brightness = v); BgAdj.Contrast -> copy(contrast = v); BgAdj.Saturation -> copy(saturation = v)
+    BgAdj.Warmth -> copy(warmth = v); BgAdj.Blur -> copy(blur = v); BgAdj.Dim -> copy(dim = v)
+    BgAdj.Vignette -> copy(vignette = v); BgAdj.Zoom -> copy(zoom = v)
 }

@@ -7,7 +7,7 @@ package com.zenrolia.studio.ui.thumbnail;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-enum BgAdj {
+public enum BgAdj {
     Brightness("Brightness", true),
     Contrast("Contrast", true),
     Saturation("Saturation", true),

@@ -4,11 +4,11 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import A.A0_2
-import R.c4
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun A0_2.CancelLabel() {
-    c4.b("Cancel")
+internal fun RowScope.CancelLabel() {
+    Text("Cancel")
 }

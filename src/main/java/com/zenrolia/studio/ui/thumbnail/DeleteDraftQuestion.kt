@@ -3,12 +3,12 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import R.c4
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun DeleteDraftQuestion() {
-    c4.b(
+    Text(
         text = "Delete this draft?",
     )
 }

@@ -4,16 +4,17 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import P.c_2
-import R.S_2
-import R.r0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun DeleteIcon() {
-    r0_2.a(
-        icon = c_2.i(),
+    Icon(
+        imageVector = Icons.Rounded.Delete,
         contentDescription = null,
-        tint = S_2.a.current.w,
+        tint = MaterialTheme.colorScheme.error,
     )
 }

@@ -4,14 +4,14 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import R.S_2
-import R.c4
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun DeleteTintedLabel() {
-    c4.b(
+    Text(
         text = "Delete",
-        color = S_2.a.current.w,
+        color = MaterialTheme.colorScheme.error,
     )
 }

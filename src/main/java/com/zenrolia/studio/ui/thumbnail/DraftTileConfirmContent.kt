@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
 import com.zenrolia.studio.R
 import com.zenrolia.studio.ui.photo.DraftMeta
 import kotlinx.coroutines.launch
-import R.B0
+import androidx.compose.material3.TextButton
 
 /** Confirm button of the delete-draft dialog; deletes the draft on the drafts' IO scope. */
 @Composable
 fun DraftTileConfirmContent(meta: DraftMeta, confirmOpen: MutableState<Boolean>) {
-    B0.i({
+    TextButton({
         // The dialog closes at once, without waiting for the deletion.
         confirmOpen.value = false
         // Runs on thumbDrafts.io, so removal continues even if this composable leaves composition.

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.zenrolia.studio.R
-import R.B0
+import androidx.compose.material3.TextButton
 
 /** Dismiss button of the delete-draft dialog. */
 @Composable
 fun DraftTileDismissContent(confirmOpen: MutableState<Boolean>) {
     // Only clears confirmOpen, so the draft and its files stay untouched.
-    B0.i({ confirmOpen.value = false }) { Text(stringResource(R.string.cancel)) }
+    TextButton({ confirmOpen.value = false }) { Text(stringResource(R.string.cancel)) }
 }

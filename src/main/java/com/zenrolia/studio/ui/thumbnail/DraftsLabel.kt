@@ -1,9 +1,9 @@
 package com.zenrolia.studio.ui.thumbnail
 
-import R.c4
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun DraftsLabel() {
-    c4.b("Drafts\u2026")
+    Text("Drafts\u2026")
 }

@@ -23,7 +23,7 @@ internal class DrawLayerPreview(
         val v = Images.version.value  // read so the preview redraws when the images change
         val art = LayerArt
         // Returns early and draws nothing when size gives null.
-        val artSize = art.size(context, layer.copy(x = 0f, y = 0f, rotation = 0f), art.unit(session.w, session.h))
+        val artSize = art.size(context, layer.copy(x = 0f, y = 0f, rotation = 0f), art.unit(session.W, session.H))
             ?: return
         // The smaller ratio keeps both sides inside the cell. For example, a 100x50 cell with
         // 200x50 art gives min(0.43, 0.86) = 0.43.
@@ -39,7 +39,7 @@ internal class DrawLayerPreview(
             art.draw(
                 context, c,
                 layer.copy(x = 0f, y = 0f, rotation = 0f, opacity = 1f, hidden = false),
-                session.w, session.h, selected = false, preview = true,
+                session.W, session.H, deep = false, slot = true,
             )
             c.restore()
         }

@@ -7,7 +7,7 @@ package com.zenrolia.studio.ui.thumbnail
 private fun ThumbSession.flushTask(doc: ThumbDoc) {
     val bmp = runCatching {
         val s = 480f / maxOf(doc.aspect.w, doc.aspect.h)
-        render(doc, s, forExport = false)
+        render(doc, s, load = false)
     }.getOrNull()
     thumbDrafts.save(doc, bmp)
 }

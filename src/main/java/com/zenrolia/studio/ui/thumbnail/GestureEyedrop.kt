@@ -47,7 +47,7 @@ internal suspend fun PointerInputScope.EyedropGestures(
  * gradient, including null, sets the fill and forces full opacity.
  */
 private fun withEyedropFill(eyedrop: String?, col: Int, d: TextSpec): TextSpec = when (eyedrop) {
-    "stroke" -> d.copy(strokeColor = col, strokeWidth = if (d.strokeWidth == 0f) 0.08f else d.strokeWidth)
-    "gradient" -> d.copy(gradientColor = col)
-    else -> d.copy(fillColor = col, fillAlpha = 1f)
+    "stroke" -> d.copy(stroke = col, strokeWidth = if (d.strokeWidth == 0f) 0.08f else d.strokeWidth)
+    "gradient" -> d.copy(gradient = col)
+    else -> d.copy(color = col, fillOpacity = 1f)
 }

@@ -2,7 +2,7 @@
  * Builds the body of the layer tool panel for one layer: a row of actions chosen by whether the
  * layer is a slot and by its kind, then the style panel for that kind. Every callback leads back
  * into the session. Style panels send edited copies to live and end with commit. The action row
- * changes the layer list through updateLayers and changes the selection through setSelectedId.
+ * changes the layer list through updateLayers and changes the selection through selectedId.
  */
 package com.zenrolia.studio.ui.thumbnail
 
@@ -25,10 +25,12 @@ import com.zenrolia.studio.ui.photo.ImageLookPanel
 import com.zenrolia.studio.ui.photo.ShapeStylePanel
 import com.zenrolia.studio.ui.photo.StickerLayerPanel
 import com.zenrolia.studio.ui.photo.TextStylePanel
-import icons.CutoutIcons
-import icons.ResourceUtil
-import icons.UncutIcons
-import vectors.IconSets
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AddPhotoAlternate
+import androidx.compose.material.icons.rounded.ContentCut
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.FindReplace
+import androidx.compose.material.icons.rounded.Restore
 
 /**
  * Body of the layer tool panel: the action row for the layer, followed by
@@ -40,20 +42,20 @@ internal class LayerPanelContent(
     private val context: Context,
 ) {
     @Composable
-    operator fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) = with(scope) {
         // Slots always get only Add photo, whatever their kind. Kinds other than Text and Image
         // get no extra actions.
         val layerActions: List<Action> = if (layer.isSlot) {
-            listOf(Action(IconSets.addPhoto(), "Add photo", onClick = { session.fillSlot(layer.id) }))
+            listOf(Action(Icons.Rounded.AddPhotoAlternate, "Add photo", onClick = { session.fillSlot(layer.id) }))
         } else when (layer.kind) {
             LayerKind.Text -> listOf(
-                Action(ResourceUtil.edit(), "Edit text", onClick = { session.setEditingText(layer.id) }),
+                Action(Icons.Rounded.Edit, "Edit text", onClick = { session.editingText = layer.id }),
             )
             // listOfNotNull drops the Uncut entry when the layer has no original to restore.
             LayerKind.Image -> listOfNotNull(
-                Action(CutoutIcons.cutout(), "Cut out", onClick = { session.openCutout(layer.id) }),
-                Action(ResourceUtil.replace(), "Replace", onClick = { session.pickImageLayer(layer.id) }),
-                if (layer.original != null) Action(UncutIcons.uncut(), "Uncut", onClick = { session.restoreOriginal(layer.id) }) else null,
+                Action(Icons.Rounded.ContentCut, "Cut out", onClick = { session.openCutout(layer.id) }),
+                Action(Icons.Rounded.FindReplace, "Replace", onClick = { session.pickImageLayer(layer.id) }),
+                if (layer.original != null) Action(Icons.Rounded.Restore, "Uncut", onClick = { session.restoreOriginal(layer.id) }) else null,
             )
             else -> emptyList()
         }
@@ -64,7 +66,7 @@ internal class LayerPanelContent(
             layer,
             layerActions,
             { f -> session.updateLayers(f) },
-            { id -> session.setSelectedId(id) },
+            { id -> session.selectedId = id },
             {
                 // Re-centre the layer and clear its rotation.
                 session.updateLayers { LayerOps.replace(it, layer.copy(x = 0.5f, y = 0.5f, rotation = 0f)) }
@@ -79,7 +81,7 @@ internal class LayerPanelContent(
                     spec = layer.text!!,
                     onChange = { sp -> session.live(layer.copy(text = sp)) },
                     onCommit = { session.commit() },
-                    onPickColor = { target -> session.setEyedrop(target) },
+                    onPickColor = { target -> session.eyedrop = target },
                 )
             }
             // An Image slot shows a hint in place of ImageLookPanel.

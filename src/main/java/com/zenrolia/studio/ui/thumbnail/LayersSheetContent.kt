@@ -7,6 +7,7 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
+import com.zenrolia.studio.ui.photo.LayerOps
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -130,13 +131,13 @@ internal class LayersSheetContent(
                         // drawLayerThumbnail draws the layer into it using the context and
                         // session.
                         Canvas(Modifier.size(56.dp, 40.dp).clip(RoundedCornerShape(8.dp)).background(Color(0xFF2A2D31))) {
-                            drawLayerThumbnail(context, layer, sessionObj)
+                            DrawLayerPreview(context, layer, sessionObj)(this)
                         }
                         Spacer(Modifier.size(12.dp))
                         // Slot layers show a fixed name instead of their label. Hidden layers keep
                         // their row but use the dimmer onSurfaceVariant color.
                         Text(
-                            if (layer.isSlot()) "Photo spot" else layer.label,
+                            if (layer.isSlot) "Photo spot" else layer.label,
                             modifier = Modifier.weight(1f),
                             color = if (layer.hidden) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface,
                             overflow = TextOverflow.Ellipsis,
@@ -144,10 +145,10 @@ internal class LayersSheetContent(
                         )
                         // Each icon shows the flag as it was read on this composition, and the
                         // button only asks the session to toggle it.
-                        IconButton(onClick = { sessionObj.toggleHidden(layer.id) }) {
+                        IconButton(onClick = { sessionObj.updateLayers(ToggleLayerHidden(layer)) }) {
                             Icon(if (layer.hidden) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, contentDescription = null)
                         }
-                        IconButton(onClick = { sessionObj.toggleLocked(layer.id) }) {
+                        IconButton(onClick = { sessionObj.updateLayers(ToggleLockedInList(layer)) }) {
                             Icon(if (layer.locked) Icons.Filled.Lock else Icons.Filled.LockOpen, contentDescription = null)
                         }
                     }
@@ -156,19 +157,19 @@ internal class LayersSheetContent(
                     DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
                         DropdownMenuItem(text = { Text("Bring forward") }, onClick = {
                             expanded = false
-                            sessionObj.bringForward(layer.id)
+                            sessionObj.updateLayers { LayerOps.forward(it, layer.id) }
                         })
                         DropdownMenuItem(text = { Text("Send backward") }, onClick = {
                             expanded = false
-                            sessionObj.sendBackward(layer.id)
+                            sessionObj.updateLayers { LayerOps.backward(it, layer.id) }
                         })
                         DropdownMenuItem(text = { Text("Duplicate") }, onClick = {
                             expanded = false
-                            sessionObj.duplicate(layer.id)
+                            sessionObj.updateLayers { LayerOps.duplicate(it, layer.id).first }
                         })
                         DropdownMenuItem(text = { Text("Delete") }, onClick = {
                             expanded = false
-                            sessionObj.delete(layer.id)
+                            sessionObj.updateLayers { LayerOps.remove(it, layer.id) }; sessionObj.select(null)
                         })
                     }
                 }

@@ -7,14 +7,15 @@ package com.zenrolia.studio.ui.thumbnail
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.ui.photo.Layer
-import P.c_2
-import P.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.LockOpen
 
 internal class LockIconContent(private val layer: Layer) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(
-            if (layer.locked) c_2.v() else d_2.d(),
+            if (layer.locked) Icons.Rounded.Lock else Icons.Rounded.LockOpen,
             if (layer.locked) "Unlock" else "Lock",
         )
     }

@@ -3,14 +3,15 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import R.r0_2
-import T2.a_2
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.NavigateNext
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun NextFrameIcon() {
-    r0_2.a(
-        icon = a_2.t(),
+    Icon(
+        imageVector = Icons.AutoMirrored.Rounded.NavigateNext,
         contentDescription = "Next frame",
     )
 }

@@ -3,10 +3,10 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import R.c4
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun OpenLabel() {
-    c4.b("Open")
+    Text("Open")
 }

@@ -3,14 +3,15 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import R.r0_2
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import w0.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Redo
 
 @Composable
 internal fun RedoIcon() {
-    r0_2.a(
-        icon = c_2.F(),
+    Icon(
+        imageVector = Icons.AutoMirrored.Rounded.Redo,
         contentDescription = "Redo",
     )
 }

@@ -7,11 +7,12 @@ package com.zenrolia.studio.ui.thumbnail
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.zenrolia.studio.data.WakeSettings
 
 // voce del menu: aree sicure, con spunta se attive nelle impostazioni
 @Composable
 internal fun SafeAreaLabel(
-    settings: State<Settings>,
+    settings: State<WakeSettings>,
 ) {
     Text("Safe areas${if (settings.value.photo.thumbSafeArea)
     "  ✓"

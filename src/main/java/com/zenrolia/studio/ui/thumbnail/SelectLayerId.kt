@@ -4,5 +4,5 @@
 package com.zenrolia.studio.ui.thumbnail
 
 internal class SelectLayerId(private val session: ThumbSession) : (String?) -> Unit {
-    override fun invoke(s: String?) = session.setSelectedId(s)
+    override fun invoke(s: String?) { session.selectedId = s }
 }

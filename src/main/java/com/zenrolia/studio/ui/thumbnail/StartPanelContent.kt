@@ -6,6 +6,7 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
+import com.zenrolia.studio.ui.common.Fmt
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -70,7 +71,7 @@ internal fun StartPanelContent(session: ThumbSession, drafts: State<List<DraftMe
                 { session.projectsOpen = true },
                 Modifier.weight(1f),
                 Icons.Outlined.FolderOpen,
-                outlined = true,
+                secondary = true,
             )
             PillButton(
                 "Blank",
@@ -83,7 +84,7 @@ internal fun StartPanelContent(session: ThumbSession, drafts: State<List<DraftMe
                 },
                 Modifier.weight(1f),
                 Icons.Filled.Add,
-                outlined = true,
+                secondary = true,
             )
         }
         // The draft that is already the open document is left out so it isn't offered again; if
@@ -100,7 +101,7 @@ internal fun StartPanelContent(session: ThumbSession, drafts: State<List<DraftMe
                     Box {
                         // Every card is drawn at the session's current width-to-height ratio, not
                         // at the draft's own shape.
-                        DraftCard(d, session.w / session.h, subtitle = d.sub, onOpen = { session.loadDraft(d) })
+                        DraftTile(d, session.W / session.H, subtitle = Fmt.ago(d.editedAt), onOpen = { session.openDraft(d.id) })
                     }
                 }
             }

@@ -42,9 +42,9 @@ internal fun TemplatesPanelContent(doc: ThumbDoc, session: ThumbSession, ctx: Co
         // Read so the preview redraws when images change.
         Images.version.intValue
         val bg = doc.bg.image?.let { Images.get(ctx, it) }
-        // The scale maps document units to preview pixels: a 300-pixel-wide canvas with session.w
+        // The scale maps document units to preview pixels: a 300-pixel-wide canvas with session.W
         // at 1280 gives k ≈ 0.234.
-        val k = size.width / session.w
+        val k = size.width / session.W
         drawContext.canvas.nativeCanvas.apply {
             // The save and restore pair keeps this scale from leaking into anything else drawn on
             // the same canvas.
@@ -52,7 +52,7 @@ internal fun TemplatesPanelContent(doc: ThumbDoc, session: ThumbSession, ctx: Co
             // Drawing uses a copy of the document with the template's text-fitted layers, so the
             // real document is never changed. Photos are left out of the preview, but the face is
             // drawn.
-            ThumbArt.draw(ctx, this, doc.copy(layers = layers.map { session.fitText(it) }), session.w, session.h, bg, drawPhotos = false, drawFace = true)
+            ThumbArt.draw(ctx, this, doc.copy(layers = layers.map { session.fitText(it) }), session.W, session.H, bg, trusted = false, masks = true)
             restore()
         }
     }

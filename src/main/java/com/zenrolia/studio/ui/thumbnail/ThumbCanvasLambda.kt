@@ -14,9 +14,9 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.input.pointer.pointerInput
@@ -35,7 +35,7 @@ internal fun BoxWithConstraintsScope.ThumbCanvasLambda(
     session: ThumbSession,
     ctx: Context,
     doc: ThumbDoc,
-    accent: Long,
+    accent: Color,
 ) {
     val maxW = constraints.maxWidth.toFloat()
     val maxH = constraints.maxHeight.toFloat()
@@ -54,15 +54,15 @@ internal fun BoxWithConstraintsScope.ThumbCanvasLambda(
             // The pointerInput keys restart the gesture coroutine when the scale, offset or size
             // change, so the handler never maps touches with old geometry.
             Modifier.pointerInput(cs, ofs, w, h) {
-                eyedropGestures(session, ofs, cs, ctx)
+                EyedropGestures(session, ofs, cs, ctx)
             }
         } else if (session.bgMove) {
             Modifier
                 .pointerInput(cs, w, h) {
-                    bgMoveGestures(session, cs, w, h)
+                    BgTransformGestures(session, cs, w, h)
                 }
                 .pointerInput(Unit) {
-                    bgMoveTapGestures(session)
+                    BgResetGestures(session)
                 }
         } else {
             // The last argument is the negation of session.starting.
@@ -76,10 +76,8 @@ internal fun BoxWithConstraintsScope.ThumbCanvasLambda(
                 !session.starting,
             )
         }
-    // Runs onBgMoveChanged on first composition and again each time bgMove flips.
-    LaunchedEffect(session.bgMove) {
-        onBgMoveChanged(session)
-    }
+    // Runs on first composition and again each time bgMove flips, committing the finished move.
+    CommitBgMove(session)
     Canvas(Modifier.fillMaxSize().then(gmod)) {
         drawThumbnail(
             doc,
@@ -145,7 +143,7 @@ private fun DrawScope.drawThumbnail(
     cs: Float,
     h: Float,
     ctx: Context,
-    accent: Long,
+    accent: Color,
 ) {
     // rilegge quando cambia la versione delle immagini
     Images.version.intValue

@@ -8,6 +8,7 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -72,7 +73,7 @@ class ThumbFramePanelContent(
                 key = { it.first },
             ) { frame ->
                 Image(
-                    bitmap = frame.second,
+                    bitmap = frame.second.asImageBitmap(),
                     contentDescription = null,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier
@@ -149,7 +150,7 @@ class ThumbFramePanelContent(
                 onChange = {
                     this@ThumbFramePanelContent.session.setClean(it)
                 },
-                sub = "Leave out the project's text, stickers and captions",
+                subtitle = "Leave out the project's text, stickers and captions",
             )
         }
         // Scrolls sideways so both pill buttons stay reachable on narrow screens.
@@ -163,22 +164,20 @@ class ThumbFramePanelContent(
             // Grabs at the session's own frameT, not the slider float, with a third true argument
             // that sets this apart from a plain frame grab.
             PillButton(
-                text = "Add as photo layer",
+                label = "Add as photo layer",
                 onClick = {
                     this@ThumbFramePanelContent.session.grab(this@ThumbFramePanelContent.session.frameT, true, true)
                 },
                 icon = Icons.Filled.AddPhotoAlternate,
-                accent = true,
                 height = 44.dp,
             )
             // Hands the choice of a different source video to the session.
             PillButton(
-                text = "Other video",
+                label = "Other video",
                 onClick = {
                     this@ThumbFramePanelContent.session.pickSource()
                 },
                 icon = Icons.Filled.VideoLibrary,
-                accent = true,
                 height = 44.dp,
             )
         }

@@ -6,7 +6,7 @@ package com.zenrolia.studio.ui.thumbnail
 
 import com.zenrolia.studio.ui.photo.DraftStore
 
-val BorderStyles = listOf("Border", "Rounded", "Double", "Corners", "Glow edge")
+val borderStyles = listOf("Border", "Rounded", "Double", "Corners", "Glow edge")
 
 val thumbDrafts = DraftStore(
     folder = "thumbnails",

@@ -8,10 +8,14 @@
 package com.zenrolia.studio.ui.thumbnail
 
 import com.zenrolia.studio.data.TextAlign
+import com.zenrolia.studio.data.TextBg
 import com.zenrolia.studio.data.TextSpec
 import com.zenrolia.studio.ui.photo.ImageLook
 import com.zenrolia.studio.ui.photo.Layer
+import com.zenrolia.studio.ui.photo.LayerKind
 import com.zenrolia.studio.ui.photo.ShapeSpec
+import com.zenrolia.studio.ui.photo.Shapes
+import com.zenrolia.studio.ui.photo.textPresets
 
 object ThumbTemplates {
 
@@ -78,19 +82,19 @@ object ThumbTemplates {
     /** Step badge plus a big clean title and a photo. */
     private fun howToLayers(a: ThumbAspect): List<Layer> =
         if (a.ratio >= 1.2f) {
-            // Both branches use the same grain and vignette values, so a change to one look should
-            // be made in both.
+            // Both branches use the same plain photo look, so a change to one look should be made in
+            // both.
             listOf(
-                slot(a, 0.76f, 0.50f, 0.82f, 1.0f, ImageLook(grain = 0.12f, vignette = 0.40f)),
-                text("HOW TO", "Pill", 0.07f, 0.20f, 0.18f) { it.copy(bold = true) },
+                slot(a, 0.76f, 0.50f, 0.82f, 1.0f, ImageLook()),
+                text("HOW TO", "Pill", 0.07f, 0.20f, 0.18f) { it.copy(weight = 900) },
                 text("Edit like\na pro", "Clean", 0.16f, 0.27f, 0.52f) { it.copy(align = TextAlign.Left) },
                 text("STEP 1", "Red box", 0.06f, 0.16f, 0.84f)
             )
         } else {
             listOf(
-                text("HOW TO", "Pill", 0.07f, 0.50f, 0.10f) { it.copy(bold = true) },
+                text("HOW TO", "Pill", 0.07f, 0.50f, 0.10f) { it.copy(weight = 900) },
                 text("Edit like a pro", "Clean", 0.11f, 0.50f, 0.20f),
-                slot(a, 0.50f, 0.58f, 0.50f, 0.90f, ImageLook(grain = 0.12f, vignette = 0.40f))
+                slot(a, 0.50f, 0.58f, 0.50f, 0.90f, ImageLook())
             )
         }
 
@@ -125,11 +129,11 @@ object ThumbTemplates {
     /** Neon gaming title with a glowing photo. */
     private fun epicWinLayers(a: ThumbAspect): List<Layer> =
         if (a.ratio >= 1.2f) {
-            // The wide and narrow branches repeat the same teal tint and glow, so the two
+            // The wide and narrow branches repeat the same teal glow, so the two
             // ImageLook calls must be kept in step by hand.
             listOf(
                 slot(a, 0.80f, 0.58f, 0.90f, 0.80f,
-                    ImageLook(tint = 0.15f, tintColor = 0xFF20D3B5.toInt(), glow = 0.6f, glowColor = 0xFF20D3B5.toInt())),
+                    ImageLook(glow = 0.6f, glowColor = 0xFF20D3B5.toInt())),
                 text("EPIC WIN", "Neon", 0.20f, 0.34f, 0.42f, -4f),
                 text("NEW RECORD", "Pink neon", 0.08f, 0.34f, 0.72f)
             )
@@ -137,43 +141,43 @@ object ThumbTemplates {
             listOf(
                 text("EPIC WIN", "Neon", 0.17f, 0.50f, 0.18f, -4f),
                 slot(a, 0.50f, 0.60f, 0.55f, 0.80f,
-                    ImageLook(tint = 0.15f, tintColor = 0xFF20D3B5.toInt(), glow = 0.6f, glowColor = 0xFF20D3B5.toInt()))
+                    ImageLook(glow = 0.6f, glowColor = 0xFF20D3B5.toInt()))
             )
         }
 
     /** Just one giant word. */
     private fun wowLayers(a: ThumbAspect): List<Layer> = listOf(
-        text("WOW", "Punch", 0.38f, 0.50f, 0.50f) { it.copy(strokeWidth = 0f, shadowDx = 0.40f) }
+        text("WOW", "Punch", 0.38f, 0.50f, 0.50f) { it.copy(strokeWidth = 0f, shadowX = 0.40f) }
     )
 
     /** Two photos with before and after labels. */
     private fun beforeAfterLayers(a: ThumbAspect): List<Layer> =
         if (a.ratio >= 1.2f) {
-            // The divider is a line rotated 90 and mostly transparent at 0.1 opacity; the yellow
-            // arrow after it sits at the same 0.50, 0.50 point.
+            // The divider is a long white line rotated 90 without a shadow; the yellow arrow after
+            // it sits at the same 0.50, 0.50 point.
             val l = listOf(
                 slot(a, 0.25f, 0.50f, 1.0f, 0.89f),
                 slot(a, 0.75f, 0.50f, 1.0f, 0.89f),
                 shape("line", 0.50f, 0.50f, 0.55f, 90f) {
-                    it.copy(fill = 0xFFFFFFFF.toInt(), softness = 0f, opacity = 0.1f, strokeWidth = 6.5f)
+                    it.copy(color = 0xFFFFFFFF.toInt(), shadow = false, aspect = 6.5f)
                 },
-                text("BEFORE", "Dark box", 0.09f, 0.20f, 0.86f) { it.copy(bold = true) },
+                text("BEFORE", "Dark box", 0.09f, 0.20f, 0.86f) { it.copy(weight = 900) },
                 text("AFTER", "Red box", 0.09f, 0.80f, 0.86f),
                 shape("arrow", 0.50f, 0.50f, 0.55f) {
-                    it.copy(fill = 0xFFFFD60A.toInt(), strokeColor = 0xFF000000.toInt())
+                    it.copy(color = 0xFFFFD60A.toInt(), outlineColor = 0xFF000000.toInt())
                 }
             )
             l
         } else {
             // Here the 0.25/0.75 pair moves into the second coordinate, the divider is not rotated
-            // and has a thicker stroke, and the arrow is left out.
+            // and is stretched longer, and the arrow is left out.
             listOf(
                 slot(a, 0.50f, 0.25f, 0.50f, 2.25f),
                 slot(a, 0.50f, 0.75f, 0.50f, 2.25f),
                 shape("line", 0.50f, 0.50f, 0.30f) {
-                    it.copy(fill = 0xFFFFFFFF.toInt(), softness = 0f, opacity = 0.1f, strokeWidth = 10f)
+                    it.copy(color = 0xFFFFFFFF.toInt(), shadow = false, aspect = 10f)
                 },
-                text("BEFORE", "Dark box", 0.08f, 0.24f, 0.44f) { it.copy(bold = true) },
+                text("BEFORE", "Dark box", 0.08f, 0.24f, 0.44f) { it.copy(weight = 900) },
                 text("AFTER", "Red box", 0.08f, 0.24f, 0.94f)
             )
         }
@@ -199,28 +203,28 @@ object ThumbTemplates {
 
     /** Dark block behind the title bar; its stretch follows the aspect. */
     private fun titleShape(a: ThumbAspect, s: ShapeSpec): ShapeSpec = s.copy(
-        fill = 0xE6000000.toInt(),
-        strokeWidth = if (a.ratio >= 1.2f) 7.2f else 4.6f, stroke = false
+        color = 0xE6000000.toInt(),
+        aspect = if (a.ratio >= 1.2f) 7.2f else 4.6f, outline = 0f
     )
 
     /**
      * Clearing stroke and shadow keeps the title flat, so only the dark block behind it sets it
      * apart.
      */
-    private fun titleText(s: TextSpec): TextSpec = s.copy(strokeWidth = 0f, shadowDx = 0f)
+    private fun titleText(s: TextSpec): TextSpec = s.copy(strokeWidth = 0f, shadowX = 0f)
     /**
-     * The white banner keeps a stroke whose width follows the same 1.2 test as its length, 9 for
-     * wider aspects and 7 otherwise.
+     * The white banner keeps its outline, and its stretch follows the same 1.2 test as its
+     * length, 9 for wider aspects and 7 otherwise.
      */
     private fun breakingShape(a: ThumbAspect, s: ShapeSpec): ShapeSpec = s.copy(
-        fill = 0xFFFFFFFF.toInt(), softness = 0f,
-        strokeWidth = if (a.ratio >= 1.2f) 9f else 7f, stroke = true
+        color = 0xFFFFFFFF.toInt(), shadow = false,
+        aspect = if (a.ratio >= 1.2f) 9f else 7f
     )
     /**
      * Dark text with no shadow is needed because the banner under it is white, where the style's
      * default colour would not stand out.
      */
-    private fun breakingBannerText(s: TextSpec): TextSpec = s.copy(color = 0xFF111111.toInt(), shadowDx = 0f)
+    private fun breakingBannerText(s: TextSpec): TextSpec = s.copy(color = 0xFF111111.toInt(), shadowX = 0f)
 
     /** A circled spot with an arrow pointing at it. */
     private fun reactionLayers(a: ThumbAspect): List<Layer> =
@@ -244,3 +248,50 @@ object ThumbTemplates {
             )
         }
 }
+
+/**
+ * Shared image look with cutout and outline settings that callers can pass as a slot's look.
+ */
+internal val Cutout = ImageLook(outline = 0.5f, outlineColor = -1)
+@Suppress("unused")
+private val keep = TextBg.None
+
+/** Looks up a text preset by its name; throws if no preset has that name. */
+private fun preset(name: String): TextSpec =
+    textPresets.first { it.first == name }.second
+
+/**
+ * Fetches the named spec from Shapes, then passes it through c, which defaults to returning it
+ * unchanged.
+ */
+internal fun shape(
+    shapeName: String, x: Float, y: Float, w: Float, rot: Float = 0f,
+    c: (ShapeSpec) -> ShapeSpec = { it },
+) = Layer(
+    kind = LayerKind.Shape, x = x, y = y, scale = w, rotation = rot,
+    shape = c(Shapes.spec(shapeName)),
+)
+
+/** Photo slot whose width is given as a fraction of the aspect's shorter side. */
+internal fun slot(
+    aspect: ThumbAspect, x: Float, y: Float, ws: Float, rPct: Float,
+    look: ImageLook = ImageLook(),
+) = Layer(
+    kind = LayerKind.Image, name = "Photo", x = x, y = y,
+    scale = aspect.h * ws / (minOf(aspect.w, aspect.h) * 0.5f), slotAspect = rPct,
+    look = look,
+)
+
+/** Text layer built from a named preset with the given text and size. */
+internal fun text(
+    text: String, preset: String, size: Float, x: Float, y: Float,
+    rot: Float = 0f, c: (TextSpec) -> TextSpec = { it },
+) = Layer(
+    kind = LayerKind.Text, x = x, y = y, rotation = rot,
+    text = c(
+        preset(preset).copy(
+            text = text,
+            size = size,
+        )
+    ),
+)

@@ -117,9 +117,9 @@ fun ThumbnailScreen(
     // recomposition, even if the ids change.
     LaunchedEffect(Unit) { s.start(context, projectId, sourceUri, draftId) }
     DisposableEffect(Unit) {
-        // On leaving the screen, every layer that carries an image hands it to Images.release;
-        // layers without an image are skipped.
-        onDispose { s.layers.forEach { it.image?.let(Images::release) } }
+        // On leaving the screen the session closes, unless a Thumbnail screen in the stack still
+        // uses it; its decoded images stay in the Images cache for the closing draft's preview.
+        ThumbnailDisposable(s)
     }
     // Saves offer a share action, reopened drafts offer a fresh one.
     LaunchedEffect(s.message) {
@@ -267,8 +267,9 @@ private fun TopBar(session: ThumbSession) {
     // Local open flags for the two dropdowns; they live here rather than in the session, so they
     // reset when the bar leaves composition.
     var aspects by remember { mutableStateOf(false) }
-    var overflow by remember { mutableStateOf(false) }
-    val settings by SettingsStore.settings.collectAsState()
+    val overflowState = remember { mutableStateOf(false) }
+    var overflow by overflowState
+    val settingsState = SettingsStore.settings.collectAsState()
     Row(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 4.dp),
         verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = Nav::pop) { Icon(Icons.Rounded.ArrowBack, "Back") }
@@ -286,7 +287,7 @@ private fun TopBar(session: ThumbSession) {
                 Chip(hist.current.aspect.short, false, { aspects = true })
                 DropdownMenu(aspects, { aspects = false }) {
                     // Every ThumbAspect entry is listed; picking one closes the menu before
-                    // calling setAspect.
+                    // calling changeAspect.
                     ThumbAspect.entries.forEach { entry ->
                         DropdownMenuItem(
                             text = {
@@ -296,7 +297,7 @@ private fun TopBar(session: ThumbSession) {
                                     Text("${entry.label} (${entry.short})")
                                 }
                             },
-                            onClick = { aspects = false; session.setAspect(entry) },
+                            onClick = { aspects = false; session.changeAspect(entry) },
                         )
                     }
                 }
@@ -309,6 +310,7 @@ private fun TopBar(session: ThumbSession) {
                 IconButton(onClick = { overflow = true }) { Icon(Icons.Rounded.MoreVert, "More") }
                 DropdownMenu(overflow, { overflow = false }) {
                     DropdownMenuItem(text = { Text("Export") }, onClick = { overflow = false; session.exportOpen = true })
+                    topBarMenuContent(session, settingsState, overflowState)(this)
                 }
             }
         }
@@ -321,38 +323,18 @@ private fun TopBar(session: ThumbSession) {
 }
 
 /**
- * Draws the document as large as fits the free area, with safe-area guides on top.
+ * Draws the document as large as fits the free area, with safe-area guides on top; touches edit
+ * the layers, move the background or pick a colour.
  */
 @Composable
 private fun ThumbCanvas(session: ThumbSession) {
     val context = LocalContext.current
     val doc = session.doc
-    val w = session.w
-    val h = session.h
+    val w = session.W
+    val h = session.H
     val accent = MaterialTheme.colorScheme.primary
     BoxWithConstraints(Modifier.fillMaxSize().padding(14.dp)) {
-        // Picks the scale at which both sides fit inside the padded box, so the aspect ratio
-        // holds. With a 360×200dp box, w 1280 and h 720, the results are 0.281 and 0.278, and
-        // taking 0.278 gives a 356×200dp canvas.
-        val fit = minOf(maxWidth.value / w, maxHeight.value / h)
-        Canvas(Modifier.align(Alignment.Center).size((w * fit).dp, (h * fit).dp)) {
-            // Reading the version makes this redraw when images change.
-            Images.version.value
-            val bg = doc.bg.image?.let { Images.get(context, it) }
-            // Pixels per document unit on this canvas; the save, scale and restore around
-            // ThumbArt.draw let it work in document coordinates.
-            val zoom = size.width / w
-            val canvas = drawContext.canvas.nativeCanvas
-            canvas.save()
-            canvas.scale(zoom, zoom)
-            ThumbArt.draw(context, canvas, doc, w, h, bg, false, false)
-            canvas.restore()
-            // Drawn after restore, so the guides use canvas pixels and are not part of the
-            // rendered artwork.
-            drawSafeAreas(doc.aspect, Offset.Zero, size.width, size.height)
-            // A two-dp accent frame marks background-move mode.
-            if (session.bgMove) drawRect(accent, style = Stroke(width = 2.dp.toPx()))
-        }
+        ThumbCanvasLambda(w, h, session, context, doc, accent)
     }
 }
 
@@ -360,7 +342,7 @@ private fun ThumbCanvas(session: ThumbSession) {
  * Overlays where a platform's UI would cover the picture; all sizes are fractions of w and h, so
  * the guides scale with the canvas.
  */
-private fun DrawScope.drawSafeAreas(aspect: ThumbAspect, topLeft: Offset, w: Float, h: Float) {
+internal fun DrawScope.drawSafeAreas(aspect: ThumbAspect, topLeft: Offset, w: Float, h: Float) {
     val dash = PathEffect.dashPathEffect(floatArrayOf(10f, 8f))
     // The dashed frame is inset 4% of the shorter side. On a 400×225 canvas that is 9px, leaving a
     // 382×207 rectangle.
@@ -452,11 +434,11 @@ private fun MiniPreview(session: ThumbSession) {
                 Images.version.value
                 val bg = doc.bg.image?.let { Images.get(context, it) }
                 // Scale document space down to the preview.
-                val zoom = size.width / session.w
+                val zoom = size.width / session.W
                 val canvas = drawContext.canvas.nativeCanvas
                 canvas.save()
                 canvas.scale(zoom, zoom)
-                ThumbArt.draw(context, canvas, doc, session.w, session.h, bg, false, false)
+                ThumbArt.draw(context, canvas, doc, session.W, session.H, bg, false, false)
                 canvas.restore()
                 // The YouTube preview gets a text-less duration badge, 20% by 16% of the preview,
                 // 4px from the corner.

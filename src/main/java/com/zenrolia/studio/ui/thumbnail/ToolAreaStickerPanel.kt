@@ -2,13 +2,13 @@ package com.zenrolia.studio.ui.thumbnail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.zenrolia.studio.ui.photo.GroupScope
+import androidx.compose.foundation.layout.ColumnScope
 import com.zenrolia.studio.ui.photo.StickerPicker
 
 // ── STICKER panel ────────────────────────────────────────────────────────────
 internal fun toolAreaStickerPanel(
     session: ThumbSession,
-): @Composable GroupScope.() -> Unit = {
+): @Composable ColumnScope.() -> Unit = {
     // Callbacks: add a chosen sticker, make a new one, pick one from the gallery.
     StickerPicker(
         remember(session) { { it: String -> session.addSticker(it) } },

@@ -24,7 +24,7 @@ internal fun topBarMenuContent(
             Text("Show safe area" + if (settings.value.photo.thumbSafeArea) "  ✓" else "")
         },
         onClick = {
-            SettingsStore.update { it.copy(photo = it.photo.copy(thumbSafeArea = !it.photo.thumbSafeArea)) }
+            SettingsStore.update { copy(photo = photo.copy(thumbSafeArea = !photo.thumbSafeArea)) }
             viewMenu.value = false
         },
     )
@@ -37,7 +37,7 @@ internal fun topBarMenuContent(
             Text("Snap to guides" + if (settings.value.photo.thumbSnap) "  ✓" else "")
         },
         onClick = {
-            SettingsStore.update { it.copy(photo = it.photo.copy(thumbSnap = !it.photo.thumbSnap)) }
+            SettingsStore.update { copy(photo = photo.copy(thumbSnap = !photo.thumbSnap)) }
             viewMenu.value = false
         },
     )

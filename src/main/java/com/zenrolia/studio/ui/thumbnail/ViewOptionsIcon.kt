@@ -3,14 +3,15 @@
  */
 package com.zenrolia.studio.ui.thumbnail
 
-import P.e_2
-import R.r0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.VisibilityOff
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
 internal fun ViewOptionsIcon() {
-    r0_2.a(
-        icon = e_2.s(),
+    Icon(
+        imageVector = Icons.Rounded.VisibilityOff,
         contentDescription = "View options",
     )
 }

@@ -7,14 +7,15 @@ package com.zenrolia.studio.ui.thumbnail
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.ui.photo.Layer
-import P.e_2
-import P.f_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Visibility
+import androidx.compose.material.icons.rounded.VisibilityOff
 
 internal class VisibilityIconContent(private val layer: Layer) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(
-            if (layer.hidden) f_2.u() else e_2.s(),
+            if (layer.hidden) Icons.Rounded.Visibility else Icons.Rounded.VisibilityOff,
             if (layer.hidden) "Show" else "Hide",
         )
     }
