@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.zenrolia.studio.music.Song
 
 @Composable
-private fun AddInstrumentBar(
+internal fun AddInstrumentBar(
     song: Song,
     sheet: MutableState<String?>,
     ) {

@@ -5,40 +5,43 @@
  */
 package com.zenrolia.studio.ui.music
 
-import A.A0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.automirrored.rounded.Redo
+import androidx.compose.material.icons.automirrored.rounded.Undo
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.material.icons.rounded.SkipPrevious
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsMusicUiKt {
 
     // Empty content slot
-    internal val lambda_1: @Composable A0_2.() -> Unit = {}
+    internal val lambda_1: @Composable RowScope.() -> Unit = {}
 
     internal val lambda_2: @Composable () -> Unit = {
-        Icon(imageVector = w0.c_2.A(), contentDescription = "Back")
+        Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back")
     }
 
     internal val lambda_3: @Composable () -> Unit = {
-        Icon(imageVector = w0.c_2.H(), contentDescription = "Undo")
+        Icon(imageVector = Icons.AutoMirrored.Rounded.Undo, contentDescription = "Undo")
     }
 
     internal val lambda_4: @Composable () -> Unit = {
-        Icon(imageVector = w0.c_2.F(), contentDescription = "Redo")
+        Icon(imageVector = Icons.AutoMirrored.Rounded.Redo, contentDescription = "Redo")
     }
 
     internal val lambda_5: @Composable () -> Unit = {
-        Icon(imageVector = P.f_2.m(), contentDescription = "Back to start")
+        Icon(imageVector = Icons.Rounded.SkipPrevious, contentDescription = "Back to start")
     }
 
     internal val lambda_6: @Composable () -> Unit = {
-        Icon(imageVector = P.f_2.i(), contentDescription = "Less")
+        Icon(imageVector = Icons.Rounded.Remove, contentDescription = "Less")
     }
 
-    /**
-     * The More icon comes from a.a_2, while Less comes from P.f_2, so this pair draws its vectors
-     * from two different sources.
-     */
     internal val lambda_7: @Composable () -> Unit = {
-        Icon(imageVector = a.a_2.t(), contentDescription = "More")
+        Icon(imageVector = Icons.Rounded.Add, contentDescription = "More")
     }
 }

@@ -4,12 +4,14 @@
  */
 package com.zenrolia.studio.ui.music
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsSongEditorKt11 {
     @Composable
     operator fun invoke() {
-        Icon(imageVector = P.c_2.k(), contentDescription = null)
+        Icon(imageVector = Icons.Rounded.Edit, contentDescription = null)
     }
 }

@@ -4,12 +4,14 @@
  */
 package com.zenrolia.studio.ui.music
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Stop
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsSongEditorKt13 {
     @Composable
     operator fun invoke() {
-        Icon(imageVector = P.e_2.o(), contentDescription = null)
+        Icon(imageVector = Icons.Rounded.Stop, contentDescription = null)
     }
 }

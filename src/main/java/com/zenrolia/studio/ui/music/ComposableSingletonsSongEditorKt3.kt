@@ -4,12 +4,14 @@
  */
 package com.zenrolia.studio.ui.music
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsSongEditorKt3 {
     @Composable
     operator fun invoke() {
-        Icon(imageVector = P.a_2.f(), contentDescription = null)
+        Icon(imageVector = Icons.Rounded.ContentCopy, contentDescription = null)
     }
 }

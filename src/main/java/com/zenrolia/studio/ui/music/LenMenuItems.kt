@@ -15,9 +15,9 @@ import androidx.compose.runtime.MutableState
 class LenMenuItems(
   private val session: MusicMakerSession,
   private val lenMenu: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(p1: ColumnScope) {
+  operator fun invoke(p1: ColumnScope) {
     for (l in listOf(1f, 2f, 4f, 8f, 16f))
       DropdownMenuItem(
         text = { Text(gridLabel(l)) },

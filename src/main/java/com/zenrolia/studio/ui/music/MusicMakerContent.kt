@@ -28,8 +28,8 @@ import com.zenrolia.studio.music.MusicPlayer
 @Composable
 fun MusicMakerContent(
     session: MusicMakerSession,
-    onAdd: @Composable () -> Unit,
-    player: MusicPlayer,
+    onAdd: ((String, String) -> Unit)?,
+    player: MusicPlayer?,
 ) {
     // Box stacks its children, so the overlay placed after AnimatedContent draws above whichever
     // screen is showing.

@@ -156,15 +156,15 @@ fun MusicMakerScreen(songId: String?, onAdd: ((String, String) -> Unit)?, sessio
         if (inForeground) MusicPlayer(session.engine, music.lowLatency) else null
     }
     // Keyed on the player instance, so each new player is handed to the session, wired to stop the
-    // session when playback ends, and started. onDispose stops the session when the player is
-    // replaced, dropped or the screen leaves composition.
+    // session when playback ends, and started. On dispose, PlayerDisposer stops the session and
+    // releases the player when it is replaced, dropped or the screen leaves composition.
     DisposableEffect(player) {
         if (player != null) {
             session.player = player
-            player.setOnEnded { session.stop() }
+            player.onEnded = { session.stop() }
             player.start()
         }
-        onDispose { session.stop() }
+        PlayerDisposer(player, session)
     }
 
     val list = session.view == MusicView.List
@@ -172,12 +172,7 @@ fun MusicMakerScreen(songId: String?, onAdd: ((String, String) -> Unit)?, sessio
     // while on the list the system or navigation handles it.
     BackHandler(enabled = !list) { session.back() }
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        Box(Modifier.fillMaxSize()) {
-            if (list) SongList(session = session, onAdd = onAdd) else SongEditor(session = session)
-            // Drawn last in the Box, so it sits above whichever view is showing for as long as
-            // renderProgress is non-null.
-            session.renderProgress?.let { RenderOverlay(it) }
-        }
+        MusicMakerContent(session, onAdd, player)
     }
 }
 
@@ -188,13 +183,13 @@ fun MusicSettingsSheet(onDismiss: () -> Unit) {
     // content.
     val v = LocalSettings.current.music
     MusicSheet("Music settings", onDismiss) {
-        MusicSettingsContent(v)
+        MusicSettingsSheetContent(v)(this)
     }
 }
 
 /** The song list: start a song from a style and manage saved songs. */
 @Composable
-private fun SongList(session: MusicMakerSession, onAdd: ((String, String) -> Unit)?) {
+internal fun SongList(session: MusicMakerSession, onAdd: ((String, String) -> Unit)?) {
     val context = LocalContext.current
     // Recomposes the list whenever the store publishes a changed song list.
     val songs by MusicStore.songs.collectAsState()
@@ -252,7 +247,7 @@ private fun SongList(session: MusicMakerSession, onAdd: ((String, String) -> Uni
                     onOpen = { session.open(song) },
                     onRename = { renameTarget = song },
                     onDelete = { deleteTarget = song },
-                    onDuplicate = {},
+                    onDuplicate = DuplicateSongAction(song),
                     onAdd = if (onAdd != null) {
                         { addSongToVideo(context, session, song, onAdd) }
                     } else {
@@ -286,7 +281,7 @@ private fun SongList(session: MusicMakerSession, onAdd: ((String, String) -> Uni
             text = { Text("This can't be undone.") },
             confirmButton = {
                 TextButton(onClick = {
-                    MusicStore.deleteSong(s.id)
+                    MusicStore.delete(s.id)
                     deleteTarget = null
                 }) { Text("Delete") }
             },
@@ -302,7 +297,7 @@ private fun SongList(session: MusicMakerSession, onAdd: ((String, String) -> Uni
  * and a tap calls onClick.
  */
 @Composable
-private fun StyleCard(style: StarterStyle, modifier: Modifier, onClick: () -> Unit) {
+internal fun StyleCard(style: StarterStyle, modifier: Modifier, onClick: () -> Unit) {
     val base = Color(style.color)
     Column(
         modifier
@@ -343,7 +338,7 @@ private fun StyleCard(style: StarterStyle, modifier: Modifier, onClick: () -> Un
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun SongRow(
+internal fun SongRow(
     song: Song,
     modifier: Modifier,
     onOpen: () -> Unit,
@@ -443,7 +438,7 @@ private fun SongRow(
  * text formatted by Fmt.pct.
  */
 @Composable
-private fun RenderOverlay(progress: Float) {
+internal fun RenderOverlay(progress: Float) {
     Box(
         Modifier
             .fillMaxSize()
@@ -526,10 +521,10 @@ fun renderSong(ctx: Context, session: MusicMakerSession, song: Song, done: (File
     if (session.renderProgress != null) return
     session.renderProgress = 0f
     session.scope.launch {
-        // The mix runs on the Default dispatcher. Each progress callback writes renderProgress,
-        // which drives the overlay.
+        // The mix runs on the Default dispatcher. Progress callbacks write renderProgress, which
+        // drives the overlay.
         val f = withContext(Dispatchers.Default) {
-            OfflineRender.render(song) { p -> session.renderProgress = p }
+            renderSongJob(song, session)
         }
         // Cleared before reporting the result, so the overlay is gone both when the toast appears
         // and when done runs. A null file from the renderer means failure.
@@ -543,9 +538,9 @@ fun renderSong(ctx: Context, session: MusicMakerSession, song: Song, done: (File
 }
 
 /** Updates the stored music settings. */
-private fun setMusic(transform: (MusicSettings) -> MusicSettings) {
+internal fun setMusic(transform: (MusicSettings) -> MusicSettings) {
     // copy replaces only the music part, so all other settings are kept unchanged.
-    SettingsStore.update { it.copy(music = transform(it.music)) }
+    SettingsStore.update { copy(music = transform(music)) }
 }
 
 /**

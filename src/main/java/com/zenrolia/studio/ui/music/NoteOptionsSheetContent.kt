@@ -38,7 +38,7 @@ internal fun ColumnScope.Content(
 
     // Velocity; the session commits when the slider is released.
     ValueSlider("Velocity", cur.value.vel, { replace(session, trackId, cur, cur.value.copy(vel = it), coalesceKey = "nvel") },
-        range = 0.1f..1f, defaultValue = 0.8f, onValueChangeFinished = { session.commit() })
+        range = 0.1f..1f, default = 0.8f, onCommit = { session.commit() })
     SectionLabel("Length")
     val gridLen = listOf(0.5f, 1f, 2f, 4f, 8f, 16f)
     // The chosen length is capped at the steps left after the note's start. With totalSteps 64 and

@@ -12,6 +12,8 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.zenrolia.studio.music.SongTrack
 import com.zenrolia.studio.ui.common.Haptics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** The tap listener of the piano-roll note `pointerInput` block: plays the tapped pitch briefly. */
 class NotePlayLambda(
@@ -20,7 +22,7 @@ class NotePlayLambda(
   private val ctx: Context,
   private val scope: CoroutineScope,
   private val rowPx: Float,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
   override suspend fun invoke(p1: PointerInputScope) {
     p1.detectTapGestures(
@@ -38,7 +40,7 @@ class NotePlayLambda(
       rowPx: Float,
       p: Offset,
     ) {
-      val pitch = pitchAt(rowPx, p.y)
+      val pitch = rollPitchAt(rowPx, p.y)
       // Pitches outside 24 to 96 return here, before noteOn, so no sound, haptic or release is
       // started for them.
       if (pitch !in 24..96) return
@@ -46,7 +48,7 @@ class NotePlayLambda(
       Haptics.tick(ctx)
       // The release is handed to scope, so the tap handler returns at once; the captured track and
       // pitch match the noteOn above.
-      scope.launch2(260L) { stopNote(track, pitch) }
+      scope.launch { delay(260L); stopNote(track, pitch) }
     }
 
     private fun MusicMakerSession.stopNote(track: SongTrack, pitch: Int) {

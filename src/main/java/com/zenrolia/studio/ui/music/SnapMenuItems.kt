@@ -15,9 +15,9 @@ import androidx.compose.runtime.MutableState
 class SnapMenuItems(
   private val session: MusicMakerSession,
   private val snapMenu: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(p1: ColumnScope) {
+  operator fun invoke(p1: ColumnScope) {
     for (s in listOf(0f, 0.5f, 1f, 2f, 4f))
       DropdownMenuItem(
         text = { Text(gridLabel(s)) },

@@ -1,44 +1,31 @@
 /*
- * Draws undo and redo controls for the session, then passes a click action and a shared content
- * lambda to B0.f. The action MusicActionDispatch(2, sheetDelegate) is built only when q.K()
- * returns U.l_2.a, and is then reused without checking sheetDelegate. clearSheet sends the text
- * export to SongEditor$lambda$4.
+ * Draws undo and redo controls for the session, then an icon button whose click opens the export
+ * sheet by writing "export" into the shared sheet state; its icon is the shared Export or share
+ * icon.
  */
 package com.zenrolia.studio.ui.music
 
-import R.B0
-
-import kotlin.jvm.functions.Function3
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 
 class SongEditor13(
     private val session: MusicMakerSession,
-    private val sheetDelegate: U.e0_2,
-) : Function3<A.A0_2, U.m_2, Int, Unit> {
-    override fun invoke(scope: A.A0_2, composer: U.m_2, changed: Int) {
-        if ((changed and 17) == 16 && (composer as U.q_2).B()) {
-            composer.O()
-            return
-        }
-        MusicUiKt.UndoRedo(session, composer, 0)
-        composer as U.q_2
-        composer.U(2129357148)
+    private val sheetDelegate: MutableState<String?>,
+) {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        scope.UndoRedo(session)
         val sheet = sheetDelegate
-        var exportAction = composer.K()
-        if (exportAction == U.l_2.a) {
-            exportAction = MusicActionDispatch(2, sheet)
-            composer.e0(exportAction)
-        }
-        @Suppress("UNCHECKED_CAST")
-        val onExport = exportAction as () -> Unit
-        composer.p(false)
-        B0.f(onExport, null, false, null, null, `ComposableSingletons$SongEditorKt`.INSTANCE.`getLambda-1$app_release`(), composer, 196614, 30)
+        IconButton(onClick = { clearSheet(sheet) }) { ComposableSingletonsSongEditorKt1() }
     }
 
     companion object {
 
         @JvmStatic
-        fun clearSheet(sheetDelegate: U.e0_2): Unit {
-            SongEditorKt.`SongEditor$lambda$4`(sheetDelegate, "export")
+        fun clearSheet(sheetDelegate: MutableState<String?>): Unit {
+            sheetDelegate.value = "export"
             return Unit
         }
     }

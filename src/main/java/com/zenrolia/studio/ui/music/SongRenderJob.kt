@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 // Renders the song to WAV with the export options from the music settings,
 // reporting progress to the session. The last reported progress is kept in a
 // `Ref.FloatRef`.
-suspend fun renderSongJob(song: Song, session: MusicMakerSession): File {
+suspend fun renderSongJob(song: Song, session: MusicMakerSession): File? {
     val ref = Ref.FloatRef()
 
     val ms = SettingsStore.value.music

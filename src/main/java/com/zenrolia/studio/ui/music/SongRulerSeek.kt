@@ -11,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.zenrolia.studio.ui.common.Haptics
 
 /** Moves the cursor to the tapped ruler position, snapped to steps of 4, with a haptic tick; calls play again while playing. */
-private class SongRulerSeek(
+internal class SongRulerSeek(
     val total: Float,
     val session: MusicMakerSession,
     val context: Context,

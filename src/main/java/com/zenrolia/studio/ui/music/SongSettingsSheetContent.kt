@@ -61,10 +61,10 @@ internal class SongSettingsSheetContent(
             { value: Float ->
                 session.edit("tempo") { it.copy(tempo = value.roundToInt().coerceIn(50, 200)) }
             },
-            valueRange = 50f..200f,
-            defaultValue = 100f,
-            valueLabel = { value: Float -> "${value.roundToInt()} BPM" },
-            onValueChangeFinished = { session.commit() }
+            range = 50f..200f,
+            default = 100f,
+            format = { value: Float -> "${value.roundToInt()} BPM" },
+            onCommit = { session.commit() }
         )
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
@@ -228,8 +228,8 @@ internal class SongSettingsSheetContent(
             "Swing",
             song.swing,
             { value: Float -> session.edit("swing") { it.copy(swing = value) } },
-            defaultValue = 0f,
-            onValueChangeFinished = { session.commit() }
+            default = 0f,
+            onCommit = { session.commit() }
         )
         // The loop and metronome toggles each apply a single immediate edit to the song.
         SwitchRow(

@@ -77,9 +77,10 @@ private fun removeTrack(session: MusicMakerSession, menuOpen: MutableState<Boole
 }
 
 /**
- * Only the chord list is emptied, and the track's other fields stay as they were.
+ * Only the notes the chords were written as are emptied, and the track's other fields stay as they
+ * were.
  */
-private fun SongTrack.clearChords(): SongTrack = copy(chords = emptyList())
+private fun SongTrack.clearChords(): SongTrack = copy(notes = emptyList())
 
 private fun renameAndClose(onRename: () -> Unit, menuOpen: MutableState<Boolean>) {
     menuOpen.value = false

@@ -9,13 +9,13 @@
  */
 package com.zenrolia.studio.ui.music
 
-import R.S_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -54,6 +54,7 @@ import com.zenrolia.studio.music.Instrument
 import com.zenrolia.studio.music.InstrumentKind
 import com.zenrolia.studio.music.Note
 import com.zenrolia.studio.music.SongTrack
+import com.zenrolia.studio.music.Styles
 import com.zenrolia.studio.music.Theory
 import com.zenrolia.studio.music.defaultColor
 import kotlin.math.abs
@@ -186,13 +187,12 @@ fun BeatPresetsSheet(session: MusicMakerSession, trackId: String, onDismiss: () 
             )
             PillSwitch(checked = keepHits, onCheckedChange = { keepHits = it }, size = "small")
         }
-        // Tapping a tile builds notes from the beat's step strings across song.bars bars of
-        // song.stepsPerBar steps, writes them into the track under the "beat" tag, and closes the
+        // Tapping a tile builds notes from the beat's step strings across song.bars bars, writes them into the track under the "beat" tag, and closes the
         // sheet.
         beats.forEach { beat ->
             BeatTile(beat) {
                 session.editTrack(trackId, "beat", { t ->
-                    val notes = beatNotes(beat.steps, song.bars, song.stepsPerBar)
+                    val notes = Styles.drums(song.bars, *beat.rows.toTypedArray())
                     val merged = if (keepHits) t.notes else emptyList()
                     // Sorting by start keeps the track in time order after the merge. With
                     // keepHits on, a preset hit on a step the track already uses is added next to
@@ -202,6 +202,18 @@ fun BeatPresetsSheet(session: MusicMakerSession, trackId: String, onDismiss: () 
                 onDismiss()
             }
         }
+    }
+}
+
+/** A preset tile: the beat's name over its rows in miniature. */
+@Composable
+private fun BeatTile(beat: Beat, onClick: () -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().padding(bottom = 8.dp).clip(RoundedCornerShape(16.dp)).background(Theme.Bg3)
+            .clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp)
+    ) {
+        Text(beat.name, color = Theme.Fg, fontSize = Music.BODY.sp)
+        Text(beat.rows.joinToString(" · ") { it.first.short }, color = Theme.Fg4, fontSize = Music.SMALL.sp)
     }
 }
 
@@ -238,7 +250,7 @@ fun NoteOptionsSheet(
         Spacer(Modifier.height(6.dp))
         // Converts velocity to a count of lit columns. 0.55 gives 4.4, which rounds to 4. 0.05
         // rounds to 0 and is raised to 1, so at least one column is always lit.
-        val steps = ((currentNote.velocity * 8).roundToInt()).coerceIn(1, 8)
+        val steps = ((currentNote.vel * 8).roundToInt()).coerceIn(1, 8)
         Row(
             modifier = Modifier.fillMaxWidth().height(56.dp),
             horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -256,7 +268,7 @@ fun NoteOptionsSheet(
                             if (i <= steps) Theme.Accent.copy(alpha = 0.5f + 0.5f * i / 8f)
                             else Theme.Bg3,
                         )
-                        .clickable { replace(currentNote.copy(velocity = i / 8f), tag = "vel") },
+                        .clickable { replace(currentNote.copy(vel = i / 8f), tag = "vel") },
                 )
             }
         }
@@ -286,7 +298,6 @@ fun SmartChordsSheet(session: MusicMakerSession, trackId: String, onDismiss: () 
     var octave by remember { mutableIntStateOf(if (track.instrument.kind == InstrumentKind.Bass) 3 else track.instrument.octave) }
     var keepNotes by remember { mutableStateOf(false) }
     var variation by remember { mutableFloatStateOf(0.75f) }
-    val local = S_2.a.current
 
     /** Generate chords from the current settings; optionally start playback from the top. */
     fun apply(play: Boolean) {
@@ -295,7 +306,7 @@ fun SmartChordsSheet(session: MusicMakerSession, trackId: String, onDismiss: () 
         val song = session.song ?: return
         val generated = Theory.smartChords(
             progression, pattern, song.key, song.scale,
-            length, song.bars, octave, variation,
+            octave, song.bars, length, variation,
         )
         session.editTrack(trackId) {
             // With keepNotes on, the generated chords are added after the existing notes, and the
@@ -304,14 +315,14 @@ fun SmartChordsSheet(session: MusicMakerSession, trackId: String, onDismiss: () 
         }
         // The cursor is moved to 0 before play, so playback starts from the top of the song. The
         // sheet closes after either button.
-        if (play) { session.setCursor(0f); session.play() }
+        if (play) { session.cursor = 0f; session.play() }
         onDismiss()
     }
 
     MusicSheet(title = "Smart chords", onDismiss = onDismiss) {
         Text("Generate chords in ${song.key} ${song.scale.label}", color = Theme.Fg4, fontSize = Music.SMALL.sp)
         ChipPicker(title = "Progression", values = Theory.progressions, selected = progression,
-            label = { "${it.label} (${it.numerals})" }, onSelect = { progression = it })
+            label = { "${it.label} (${Theory.progressionLabel(it, song.scale)})" }, onSelect = { progression = it })
         ChipPicker(title = "Pattern", values = Theory.Pattern.entries, selected = pattern,
             label = { it.name }, onSelect = { pattern = it })
         ChipPicker(title = "Chord length", values = listOf(8, 16, 32), selected = length,
@@ -386,7 +397,7 @@ fun StepVelocitySheet(
 
     /** Sets this hit's velocity in the track; the hit is found by pitch and start step. */
     fun set(vel: Float, tag: String? = "vel") {
-        val next = currentNote.copy(velocity = vel)
+        val next = currentNote.copy(vel = vel)
         // Finds the hit by pitch and a start within 0.001 of the remembered one, not by whole-note
         // equality. If nothing matches, the track is left unchanged, but currentNote still takes
         // the new velocity.
@@ -410,7 +421,7 @@ fun StepVelocitySheet(
             modifier = Modifier.fillMaxWidth(),
         ) {
             levels.forEach { (label, v) ->
-                val active = abs(currentNote.velocity - v) < 0.075f
+                val active = abs(currentNote.vel - v) < 0.075f
                 AppChip(
                     text = label,
                     active = active,
@@ -446,7 +457,7 @@ fun StepVelocitySheet(
                     // = 0.1 to the running value. The end of the drag commits.
                     detectDragGestures(
                         onDragStart = { o ->
-                            drag = currentNote.velocity
+                            drag = currentNote.vel
                             val h = barRect.height.coerceAtLeast(1f)
                             val yAbs = (barRect.top + o.y).coerceIn(barRect.top, barRect.bottom)
                             set(1f - (yAbs - barRect.top) / h, tag = null)
@@ -475,7 +486,7 @@ fun StepVelocitySheet(
                     if (d == 0f) {
                         false
                     } else {
-                        set((currentNote.velocity + d).coerceIn(0f, 1f))
+                        set((currentNote.vel + d).coerceIn(0f, 1f))
                         true
                     }
                 },
@@ -485,7 +496,7 @@ fun StepVelocitySheet(
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .fillMaxWidth(currentNote.velocity)
+                    .fillMaxWidth(currentNote.vel)
                     .background(Theme.Accent),
             )
         }
@@ -524,7 +535,7 @@ fun TrackSettingsSheet(session: MusicMakerSession, track: SongTrack, onDismiss: 
         // Deletes the track through the session, then closes the sheet without calling commit
         // here.
         PrimarySheetButton(label = "Delete track") {
-            session.deleteTrack(t.id)
+            session.edit { s -> s.copy(tracks = s.tracks.filter { it.id != t.id }) }
             onDismiss()
         }
     }
@@ -543,7 +554,7 @@ fun TrackSettingsSheet(session: MusicMakerSession, track: SongTrack, onDismiss: 
                     it.copy(
                         name = if (it.name.equals(it.instrument.label, ignoreCase = true)) inst.label else it.name,
                         instrument = inst,
-                        color = defaultColor(inst),
+                        color = inst.defaultColor(),
                     )
                 }
             },
