@@ -3,7 +3,9 @@
  * live in an in-memory SQLite table; each entry's bytes live in a file at RELATIVE_PATH/DISPLAY_NAME
  * under Robolectric's external storage. Like MediaStore it renames a clashing insert to
  * "name (n).ext", keeps _size current and deletes the file with its row. The Files collection
- * ("external/file") spans every collection. Tests install it with
+ * ("external/file") spans every collection. As on the platform, an insert fills media_type from
+ * the mime type, bucket_display_name from the folder and date_added with the time; duration,
+ * width, height, title and artist hold what the inserter gives. Tests install it with
  * Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY).
  */
 package com.zenrolia.studio.stubs
@@ -16,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Environment
 import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
 import java.io.File
 import java.io.FileNotFoundException
@@ -26,7 +29,9 @@ class MediaStoreProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, collection TEXT, " +
-            "_display_name TEXT, title TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0, _size INTEGER DEFAULT 0)")
+            "_display_name TEXT, title TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0, _size INTEGER DEFAULT 0, " +
+            "media_type INTEGER DEFAULT 0, bucket_display_name TEXT, date_added INTEGER, duration INTEGER DEFAULT 0, " +
+            "width INTEGER DEFAULT 0, height INTEGER DEFAULT 0, artist TEXT)")
         return true
     }
 
@@ -62,6 +67,15 @@ class MediaStoreProvider : ContentProvider() {
         while (taken(unique)) unique = name.substringBeforeLast('.') + " (${i++})" +
             (if ('.' in name) "." + name.substringAfterLast('.') else "")
         v.put(MediaColumns.DISPLAY_NAME, unique)
+        val mime = v.getAsString(MediaColumns.MIME_TYPE).orEmpty()
+        if (!v.containsKey("media_type")) v.put("media_type", when {
+            mime.startsWith("image/") -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+            mime.startsWith("audio/") -> MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO
+            mime.startsWith("video/") -> MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+            else -> MediaStore.Files.FileColumns.MEDIA_TYPE_NONE
+        })
+        if (!v.containsKey(MediaColumns.BUCKET_DISPLAY_NAME)) v.put(MediaColumns.BUCKET_DISPLAY_NAME, rel?.trimEnd('/')?.substringAfterLast('/'))
+        if (!v.containsKey(MediaColumns.DATE_ADDED)) v.put(MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
         v.put("collection", collection(uri))
         return ContentUris.withAppendedId(uri, db.insert("files", null, v))
     }
