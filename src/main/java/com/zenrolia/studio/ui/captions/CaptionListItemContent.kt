@@ -2,14 +2,13 @@
  * Draws one caption row for a lazy list: start and end timecodes, an inline editable text field
  * and a delete button. The class holds the whole caption list plus callbacks, and the list invokes
  * it once per index. Edits and deletions are not applied here; they go back through onText and
- * onDelete. Tapping the row seeks the preview engine to the caption's start. The highlight comes
+ * onDelete, by caption id. Tapping the row seeks the preview engine to the caption's start. The highlight comes
  * from the active index state and the tap-mode cursor.
  */
 package com.zenrolia.studio.ui.captions
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,9 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -41,8 +37,8 @@ class CaptionListItemContent(
     private val tapIndex: Int,
     private val engine: PreviewEngine,
     private val active: State<Int>,
-    private val onText: (Caption, String) -> Unit,
-    private val onDelete: (Caption) -> Unit
+    private val onText: (String, String) -> Unit,
+    private val onDelete: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope, index: Int) {
@@ -58,7 +54,7 @@ class CaptionListItemContent(
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
             .background(if (current) tok.primaryContainer else tok.surfaceContainerHighest)
-            .clickable { engine.seekTo(c.startUs) }
+            .clickable(onClick = CaptionSeekAction(engine, c))
             .padding(start = 12.dp, top = 8.dp, bottom = 8.dp)
 
         Row(modifier = row, verticalAlignment = Alignment.CenterVertically) {
@@ -78,27 +74,21 @@ class CaptionListItemContent(
             // replaces the list after onText.
             BasicTextField(
                 value = c.text,
-                onValueChange = { onText(c, it) },
+                onValueChange = CaptionTextChange(onText, c),
                 modifier = Modifier.weight(1f),
                 textStyle = MaterialTheme.typography.bodyLarge.copy(
                     color = if (current) tok.onPrimaryContainer else tok.onSurface
                 ),
                 cursorBrush = SolidColor(tok.primary),
                 decorationBox = { innerTextField ->
-                    Box {
-                        // The placeholder sits under the inner field in the Box and is drawn only
-                        // while the text is empty, so the cursor still shows over it.
-                        if (c.text.isEmpty()) {
-                            Text("Caption", color = tok.onSurfaceVariant)
-                        }
-                        innerTextField()
-                    }
+                    // The placeholder sits under the inner field and is drawn only while the text
+                    // is empty, so the cursor still shows over it.
+                    CaptionTextPlaceholder(c, tok, innerTextField)
                 }
             )
-            // The Caption object is passed, not its index, so the caller finds it by identity or
-            // equality.
-            IconButton(onClick = { onDelete(c) }) {
-                Icon(Icons.Default.Delete, contentDescription = "Delete", tint = tok.onSurfaceVariant)
+            // The caption's id is passed, not its index, so the caller finds it by id.
+            IconButton(onClick = CaptionDeleteAction(onDelete, c)) {
+                CaptionDeleteIcon(tok)
             }
         }
     }

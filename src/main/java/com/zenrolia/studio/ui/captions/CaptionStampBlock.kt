@@ -15,10 +15,10 @@ import com.zenrolia.studio.engine.PreviewEngine
 internal class CaptionStampBlock(
     private val engine: PreviewEngine,
     private val context: Context,
-    private val project: MutableState<Project?>,
+    private val project: MutableState<Project>,
     private val tapIndex: MutableIntState,
     private val tapMode: MutableState<Boolean>,
-    private val dirty: MutableState<Boolean>
+    private val dirty: MutableState<Int>
 ) {
     /**
      * The press scope and offset are ignored, so every tap position triggers the same stamp.

@@ -1,5 +1,5 @@
 /*
- * Builds the three caption dropdown entries: import SRT, export SRT and clear all. Each click
+ * Builds the three caption dropdown entries: import .srt, export .srt and clear all. Each click
  * closes the menu first and then does its action through a companion function, so the logic runs
  * without composition. Import and export only launch the file pickers. Clearing goes through edit
  * with the engine, project and dirty states.
@@ -8,13 +8,7 @@ package com.zenrolia.studio.ui.captions
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.zenrolia.studio.data.Project
@@ -25,26 +19,26 @@ class CaptionsMenuContent(
     private val exportSrt: ActivityResultLauncher<String>,
     private val engine: PreviewEngine,
     private val menu: MutableState<Boolean>,
-    private val project: MutableState<Project?>,
-    private val message: MutableState<String?>,
-    private val dirty: MutableState<Boolean>
+    private val project: MutableState<Project>,
+    private val message: MutableState<String>,
+    private val dirty: MutableState<Int>
 ) {
     @Composable
     operator fun invoke(dm: ColumnScope) {
         DropdownMenuItem(
-            text = { Text("Import SRT") },
+            text = `lambda-4`,
             onClick = { onImportClick(importSrt, menu) },
-            leadingIcon = { Icon(Icons.Default.Add, contentDescription = null) }
+            leadingIcon = `lambda-5`
         )
         DropdownMenuItem(
-            text = { Text("Export SRT") },
+            text = `lambda-6`,
             onClick = { onExportClick(exportSrt, menu, project, message) },
-            leadingIcon = { Icon(Icons.Default.Share, contentDescription = null) }
+            leadingIcon = `lambda-7`
         )
         DropdownMenuItem(
-            text = { Text("Clear all") },
+            text = `lambda-8`,
             onClick = { onEditClick(menu, engine, project, dirty) },
-            leadingIcon = { Icon(Icons.Default.Delete, contentDescription = null) }
+            leadingIcon = `lambda-9`
         )
     }
 
@@ -56,22 +50,20 @@ class CaptionsMenuContent(
             importSrt.launch(arrayOf("application/x-subrip", "text/plain", "application/octet-stream", "*/*"))
         }
 
-        fun onExportClick(exportSrt: ActivityResultLauncher<String>, menu: MutableState<Boolean>, project: MutableState<Project?>, message: MutableState<String?>) {
+        fun onExportClick(exportSrt: ActivityResultLauncher<String>, menu: MutableState<Boolean>, project: MutableState<Project>, message: MutableState<String>) {
             menu.value = false
-            // A null project or null caption list counts as zero, so the message is shown instead
-            // of opening the save dialog.
-            val captionCount = project.value?.captions?.size ?: 0
+            // With no captions the message is shown instead of opening the save dialog.
+            val captionCount = project.value.captions.size
             if (captionCount > 0) {
-                // A project named Trip suggests Trip.srt; if the name is null, the file is called
-                // captions.srt.
-                val name = project.value?.name ?: "captions"
+                // A project named Trip suggests Trip.srt.
+                val name = project.value.name
                 exportSrt.launch("$name.srt")
             } else {
                 message.value = "Nothing to export yet"
             }
         }
 
-        fun onEditClick(menu: MutableState<Boolean>, engine: PreviewEngine, project: MutableState<Project?>, dirty: MutableState<Boolean>) {
+        fun onEditClick(menu: MutableState<Boolean>, engine: PreviewEngine, project: MutableState<Project>, dirty: MutableState<Int>) {
             menu.value = false
             // clearCaptions is passed to edit as the transform, together with the engine and the
             // dirty flag.

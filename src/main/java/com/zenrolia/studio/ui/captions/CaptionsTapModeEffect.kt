@@ -1,6 +1,6 @@
 /*
- * Every press on this pointer input area is handed to tapBlock, together with the preview engine,
- * context and the shared project, tap index, tap mode and dirty state.
+ * Every press on this pointer input area is handed to a CaptionStampBlock, together with the preview
+ * engine, context and the shared project, tap index, tap mode and dirty state.
  */
 package com.zenrolia.studio.ui.captions
 
@@ -21,6 +21,6 @@ suspend fun PointerInputScope.tapModeEffect(
     dirty: MutableState<Int>,
 ) {
     // onPress runs as soon as a pointer goes down, before the press is told apart as a tap or long
-    // press, so tapBlock reacts to every press.
-    detectTapGestures(onPress = { tapBlock(engine, ctx, project, tapIndex, tapMode, dirty) })
+    // press, so the stamp reacts to every press.
+    detectTapGestures(onPress = { CaptionStampBlock(engine, ctx, project, tapIndex, tapMode, dirty).invoke(this, it) })
 }

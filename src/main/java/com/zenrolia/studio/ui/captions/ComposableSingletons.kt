@@ -5,27 +5,29 @@
  */
 package com.zenrolia.studio.ui.captions
 
-import P.a_2
-import P.c_2
-import P.f_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.AutoAwesome
+import androidx.compose.material.icons.rounded.Create
+import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.FileDownload
 import androidx.compose.material.icons.rounded.FileUpload
+import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 internal val `lambda-1`: @Composable () -> Unit = {
-  Icon(w0.c_2.A(), "Back")
+  Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back")
 }
 
 internal val `lambda-2`: @Composable () -> Unit = {
-  Icon(a_2.i(), "Type or paste script")
+  Icon(Icons.Rounded.Create, "Type or paste script")
 }
 
 internal val `lambda-3`: @Composable () -> Unit = {
-  Icon(f_2.e(), "More")
+  Icon(Icons.Rounded.MoreVert, "More")
 }
 
 internal val `lambda-4`: @Composable () -> Unit = {
@@ -53,7 +55,7 @@ internal val `lambda-8`: @Composable () -> Unit = {
 }
 
 internal val `lambda-9`: @Composable () -> Unit = {
-  Icon(c_2.i(), null)
+  Icon(Icons.Rounded.Delete, null)
 }
 
 /**
@@ -81,7 +83,7 @@ internal val `lambda-14`: @Composable RowScope.() -> Unit = {
 }
 
 internal val `lambda-15`: @Composable () -> Unit = {
-  Icon(c_2.b(), null)
+  Icon(Icons.Rounded.AutoAwesome, null)
 }
 
 internal val `lambda-16`: @Composable () -> Unit = {

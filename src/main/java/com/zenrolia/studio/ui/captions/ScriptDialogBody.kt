@@ -32,6 +32,7 @@ internal fun ScriptDialogBody(text: MutableState<String>): Unit = Column {
         modifier = Modifier
             .fillMaxWidth()
             .height(260.dp),
-        placeholder = { Text("Script") },
+        label = `lambda-12`,
+        placeholder = `lambda-13`,
     )
 }

@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.captions
 
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,4 +10,5 @@ import androidx.compose.runtime.remember
 internal fun ScriptDialogContent(onDone: (String) -> Unit, text: MutableState<String>) =
     TextButton(
         onClick = remember(onDone) { { onDone(text.value) } },
-    ) { Text("Done") }
+        content = `lambda-10`,
+    )

@@ -7,14 +7,15 @@
 package com.zenrolia.studio.ui.captions
 
 import android.content.Context
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.runtime.State
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.unit.dp
+import com.zenrolia.studio.data.Project
 import com.zenrolia.studio.engine.PreviewEngine
 import com.zenrolia.studio.ui.common.Buzz
 import com.zenrolia.studio.ui.common.Haptics
-import U.Z0_2
 import kotlin.math.abs
-import x.c
-import y0.C_2
-import y0.b_2
 
 /**
  * Drags one caption edge at a time: the nearest edge within slop wins. Only presses below
@@ -26,34 +27,34 @@ internal class WaveformEdgeDragLambda(
     private val edgeSlop: Float,
     private val ctx: Context,
     private val engine: PreviewEngine,
-    private val onEdge: (Any?, Any?, Long) -> Unit,
-    private val latest: Z0_2,
+    private val onEdge: (String, Boolean, Long) -> Unit,
+    private val latest: State<Project>,
 ) {
-    suspend operator fun invoke(d: b_2) {
-        val down = d.c()
-        val scope = d as C_2
+    suspend fun AwaitPointerEventScope.drag() {
+        val down = awaitFirstDown()
+        val scope = this
         // The timeline starts 32dp from the left edge.
-        val padPx = scope.T(32f)
-        // Presses above 0.45 times the low 32 bits of scope.h.z grab no edge.
-        if (down.c.f() < (scope.h.z and 0xffffffffL).toInt() * 0.45f) return
-        var target: Triple<Any?, Boolean, Float>? = null
-        for (c in waveformLatest(latest).captions) {
+        val padPx = with(scope) { 32.dp.toPx() }
+        // Presses above 0.45 times the height grab no edge.
+        if (down.position.y < scope.size.height * 0.45f) return
+        var target: Triple<String, Boolean, Float>? = null
+        for (c in latest.value.captions) {
             // Inverse of the seek mapping. For example, startUs 2,000,000 at 100 px/s with padPx
             // 32 gives 232.
             val sx = c.startUs / 1_000_000f * pxPerSec + padPx
             val ex = c.endUs / 1_000_000f * pxPerSec + padPx
-            val ds = abs(down.c.e() - sx); val de = abs(down.c.e() - ex)
+            val ds = abs(down.position.x - sx); val de = abs(down.position.x - ex)
             // A strict less-than means ties keep the earlier candidate. The start edge wins over
             // an equally close end edge, and an earlier caption wins over a later one.
             if (ds < edgeSlop && (target == null || ds < target.third)) target = Triple(c.id, true, ds)
             if (de < edgeSlop && (target == null || de < target.third)) target = Triple(c.id, false, de)
         }
         val t = target ?: return
-        down.a(); Haptics.tick(ctx, Buzz.Tap)
+        down.consume(); Haptics.tick(ctx, Buzz.Tap)
         while (true) {
-            val p = d.M().a.firstOrNull() ?: return
-            if (!p.d) return
-            var snapped = ((p.c.e() - padPx) / pxPerSec * 1_000_000L).toLong().coerceAtLeast(0L)
+            val p = awaitPointerEvent().changes.firstOrNull() ?: return
+            if (!p.pressed) return
+            var snapped = ((p.position.x - padPx) / pxPerSec * 1_000_000L).toLong().coerceAtLeast(0L)
             val pos = engine.position.value
             val delta = snapped - pos
             // Snap to the playhead when the edge is within about 66 ms of it.
@@ -63,7 +64,7 @@ internal class WaveformEdgeDragLambda(
                 snapped = pos
             }
             onEdge(t.first, t.second, snapped)
-            p.a()
+            p.consume()
         }
     }
 }

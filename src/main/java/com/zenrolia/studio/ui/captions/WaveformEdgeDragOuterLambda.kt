@@ -1,14 +1,15 @@
 /*
- * Hands scope.h a block that builds a WaveformEdgeDragLambda from this class's own constructor
+ * Hands awaitEachGesture a block that builds a WaveformEdgeDragLambda from this class's own constructor
  * values and invokes it on the block's receiver.
  */
 package com.zenrolia.studio.ui.captions
 
 import android.content.Context
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.runtime.State
+import androidx.compose.ui.input.pointer.PointerInputScope
+import com.zenrolia.studio.data.Project
 import com.zenrolia.studio.engine.PreviewEngine
-import t.h
-import U.Z0_2
-import y0.t_2
 
 /** Runs the caption edge drag for each gesture. */
 internal class WaveformEdgeDragOuterLambda(
@@ -16,12 +17,12 @@ internal class WaveformEdgeDragOuterLambda(
     private val edgeSlop: Float,
     private val ctx: Context,
     private val engine: PreviewEngine,
-    private val onEdge: (Any?, Any?, Long) -> Unit,
-    private val latest: Z0_2,
+    private val onEdge: (String, Boolean, Long) -> Unit,
+    private val latest: State<Project>,
 ) {
-    suspend operator fun invoke(scope: t_2) {
+    suspend operator fun invoke(scope: PointerInputScope) {
         // A new instance is built on every run of the block, so no drag state carries over between
         // runs.
-        scope.h { WaveformEdgeDragLambda(pxPerSec, edgeSlop, ctx, engine, onEdge, latest)(this) }
+        scope.awaitEachGesture { with(WaveformEdgeDragLambda(pxPerSec, edgeSlop, ctx, engine, onEdge, latest)) { drag() } }
     }
 }
