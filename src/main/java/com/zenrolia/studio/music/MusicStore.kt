@@ -126,7 +126,7 @@ object MusicStore {
      */
     @JvmStatic fun File.isJsonFile(): Boolean = name.substringAfterLast('.', "") == "json"
 
-    private fun deleteFiles(id: String) {
+    @JvmStatic fun deleteFiles(id: String) {
         File(songsDir, "$id.json").delete(); renderFile(id).delete()
     }
 }

@@ -4,11 +4,12 @@
  */
 package com.zenrolia.studio.music;
 
-import R2.a_2;
-
 import com.zenrolia.studio.ui.export.ExportScreenKt;
 
-public final class MusicStoreTask implements a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class MusicStoreTask implements Function0<Object> {
     public final int mode;
     public final String key;
 
@@ -21,7 +22,8 @@ public final class MusicStoreTask implements a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return MusicStore.deleteFiles(this.key);
+                MusicStore.deleteFiles(this.key);
+                return Unit.INSTANCE;
             default:
                 return ExportScreenKt.handleName(this.key);
         }
