@@ -22,10 +22,14 @@ import com.zenrolia.studio.ui.Picked
 import com.zenrolia.studio.ui.Screen
 import com.zenrolia.studio.ui.photo.PhotoEditor
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.max
+
+private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
 /** Tool launchers: start a quick tool (picker or direct) and receive picked items. */
 object QuickTools {
@@ -47,9 +51,8 @@ object QuickTools {
             PickRequest(
                 title = title,
                 kind = kind,
-                multiSelect = tool != QuickTool.Collage,
-                allowCamera = false,
-                doneLabel = "Next",
+                single = tool != QuickTool.Collage,
+                confirm = "Next",
             ) { picked ->
                 // Pop the picker, then hand off to the tool's editor.
                 Nav.popWhile { it is Screen.Picker }
