@@ -83,6 +83,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -270,7 +271,7 @@ internal fun startAutoCaptions(
             AutoCaptions.generate(ctx, project, words.value, sens.value) { p, s -> prog.value = p; status.value = s }
         }
         // A cancelled run (Cancel) reports nothing.
-        if (running.value?.isCancelled == true) return@launch
+        if (!isActive) return@launch
         running.value = null
         onDone(result.getOrNull()?.captions, replace.value)
     }
