@@ -46,12 +46,14 @@ import com.zenrolia.studio.data.JobState
 import com.zenrolia.studio.data.OutputType
 import com.zenrolia.studio.engine.ExportQueue
 import com.zenrolia.studio.ui.Nav
+import kotlinx.coroutines.Dispatchers
 import com.zenrolia.studio.ui.common.EmptyState
 
 @Composable
 fun QueueScreen() {
     val ctx = LocalContext.current
-    val jobs by ExportQueue.jobs.collectAsState()
+    // The export thread writes the queue; its changes are taken on the main thread.
+    val jobs by ExportQueue.jobs.collectAsState(context = Dispatchers.Main)
     BackHandler { navigateBack() }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
