@@ -11,7 +11,7 @@ import com.zenrolia.studio.data.TrackType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class AddAudioJob(
+internal class AddAudioJob(
     private val state: EditorState,
     private val uri: String,
     private val name: String,

@@ -15,7 +15,7 @@ import com.zenrolia.studio.ui.Picked
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class AddMediaJob(
+internal class AddMediaJob(
     private val state: EditorState,
     private val replaceId: String?,
     private val overlay: Boolean,
@@ -42,8 +42,8 @@ private class AddMediaJob(
             // source zero; video spans are capped at the new source length, so a 5 s trimmed span
             // over a 3 s file becomes 3 s.
             state.edit { p -> p.mapClip(old.id) { fresh.copy(
-                id = old.id, startUs = old.startUs, srcInUs = 0L,
-                srcDurUs = if (fresh.kind == ClipKind.Video) trimmed.coerceAtMost(fresh.srcDurUs) else trimmed,
+                id = old.id, startUs = old.startUs, inUs = 0L,
+                outUs = if (fresh.kind == ClipKind.Video) trimmed.coerceAtMost(fresh.srcDurUs) else trimmed,
                 transform = old.transform, filter = old.filter, filterStrength = old.filterStrength,
                 adjust = old.adjust, mask = old.mask, blend = old.blend, opacity = old.opacity,
                 transition = old.transition, animIn = old.animIn, animOut = old.animOut,

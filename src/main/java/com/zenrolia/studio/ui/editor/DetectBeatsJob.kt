@@ -10,7 +10,7 @@ import com.zenrolia.studio.engine.Beats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class DetectBeatsJob(
+internal class DetectBeatsJob(
     private val state: EditorState,
     private val clips: List<Clip>,
 ) {

@@ -81,7 +81,7 @@ class EditorState(val ctx: Context, initial: Project) {
     private var lastSnapshot = 0L
 
     /** Loop setting to restore when a voiceover stops. */
-    private var loopWas = false
+    internal var loopWas = false
     /**
      * Runs the countdown and recording start; stopVoiceover cancels it during the countdown, and
      * startVoiceover refuses to start while it is active.
@@ -154,7 +154,7 @@ class EditorState(val ctx: Context, initial: Project) {
         // previous project's.
         AudioPrep.prepare(ctx, initial)
         maybeProxies(initial)
-        SettingsStore.update { it.copy(lastProjectId = initial.id) }
+        SettingsStore.update { copy(lastProject = initial.id) }
     }
 
     /**
@@ -201,7 +201,7 @@ class EditorState(val ctx: Context, initial: Project) {
         project.tracks.flatMap { t -> t.clips.filter { it.hasSource }.map { "${it.uri}${it.inUs}${it.outUs}${it.speed}${it.curve}${it.voiceFx}${it.pitch}${it.denoise}${it.reversed}${it.keepPitch}" } }
 
     /** Video clips get a proxy when the setting asks for it (or, in auto mode, when they exceed 1080p). */
-    private fun maybeProxies(project: Project) {
+    internal fun maybeProxies(project: Project) {
         val mode = SettingsStore.value.preview.proxy
         // Any mode other than Off and Always proxies only large sources: 3840x2160 has a shorter
         // side of 2160 and qualifies, while 1920x1080 has 1080, which is not above 1080.
@@ -211,7 +211,7 @@ class EditorState(val ctx: Context, initial: Project) {
                 val big = minOf(c.srcW, c.srcH) > 1080
                 if (mode != ProxyMode.Always && !big) continue
                 Transcoder.proxy(ctx, c) { path: String ->
-                    scope.launch { set(p.mapClip(c.id) { it.copy(proxyUri = path) }) }
+                    scope.launch { applyProxyPath(c, path) }
                 }
             }
         }
@@ -247,7 +247,7 @@ class EditorState(val ctx: Context, initial: Project) {
                 // A frame that is still black is dropped only when the background is opaque black
                 // too; a black frame over any other background colour is still saved.
                 if (looksEmpty(bmp) && pr.background.color == 0xFF000000.toInt()) return@launch
-                withContext(Dispatchers.IO) { Covers.save(pr.id, bmp) }
+                withContext(Dispatchers.IO) { saveRenderedCover(pr, bmp) }
             }
         }
     }
@@ -269,14 +269,11 @@ class EditorState(val ctx: Context, initial: Project) {
      * Debounces saves: three edits made within the autosave delay produce a single save after the
      * last one.
      */
-    private fun scheduleSave() {
+    internal fun scheduleSave() {
         dirty = true
         saveJob?.cancel()
         val ms = SettingsStore.value.projects.autosave.ms
-        saveJob = scope.launch {
-            delay(ms)
-            save()
-        }
+        saveJob = scope.launch { scheduleSaveAfter(ms) }
     }
 
     /** Applies [f], pushing the previous project onto the undo stack (once per batch). */
@@ -344,7 +341,7 @@ class EditorState(val ctx: Context, initial: Project) {
     fun seek(us: Long) = engine.seek(us)
 
     /** Open a panel on top of the editor. Selection is untouched. */
-    fun open(panel: Panel, arg: String? = null) {
+    fun open(panel: Panel?, arg: String? = null) {
         // The arg is set first, so anything that reacts to the panel change already sees the
         // matching arg.
         panelArg.value = arg
@@ -374,16 +371,12 @@ class EditorState(val ctx: Context, initial: Project) {
             kind = ClipKind.Text, name = "Text", hasAudio = false,
             inUs = 0L, outUs = 3_000_000L, startUs = position,
             transform = Transform(y = y),
-            entrance = presetId?.let { Anim(it) }, text = spec,
+            animIn = presetId?.let { Anim(it) }, text = spec,
         )
         edit { it.addToLane(TrackType.Text, c) }
         selected.value = c.id
         // Marks the new clip for text editing straight away.
         editingText.value = c.id
-    }
-
-    fun insertTemplate(t: Template, picked: List<Picked>, doRandomize: Boolean) {
-        scope.launch { TemplateActions.insert(this@EditorState, t, doRandomize, picked) }
     }
 
     fun addSticker(id: String) {
@@ -396,7 +389,7 @@ class EditorState(val ctx: Context, initial: Project) {
         selected.value = c.id
         // Moves the sticker to the front of the recent list, removes its older entry and keeps at
         // most 16.
-        SettingsStore.update { s -> s.copy(recentStickers = (listOf(id) + s.recentStickers.filter { it != id }).take(16)) }
+        SettingsStore.update { copy(recentStickers = (listOf(id) + recentStickers.filter { it != id }).take(16)) }
     }
 
     fun addEffect(id: String) {
@@ -432,8 +425,8 @@ class EditorState(val ctx: Context, initial: Project) {
         selected.value = c.id
     }
 
-    fun addMedia(picked: List<Picked>, magic: Boolean = false, layout: String? = null) {
-        scope.launch { MediaActions.addMedia(this@EditorState, picked, magic, layout) }
+    fun addMedia(picked: List<Picked>, overlay: Boolean = false, replaceId: String? = null) {
+        scope.launch { AddMediaJob(this@EditorState, replaceId, overlay, picked)() }
     }
 
     fun addAudio(
@@ -442,7 +435,7 @@ class EditorState(val ctx: Context, initial: Project) {
         type: TrackType = TrackType.Audio,
         providerGain: Float? = null,
     ) {
-        scope.launch { MediaActions.addAudio(this@EditorState, uri, name, providerGain, type) }
+        scope.launch { AddAudioJob(this@EditorState, uri, name, providerGain, type)() }
     }
 
     fun cutToBeats() {
@@ -501,8 +494,7 @@ class EditorState(val ctx: Context, initial: Project) {
         scope.launch {
             // Detection runs on the Default dispatcher; results are merged with the existing
             // beats, deduplicated and sorted through edit, so one undo removes them.
-            val found = withContext(Dispatchers.Default) { AudioPrep.detectBeats(ctx, clips) }
-            edit { it.copy(beats = (it.beats + found).distinct().sorted()) }
+            DetectBeatsJob(this@EditorState, clips)()
         }
     }
 
@@ -559,7 +551,7 @@ class EditorState(val ctx: Context, initial: Project) {
                 reversed = sel.reversed,
             )
             // Flags the video and adds the audio clip in one edit, so a single undo reverts both.
-            edit { pr -> pr.mapClip(sel.id) { it.copy(audioDetached = true) }.addToLane(TrackType.Audio, c) }
+            edit { pr -> pr.mapClip(sel.id) { it.copy(muted = true) }.addToLane(TrackType.Audio, c) }
             selected.value = c.id
             say("Audio extracted to its own track")
             val name = sel.name.trim()
@@ -574,7 +566,7 @@ class EditorState(val ctx: Context, initial: Project) {
     fun flush() {
         // Remembers the playhead for this project id, then writes synchronously if anything is
         // unsaved, replacing the pending autosave.
-        Playheads.map[p.id] = position
+        Playheads.INSTANCE.map[p.id] = position
         saveJob?.cancel()
         if (dirty) {
             dirty = false
@@ -589,13 +581,13 @@ class EditorState(val ctx: Context, initial: Project) {
         // change the frozen frame.
         val at = position
         val sourceUs = sel.sourceAt(at)
-        scope.launch { MediaActions.freeze(this@EditorState, sel, at, sourceUs) }
+        scope.launch { freezeClip(this@EditorState, sel, at, sourceUs) }
     }
 
     fun greenScreenBackground(picked: Picked) {
         val sel = sel ?: return
         val track = trackOfSel() ?: return
-        scope.launch { MediaActions.greenScreen(this@EditorState, sel, picked, track) }
+        scope.launch { addGreenScreenBackground(this@EditorState, sel, picked, track) }
     }
 
     /** Remove the last take and record again from its start. */
@@ -647,7 +639,7 @@ class EditorState(val ctx: Context, initial: Project) {
         if (snapshot) lastSnapshot = System.currentTimeMillis()
         val pr = p.copy(editedAt = System.currentTimeMillis())
         // The project copy is taken on the calling thread; only the write moves to IO.
-        scope.launch(Dispatchers.IO) { ProjectStore.save(pr, snapshot) }
+        scope.launch(Dispatchers.IO) { saveProject(pr, snapshot) }
         if (force) renderCover()
     }
 
@@ -656,7 +648,7 @@ class EditorState(val ctx: Context, initial: Project) {
         // A clip needs a source, and a video clip also needs an audio stream.
         if (c.hasSource && (c.kind != ClipKind.Video || c.hasAudio)) {
             scope.launch {
-                val item = withContext(Dispatchers.IO) { MediaActions.saveAudio(this@EditorState, c, name) }
+                val item = withContext(Dispatchers.IO) { extractAudioItem(c, name) }
                 say(
                     if (item != null) "Saved \u201c${item.name}\u201d to My audio"
                     else if (quiet) "Audio extracted to its own track"
@@ -784,11 +776,11 @@ class EditorState(val ctx: Context, initial: Project) {
         // drops its fade-out, exit and transition, and the right part drops its fade-in and
         // entrance.
         val (left, right) = if (clip.reversed && clip.hasSource) {
-            clip.copy(inUs = cut, fadeOutUs = 0L, transition = null, exit = null) to
-                clip.copy(id = newId(), outUs = cut, startUs = at, fadeInUs = 0L, entrance = null, reversedUri = null)
+            clip.copy(inUs = cut, fadeOutUs = 0L, transition = null, animOut = null) to
+                clip.copy(id = newId(), outUs = cut, startUs = at, fadeInUs = 0L, animIn = null, reversedUri = null)
         } else {
-            clip.copy(outUs = cut, fadeOutUs = 0L, transition = null, exit = null) to
-                clip.copy(id = newId(), inUs = cut, startUs = at, fadeInUs = 0L, entrance = null).shiftKeyframes(offset)
+            clip.copy(outUs = cut, fadeOutUs = 0L, transition = null, animOut = null) to
+                clip.copy(id = newId(), inUs = cut, startUs = at, fadeInUs = 0L, animIn = null).shiftKeyframes(offset)
         }
         // The left part keeps only the keyframes up to the cut.
         val head = left.copy(
@@ -823,23 +815,7 @@ class EditorState(val ctx: Context, initial: Project) {
         }
         engine.pause()
         seek(at)
-        recJob = scope.launch {
-            // Ticks once per second from the countdown setting down to 1; a setting of 0 starts at
-            // once.
-            for (n in audio.countdown downTo 1) {
-                recCountdown.value = n
-                delay(1_000)
-            }
-            recCountdown.value = 0
-            // Looping is switched off for the take and the preview is muted; stopVoiceover
-            // restores both.
-            loopWas = SettingsStore.value.preview.loop
-            engine.setLoop(false)
-            engine.setMuteAudio(true)
-            recorder.start()
-            recStart.value = at
-            engine.play()
-        }
+        recJob = scope.launch { startVoiceover(audio, at) }
     }
 
     fun stopVoiceover() {
@@ -854,13 +830,9 @@ class EditorState(val ctx: Context, initial: Project) {
         engine.pause()
         engine.setMuteAudio(false)
         engine.setLoop(loopWas)
-        scope.launch {
-            // The take is added through edit, so it can be undone, and becomes the one
-            // retakeVoiceover removes.
-            val take = recorder.stop(start) ?: return@launch
-            edit { it.addToLane(TrackType.Audio, take) }
-            lastTake.value = take.id
-        }
+        // The take is added through edit, so it can be undone, and becomes the one
+        // retakeVoiceover removes.
+        scope.launch { stopVoiceover(start) }
     }
 
     fun toggleVoiceover() = if (isRecording) stopVoiceover() else startVoiceover(position)
@@ -923,7 +895,7 @@ class EditorState(val ctx: Context, initial: Project) {
         val props = when (sel.kind) {
             ClipKind.Audio -> listOf("volume")
             ClipKind.Filter -> listOf("filter")
-            else -> Prop.visual
+            else -> Prop.INSTANCE.visual
         }
         updateSel { cl ->
             var out = cl

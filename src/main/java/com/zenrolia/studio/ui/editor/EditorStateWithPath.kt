@@ -10,6 +10,6 @@ import com.zenrolia.studio.data.Clip
 internal suspend fun EditorState.applyProxyPath(clip: Clip, path: String) {
     // Clips no longer in the project are skipped.
     if (project.value.clip(clip.id) == null) return
-    project.value = project.value.mapClip(clip.id) { it.copy(proxyPath = path) }
+    project.value = project.value.mapClip(clip.id) { it.copy(proxyUri = path) }
     engine.update(project.value); scheduleSave()
 }

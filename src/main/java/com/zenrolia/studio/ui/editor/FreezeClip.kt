@@ -48,9 +48,9 @@ internal suspend fun freezeClip(s: EditorState, c: Clip, t: Long, src: Long) {
     val still = c.copy(
         id = newId(), kind = ClipKind.Image, uri = snap.absolutePath,
         srcW = w, srcH = h, rotation = 0, hasAudio = false,
-        inUs = 0L, durUs = 3_000_000L, speed = 1f, speedCurve = null,
-        keyframes = emptyList(), transition = null, inAnim = null, outAnim = null,
-        reversed = false, proxyUri = null, audioFx = null,
+        inUs = 0L, outUs = 3_000_000L, speed = 1f, curve = null,
+        keyframes = emptyMap(), transition = null, animIn = null, animOut = null,
+        reversed = false, proxyUri = null, voiceFx = null,
     )
     // The track is looked up before splitting, and the function stops silently if the clip sits on
     // no track.

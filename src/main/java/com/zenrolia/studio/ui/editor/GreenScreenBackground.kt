@@ -29,8 +29,8 @@ internal suspend fun addGreenScreenBackground(s: EditorState, c: Clip, item: Pic
     val sized = if (bg.kind == ClipKind.Video) {
         // Video keeps its in point. For example, with inUs 0 a 10 s source under a 4 s subject
         // gives 4 s, while a 2 s source stays 2 s.
-        bg.copy(durUs = minOf(bg.srcDurUs, bg.inUs + c.durUs))
-    } else bg.copy(inUs = 0L, durUs = c.durUs)
+        bg.copy(outUs = minOf(bg.srcDurUs, bg.inUs + c.durUs))
+    } else bg.copy(inUs = 0L, outUs = c.durUs)
     val withPlate = sized.takeIf { !it.isVisual || it.kind == ClipKind.Color }
         ?: run {
             // Scale the plate up so it covers the whole frame.

@@ -36,8 +36,8 @@ internal suspend fun EditorState.stopVoiceover(start: Long) {
     val n = p.tracks.filter { it.type == TrackType.Voiceover }.sumOf { it.clips.size } + 1
     val audio: AudioSettings = SettingsStore.value.audio
     val voiceClip = clip.copy(
-        name = "Voiceover $n", ducking = clip.ducking.copy(active = false),
-        denoiseAmt = if (audio.denoiseVoiceover) audio.denoise else 0f)
+        name = "Voiceover $n", ducking = clip.ducking.copy(enabled = false),
+        denoise = if (audio.denoiseVoiceover) audio.denoise else 0f)
     // This is worked out before the edit, so it sees the tracks as they were before this clip is
     // added.
     val duckMusic = p.tracks.none { it.type == TrackType.Voiceover } &&
@@ -55,6 +55,6 @@ internal fun addVoiceoverClip(clip: Clip, duck: Boolean, pr: Project): Project =
     pr.addToLane(TrackType.Voiceover, clip).let { base ->
         if (!duck) base else base.copy(tracks = base.tracks.map { t ->
             if (t.type != TrackType.Audio) t
-            else t.copy(clips = t.clips.map { ac -> ac.copy(ducking = ac.ducking.copy(active = true)) })
+            else t.copy(clips = t.clips.map { ac -> ac.copy(ducking = ac.ducking.copy(enabled = true)) })
         })
     }
