@@ -24,13 +24,13 @@ import com.zenrolia.studio.data.ComposeUtils
 import com.zenrolia.studio.ui.common.ChipRow
 import com.zenrolia.studio.ui.editor.EditorState
 
-class AdjustPanelContent(
+internal class AdjustPanelContent(
     private val state: EditorState,
     private val which: MutableState<Adj>,
 ) {
     @Composable
     operator fun invoke(c: Clip, enabled: Boolean) {
-        if (c.isVisual() || c.kind == ClipKind.Adjust) {
+        if (c.isVisual || c.kind == ClipKind.Adjust) {
             // Each lambda is wrapped in remember so the same instance survives recomposition. The
             // label lambda is keyed on the clip, so a new clip instance rebuilds it.
             ChipRow(
@@ -47,7 +47,7 @@ class AdjustPanelContent(
                 else -> EditSlider(
                     state,
                     which.value.label,
-                    get(c.adjust, which.value),
+                    c.adjust.get(which.value),
                     if (which.value.signed) -1f..1f else 0f..1f,
                     0f,
                     remember { { f: Float -> formatPercent(f) } },
@@ -79,7 +79,7 @@ class AdjustPanelContent(
         fun formatPercent(f: Float): String {
             // Passes the value with a factor of 100 to ComposeUtils.formatProduct and returns its
             // text unchanged.
-            val jStatic = ComposeUtils.formatProduct(f, 100)
+            val jStatic = ComposeUtils.formatProduct(f, 100f)
             return `jStatic`
         }
 
@@ -89,7 +89,7 @@ class AdjustPanelContent(
             // The suffix is appended only to scalar adjustments whose current value is non-zero. A
             // value of 0.3 gets the marker, while 0 gets an empty suffix. Curves and Hsl never get
             // one.
-            val jStatic = ComposeUtils.concatStrings(adj.label, if ((adj == Adj.Curves || adj == Adj.Hsl) || get(clip.adjust, adj) == 0f) {
+            val jStatic = ComposeUtils.concatStrings(adj.label, if ((adj == Adj.Curves || adj == Adj.Hsl) || clip.adjust.get(adj) == 0f) {
                 ""
             } else retVal)
             return `jStatic`
@@ -105,7 +105,7 @@ class AdjustPanelContent(
         fun withAdjustAmount(which: MutableState<Adj>, clip: Clip, value: Float): Clip {
             // Reads `which` when the slider fires rather than when the lambda was made, so the
             // remembered lambda always targets the currently selected adjustment.
-            return clip.copy(adjust = with(clip.adjust, which.value, value))
+            return clip.copy(adjust = clip.adjust.with(which.value, value))
         }
     }
 }

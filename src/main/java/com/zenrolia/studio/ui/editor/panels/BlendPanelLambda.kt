@@ -95,6 +95,8 @@ internal class BlendPanelLambda(
          * Receives the clip the slider passes back rather than c, and returns whatever Clip
          * setProp produces for the opacity property.
          */
+        private fun blendClickAction(state: EditorState, mode: BlendMode) = state.updateSel { it.copy(blend = mode) }
+
         private fun applyOpacity(state: EditorState, cl: Clip, f: Float): Clip =
             state.setProp(cl, "opacity", f)
     }

@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Wallpaper
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -73,15 +75,15 @@ internal fun ChromaPanelLambda(st: EditorState, c: Clip, selected: Boolean) {
     PillButton("Add background behind…",
         onClick = {
             st.flush()
-            Nav.push(Screen.Picker(PickRequest("Background for the green screen", allowImages = true, allowColours = true, action = "Use") { picked ->
+            Nav.push(Screen.Picker(PickRequest("Background for the green screen", single = true, confirm = "Use") { picked ->
                 val first = picked.firstOrNull()
                 // Only the first picked item is used, and an empty result does nothing.
                 if (first != null) st.greenScreenBackground(first)
             }))
         },
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-        icon = P.e_2.t(),
-        outlined = true)
+        icon = Icons.Rounded.Wallpaper,
+        secondary = true)
     // Each slider's lambda rewrites a single chroma field and forces enabled to true, so moving
     // any slider turns keying on.
     EditSlider(st, "Intensity", ch.intensity, 0f..1f, 0.4f) { cl, f ->

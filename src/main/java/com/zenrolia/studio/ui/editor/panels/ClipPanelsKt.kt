@@ -23,6 +23,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -69,8 +70,12 @@ import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.zenrolia.studio.data.Anim
+import com.zenrolia.studio.data.AnimKind
+import com.zenrolia.studio.data.Animations
 import com.zenrolia.studio.data.BlendMode
 import com.zenrolia.studio.data.Chroma
 import com.zenrolia.studio.data.Clip
@@ -91,9 +96,10 @@ import kotlin.math.cos
 import kotlin.math.exp
 import kotlin.math.ln
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlin.math.sin
 
-private val TICKS = listOf(0.1f, 0.5f, 1f, 2f, 5f, 10f, 100f)
+internal val TICKS = listOf(0.1f, 0.5f, 1f, 2f, 5f, 10f, 100f)
 
 private val keepAspect = Modifier.aspectRatio(1f)
 
@@ -148,7 +154,7 @@ fun EditSlider(
     label: String,
     value: Float,
     range: ClosedFloatingPointRange<Float>,
-    step: Float,
+    default: Float,
     format: (Float) -> String = { Fmt.pct(it) },
     all: Boolean = false,
     set: (Clip, Float) -> Clip,
@@ -171,9 +177,9 @@ fun EditSlider(
             st.updateSelOrAll(all) { set(it, v) }
         },
         range = range,
-        step = step,
+        default = default,
         format = format,
-        onChangeFinished = {
+        onCommit = {
             st.endBatch()
             dragging = false
         },
@@ -202,33 +208,36 @@ fun LaunchedTabs(tabs: List<String>, index: Int, onSelect: (Int) -> Unit) {
 // Speed
 // ─────────────────────────────────────────────────────────────────────────────
 
+/** Speed labels placed along the slider track at each value's slider position. */
+@Composable
+internal fun SpeedHint() = BoxWithConstraints {
+    val trackWidth = maxWidth
+    listOf(0.5f, 1f, 2f, 5f, 10f).forEach { speed ->
+        val label = if (speed < 1f) "0.5×" else "${speed.roundToInt()}×"
+        Text(
+            label,
+            modifier = Modifier.padding(start = (trackWidth * speed.toSlider() - 10.dp).coerceAtLeast(0.dp)),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            fontSize = 11.sp,
+            maxLines = 1,
+        )
+    }
+}
+
 @Composable
 fun SpeedPanel(st: EditorState) {
     // Remembered outside ClipPanel and not derived from the clip, so opening the panel on a clip
     // that already has a curve still starts on the Constant tab.
-    var tab by remember { mutableIntStateOf(0) } // 0 Constant 1 Curves
+    val tab = remember { mutableIntStateOf(0) } // 0 Constant 1 Curves
     // Reset returns the clip to constant 1x speed and clears both the curve and its preset name.
-    ClipPanel(st, "Speed", { it.copy(speed = 1f, curve = null, curveName = null) }) { c, _ ->
-        Column {
-            LaunchedTabs(listOf("Constant", "Curves"), tab) { tab = it }
-            Spacer(Modifier.height(8.dp))
-            if (tab == 1) {
-                CurveEditor(st, c)
-            } else {
-                // The slider works on the log position from toSlider rather than raw speed, and
-                // the label converts back. Setting a constant speed also drops any curve, so the
-                // two modes never coexist on a clip.
-                EditSlider(st, "Speed", toSlider(c.speed), 0f..1f, 0f, { "%.2fx".format(fromSlider(it)) }) { cl, v ->
-                    cl.copy(speed = fromSlider(v), curve = null, curveName = null)
-                }
-            }
-        }
+    ClipPanel(st, "Speed", { it.copy(speed = 1f, curve = null, curveName = null) }) { c, all ->
+        Column { SpeedPanelContent(st, tab)(c, all) }
     }
 }
 
 // Speed curve presets plus an editable graph of the selected curve (log-speed Y axis).
 @Composable
-private fun CurveEditor(st: EditorState, c: Clip) {
+internal fun CurveEditor(st: EditorState, c: Clip) {
     // Horizontally scrolling row of preset tiles; a tile counts as selected only while the clip's
     // `curveName` equals the preset name.
     Row(
@@ -425,26 +434,26 @@ fun MiniGraph(pts: List<CurvePoint>, modifier: Modifier, color: Color) {
 }
 
 /** Maps a speed in 0.1x..10x to 0..1 on a log scale. */
-private fun speedToY(speed: Float): Float =
+internal fun speedToY(speed: Float): Float =
     ((ln(speed.toDouble()) - ln(0.1)) / (ln(10.0) - ln(0.1))).toFloat().coerceIn(0f, 1f)
 
 /**
  * Inverse of speedToY without clamping: speed = 0.1·100^y. For example, y = 0 gives 0.1x, 0.5
  * gives 1x and 1 gives 10x.
  */
-private fun yToSpeed(y: Float): Float =
+internal fun yToSpeed(y: Float): Float =
     exp((ln(10.0) - ln(0.1)) * y + ln(0.1)).toFloat()
 
 /** Maps a speed in 0.1x..100x to 0..1 on a log scale. */
-private fun toSlider(speed: Float): Float =
-    (ln(speed.toDouble()) / ln(1000.0) + 1.0 / 3).toFloat().coerceIn(0f, 1f)
+internal fun Float.toSlider(): Float =
+    (ln(toDouble()) / ln(1000.0) + 1.0 / 3).toFloat().coerceIn(0f, 1f)
 
 /**
  * Inverse of toSlider: speed = 1000^(v − 1/3). The slider's end points give 0.1x and 100x, 1x sits
  * at one third, and the midpoint 0.5 gives about 3.16x.
  */
-private fun fromSlider(v: Float): Float =
-    exp(ln(1000.0) * (v - 1f / 3f)).toFloat()
+internal fun Float.fromSlider(): Float =
+    exp(ln(1000.0) * (this - 1f / 3f)).toFloat()
 
 // ─────────────────────────────────────────────────────────────────────────────
 // Animation (in / out / scale presets)
@@ -455,22 +464,22 @@ fun AnimationPanel(st: EditorState) {
     // Selects which of the three clip fields the grid edits: `animIn`, `animOut` or `animScale`.
     var tab by remember { mutableIntStateOf(0) } // 0 in 1 out 2 scale
     // Reset clears all three animation slots, not just the one on the visible tab.
-    ClipPanel(st, "Animation", { it.copy(animIn = null, animOut = null, animScale = null) }) { c, _ ->
+    ClipPanel(st, "Animation", { it.copy(animIn = null, animOut = null, animCombo = null) }) { c, _ ->
         Column {
             LaunchedTabs(listOf("Entrance", "Exit", "Scale"), tab) { tab = it }
             Spacer(Modifier.height(8.dp))
             // The preset list and the currently chosen id both follow the active tab, so switching
             // tabs shows another slot's selection.
-            val all = when (tab) { 0 -> Animation.presetsIn; 1 -> Animation.presetsOut; else -> Animation.presetsScale }
-            val current = when (tab) { 0 -> c.animIn; 1 -> c.animOut; else -> c.animScale }
+            val all = Animations.of(when (tab) { 0 -> AnimKind.In; 1 -> AnimKind.Out; else -> AnimKind.Combo })
+            val current = when (tab) { 0 -> c.animIn; 1 -> c.animOut; else -> c.animCombo }?.id
             // Writes the id, or null for "None", into the field belonging to the tab that is
             // active when the tile is tapped.
             val pick: (String?) -> Unit = { id ->
                 st.updateSel { cl ->
                     when (tab) {
-                        0 -> cl.copy(animIn = id)
-                        1 -> cl.copy(animOut = id)
-                        else -> cl.copy(animScale = id)
+                        0 -> cl.copy(animIn = id?.let(::Anim))
+                        1 -> cl.copy(animOut = id?.let(::Anim))
+                        else -> cl.copy(animCombo = id?.let(::Anim))
                     }
                 }
             }
@@ -583,25 +592,7 @@ fun AnimTile(name: String, preset: String?, selected: Boolean, onClick: () -> Un
 fun BlendPanel(st: EditorState) {
     // Edits only the selected clip; no "apply to all" toggle is offered. Reset restores Normal
     // mode and full opacity.
-    ClipPanel(st, "Blend", { it.copy(blendMode = BlendMode.Normal, opacity = 1f) }) { c, _ ->
-        Row(
-            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            // One chip per enum entry, labelled with the enum name; the chip matching the clip's
-            // mode is shown as selected.
-            BlendMode.entries.forEach { mode ->
-                FilterChip(
-                    selected = c.blendMode == mode,
-                    onClick = { st.updateSel { it.copy(blendMode = mode) } },
-                    label = { Text(mode.name) },
-                )
-            }
-        }
-        // The blend panel's own opacity control; it edits the same `opacity` field as
-        // OpacityPanel.
-        EditSlider(st, "Opacity", c.opacity, 0f..1f, 0f) { cl, v -> cl.copy(opacity = v) }
-    }
+    ClipPanel(st, "Blend", { it.copy(blend = BlendMode.Normal, opacity = 1f) }, content = BlendPanelLambda(st))
 }
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -622,7 +613,7 @@ fun FadePanel(st: EditorState) {
  * a 30 s clip is capped at 10 s.
  */
 @Composable
-private fun FadeSliders(st: EditorState, c: Clip, all: Boolean) {
+internal fun FadeSliders(st: EditorState, c: Clip, all: Boolean) {
     // each fade can take at most half the clip, capped at 10 s
     val maxSec = min(10_000_000L, c.durUs / 2).toFloat() / 1_000_000L
     // The upper bound is at least 0.1 s, so very short clips still get a non-empty range: a 0.1 s
@@ -645,9 +636,7 @@ private fun FadeSliders(st: EditorState, c: Clip, all: Boolean) {
 fun OpacityPanel(st: EditorState) {
     // Reset also removes the "opacity" keyframe entry, so the restored constant 1.0 is not
     // overridden by animated values.
-    ClipPanel(st, "Opacity", { it.copy(keyframes = it.keyframes - "opacity", opacity = 1f) }, true) { c, all ->
-        EditSlider(st, "Opacity", c.opacity, 0f..1f, 0.01f, all = all) { cl, vv -> cl.copy(opacity = vv) }
-    }
+    ClipPanel(st, "Opacity", { it.copy(keyframes = it.keyframes - "opacity", opacity = 1f) }, true, opacityPanel(st))
 }
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -663,9 +652,8 @@ fun VolumePanel(st: EditorState) {
         "Volume",
         { it.copy(keyframes = it.keyframes - "volume", volume = 1f, fadeInUs = 0L, fadeOutUs = 0L) },
         true,
-    ) { c, all ->
-        EditSlider(st, "Volume", c.volume, 0f..2f, 0.01f, all = all) { cl, vv -> cl.copy(volume = vv) }
-    }
+        ClipPanelsVolumePanel2(st),
+    )
 }
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -676,36 +664,11 @@ fun VolumePanel(st: EditorState) {
 fun MaskPanel(st: EditorState) {
     // Reset replaces the whole mask with a default `Mask()`; tapping a type below changes only
     // `type` and keeps the other mask fields.
-    ClipPanel(st, "Mask", { it.copy(mask = Mask()) }) { c, _ ->
-        Row(
-            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            // One square tile per MaskType entry, each with a drawn glyph; the selected tile uses
-            // the container colour pair.
-            MaskType.entries.forEach { type ->
-                val sel = c.mask.type == type
-                Box(
-                    Modifier.size(44.dp).clip(RoundedCornerShape(12.dp))
-                        .background(
-                            if (sel) MaterialTheme.colorScheme.primaryContainer
-                            else MaterialTheme.colorScheme.surfaceContainerHighest
-                        )
-                        .clickable { st.updateSel { it.copy(mask = it.mask.copy(type = type)) } },
-                    contentAlignment = Alignment.Center,
-                ) {
-                    MaskGlyph(
-                        type,
-                        if (sel) MaterialTheme.colorScheme.onPrimaryContainer else MaterialTheme.colorScheme.onSurface,
-                    )
-                }
-            }
-        }
-    }
+    ClipPanel(st, "Mask", { it.copy(mask = Mask()) }, content = maskPanel(st))
 }
 
 @Composable
-private fun MaskGlyph(type: MaskType, color: Color) {
+internal fun MaskGlyph(type: MaskType, color: Color) {
     // All glyph coordinates are fractions of `s`, the canvas's smaller side, so the glyphs scale
     // with the tile size.
     Canvas(Modifier.size(28.dp)) {
@@ -773,29 +736,7 @@ private fun MaskGlyph(type: MaskType, color: Color) {
 @Composable
 fun ChromaPanel(st: EditorState) {
     // Reset replaces the whole key setting with a default `Chroma()`.
-    ClipPanel(st, "Green screen", { it.copy(chroma = Chroma()) }) { c, _ ->
-        val chroma = c.chroma
-        Row(
-            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            // A preset counts as active only when keying is enabled and the stored ARGB integer
-            // equals that colour's `toArgb()` value. Any other key colour leaves both chips
-            // unselected.
-            KeyPreset("Green", Color.Green, chroma.enabled && chroma.keyColor == Color.Green.toArgb()) {
-                // Choosing a preset both enables keying and sets the key colour, keeping the
-                // clip's current similarity.
-                st.updateSel { it.copy(chroma = it.chroma.copy(enabled = true, keyColor = Color.Green.toArgb())) }
-            }
-            KeyPreset("Blue", Color.Blue, chroma.enabled && chroma.keyColor == Color.Blue.toArgb()) {
-                st.updateSel { it.copy(chroma = it.chroma.copy(enabled = true, keyColor = Color.Blue.toArgb())) }
-            }
-        }
-        // Similarity is edited as a raw 0..1 value and is written even while keying is disabled.
-        EditSlider(st, "Similarity", chroma.similarity, 0f..1f, 0f) { cl, v ->
-            cl.copy(chroma = cl.chroma.copy(similarity = v))
-        }
-    }
+    ClipPanel(st, "Green screen", { it.copy(chroma = Chroma()) }) { c, all -> ChromaPanelLambda(st, c, all) }
 }
 
 /**
@@ -803,7 +744,7 @@ fun ChromaPanel(st: EditorState) {
  * and text colours.
  */
 @Composable
-private fun KeyPreset(name: String, color: Color, selected: Boolean, onClick: () -> Unit) {
+internal fun KeyPreset(name: String, color: Color, selected: Boolean, onClick: () -> Unit) {
     Row(
         Modifier.height(44.dp).clip(CircleShape)
             .background(
@@ -842,26 +783,11 @@ fun CropPanel(st: EditorState) {
         st,
         "Crop",
         { it.copy(transform = it.transform.copy(flipH = false, flipV = false), crop = Crop()) },
-    ) { c, _ ->
-        Row(
-            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            // Tapping a ratio stores it and immediately replaces the crop bounds with the largest
-            // centred rectangle for that ratio, discarding any earlier crop.
-            ratios.forEach { r ->
-                FilterChip(
-                    selected = c.crop.ratio == r,
-                    onClick = { st.updateSel { cl -> cl.copy(crop = lockedFull(cl.crop.copy(ratio = r), cl)) } },
-                    label = { Text(r) },
-                )
-            }
-        }
-    }
+    ) { c, all -> CropPanelLambda(ratios, st)(c, all) }
 }
 
 /** Largest centred crop of the uncropped clip that matches the crop's locked ratio. */
-private fun lockedFull(crop: Crop, clip: Clip): Crop {
+internal fun lockedFull(crop: Crop, clip: Clip): Crop {
     // "free" and any unrecognised label return the crop with only its ratio changed, keeping the
     // existing bounds.
     val target = when (crop.ratio) {
@@ -881,12 +807,12 @@ private fun lockedFull(crop: Crop, clip: Clip): Crop {
     // left 0.219 and right 0.781 at full height.
     return if (src > target) {
         val k = target / src
-        crop.copy(left = (1 - k) / 2, top = 0f, right = (1 + k) / 2, bottom = 1f)
+        crop.copy(l = (1 - k) / 2, t = 0f, r = (1 + k) / 2, b = 1f)
     } else {
         // A frame narrower than the target keeps full width and trims top and bottom. For
         // 1080×1920 with 16:9, k ≈ 0.316, giving top ≈ 0.342 and bottom ≈ 0.658.
         val k = src / target
-        crop.copy(left = 0f, top = (1 - k) / 2, right = 1f, bottom = (1 + k) / 2)
+        crop.copy(l = 0f, t = (1 - k) / 2, r = 1f, b = (1 + k) / 2)
     }
 }
 
@@ -903,7 +829,7 @@ fun TransitionsPanel(st: EditorState) {
     val clip = project.clip(arg)
     // The category starts at the first entry each time the panel enters composition, regardless of
     // the clip's current transition.
-    var category by remember { mutableStateOf(Transitions.categories.first()) }
+    val category = remember { mutableStateOf(Transitions.categories.first()) }
     ToolPanel(
         "Transition",
         { st.open(null) },
@@ -914,38 +840,13 @@ fun TransitionsPanel(st: EditorState) {
                 st.edit { it.mapClip(clip.id) { x -> x.copy(transition = null) } }
             }
         },
-    ) {
-        if (clip == null) {
-            Text("Select a clip first", Modifier.padding(24.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
-        } else {
-            val categories = Transitions.categories
-            // The tab index is looked up from the remembered category name, and tapping a tab maps
-            // its index back to a name.
-            LaunchedTabs(categories, categories.indexOf(category)) { category = categories[it] }
-            Row(
-                Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(12.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                // "None" passes id -1, which the tile draws as an empty icon and which sets the
-                // clip's transition to null.
-                TransitionTile("None", -1, clip.transition == null) {
-                    st.edit { it.mapClip(clip.id) { x -> x.copy(transition = null) } }
-                }
-                // Each category yields (id, name) pairs; a tile is marked selected when its id
-                // equals the clip's stored transition.
-                Transitions.inCategory(category).forEach { (id, name) ->
-                    TransitionTile(name, id, clip.transition == id) {
-                        st.edit { it.mapClip(clip.id) { x -> x.copy(transition = id) } }
-                    }
-                }
-            }
-        }
-    }
+        content = { ClipPanelsTransitionsPanel3(clip, st, category)(this) },
+    )
 }
 
 /** Animated preview tile of a transition; a negative [id] means no transition. */
 @Composable
-private fun TransitionTile(name: String, id: Int, selected: Boolean, onClick: () -> Unit) {
+internal fun TransitionTile(name: String, id: Int, selected: Boolean, onClick: () -> Unit) {
     // The preview always animates between these two fixed colours.
     val fromColor = Color(0xFF2F6FE4)
     val toColor = Color(0xFFFF8A3D)

@@ -72,7 +72,7 @@ internal fun maskPanel(st: EditorState): @Composable (Clip, Boolean) -> Unit =
                                     // Path builds a new Mask from only the type and points, so its
                                     // other fields come from Mask's defaults rather than the old
                                     // mask.
-                                    Mask(t, points = pts)
+                                    Mask(t, path = pts)
                                 } else {
                                     // Other types keep the previous feather, rotation and invert
                                     // settings. Mirror resets h to 0.3, and every other type keeps
@@ -103,6 +103,6 @@ internal fun maskPanel(st: EditorState): @Composable (Clip, Boolean) -> Unit =
             // The label rounds the angle, so 42.6 shows as "43°".
             EditSlider(st, "Rotate", c.mask.rotation, (-180f)..180f, 0f, format = { "${it.roundToInt()}°" }) { cl, v -> cl.copy(mask = cl.mask.copy(rotation = v)) }
             SwitchRow("Invert", c.mask.invert, { on -> st.updateSel { it.copy(mask = it.mask.copy(invert = on)) } },
-                hint = "Drag on the preview to move · corner handle resizes")
+                subtitle = "Drag on the preview to move · corner handle resizes")
         }
     }

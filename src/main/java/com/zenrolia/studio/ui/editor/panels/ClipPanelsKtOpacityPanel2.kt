@@ -10,5 +10,5 @@ import com.zenrolia.studio.ui.editor.EditorState
 
 internal fun opacityPanel(st: EditorState): @Composable (Clip, Boolean) -> Unit =
     { c, z ->
-        EditSlider(st, "Opacity", c.opacity, 0f..1f, 1f, hasKF = z) { cl, v -> st.setProp(cl, "opacity", v) }
+        EditSlider(st, "Opacity", c.opacity, 0f..1f, 1f, all = z) { cl, v -> st.setProp(cl, "opacity", v) }
     }

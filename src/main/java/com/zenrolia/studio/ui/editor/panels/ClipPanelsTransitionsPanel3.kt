@@ -38,12 +38,10 @@ internal class ClipPanelsTransitionsPanel3(
     val clip: Clip?,
     val state: EditorState,
     val catDelegate: androidx.compose.runtime.MutableState<String>,
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         scope: ColumnScope,
-        composer: Composer,
-        changed: Int,
     ) {
         // With no clip, only a hint is shown and the early return skips everything below.
         val c: Clip = clip ?: run { Text("Tap the square between two clips", modifier = Modifier.Companion.padding(24.dp)); return }
@@ -81,9 +79,9 @@ internal class ClipPanelsTransitionsPanel3(
                     "Duration", (c.transition!!.durUs) / 1e6f,
                     { v -> beginDurationEdit(captured, editing, capturedClip, v) },
                     range = 0.1f..2f,
-                    step = 0.5f,
+                    default = 0.5f,
                     format = { formatSeconds(it) },
-                    onRelease = {
+                    onCommit = {
                         endDurationEdit(captured, editing)
                     },
                 )

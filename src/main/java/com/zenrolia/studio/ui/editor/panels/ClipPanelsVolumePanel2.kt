@@ -13,13 +13,11 @@ import kotlin.math.roundToInt
 
 internal class ClipPanelsVolumePanel2(
     val st: EditorState,
-) : Function4<Clip, Boolean, Composer, Int, Unit> {
+) : @Composable (Clip, Boolean) -> Unit {
     @Composable
     override fun invoke(
         c: Clip,
         ch: Boolean,
-        composer: Composer,
-        changed: Int,
     ) {
         com.zenrolia.studio.ui.editor.panels.EditSlider(
             st, "Volume", c.volume, 0f..10f, 1f, { formatPercent(it) },

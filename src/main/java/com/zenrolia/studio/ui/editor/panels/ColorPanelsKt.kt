@@ -68,15 +68,10 @@ private val WHEEL_NAMES = listOf("Shadows", "Midtones", "Highlights")
 
 @Composable
 fun ColorPanel(st: EditorState) {
-    // Tab 0 shows the wheels and any other value shows the LUT tab.
-    var tab by remember { mutableIntStateOf(0) }
+    // The tab index picks what ColorPanelComposable shows.
+    val tab = remember { mutableIntStateOf(0) }
     // Resetting the panel restores a default grade
-    ClipPanel(st, "Colour grading", { it.copy(adjust = Adjust()) }, true) { clip, all ->
-        when (tab) {
-            0 -> Wheels(st, clip, all)
-            else -> LutTab(st, clip, all)
-        }
-    }
+    ClipPanel(st, "Colour grading", { it.copy(adjust = Adjust()) }, true, ColorPanelComposable(st, tab))
 }
 
 @Composable
@@ -105,7 +100,7 @@ fun ScopeToggle(st: EditorState) {
 }
 
 @Composable
-private fun Wheels(state: EditorState, clip: Clip, all: Boolean) {
+internal fun Wheels(state: EditorState, clip: Clip, all: Boolean) {
     val context = LocalContext.current
     Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
         // getOrElse supplies a default Wheel when the clip holds fewer than three, so drawing a
@@ -233,14 +228,14 @@ private fun ColorWheel(
 }
 
 @Composable
-private fun LutTab(state: EditorState, clip: Clip, all: Boolean) {
+internal fun LutTab(state: EditorState, clip: Clip, all: Boolean) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     val settings by SettingsStore.settings.collectAsState()
     // A null uri, as when the picker is dismissed, is ignored; importLut runs in a coroutine scope
     // tied to this composition.
     val import = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
-        if (uri != null) scope.launch { state.importLut(ctx, uri, all) }
+        if (uri != null) scope.launch { importLut(ctx, uri, state, all) }
     }
     Row(
         Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp),

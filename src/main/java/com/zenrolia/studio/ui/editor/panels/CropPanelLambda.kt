@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Flip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -57,8 +59,8 @@ internal class CropPanelLambda(
             verticalArrangement = Arrangement.spacedBy(sp.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            Chip("Flip horizontal", c.transform.flipH, { flipHorizontal(st) }, icon = P.b_2.i())
-            Chip("Flip vertical", c.transform.flipV, { flipVertical(st) }, icon = P.b_2.i())
+            Chip("Flip horizontal", c.transform.flipH, { flipHorizontal(st) }, icon = Icons.Rounded.Flip)
+            Chip("Flip vertical", c.transform.flipV, { flipVertical(st) }, icon = Icons.Rounded.Flip)
         }
         Text(
             "Drag the corners on the preview",

@@ -95,11 +95,11 @@ fun DurationPanel(st: EditorState) {
             IconButton({ set(sec + 0.5f); Haptics.tick(ctx) }, Modifier.size(52.dp)) { Text("+") }
         }
         // The slider covers only 0.1–30 s and its shown value is coerced into that range, while
-        // the buttons can go up to 600 s. beat gets the configured photo length.
+        // the buttons can go up to 600 s. default gets the configured photo length.
         ValueSlider("Length", sec.coerceIn(0.1f, 30f), { v -> if (!dragging) { st.beginBatch(); dragging = true }; set(v) },
-            range = 0.1f..30f, beat = SettingsStore.value.editor.photoSec,
+            range = 0.1f..30f, default = SettingsStore.value.editor.photoSec,
             format = { "%.1f s".format(it) },
-            onFinish = { st.endBatch(); dragging = false })
+            onCommit = { st.endBatch(); dragging = false })
         // presets
         Row(
             Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 6.dp),

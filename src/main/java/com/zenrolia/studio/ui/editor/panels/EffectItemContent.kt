@@ -18,7 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,7 +35,7 @@ import com.zenrolia.studio.ui.editor.EditorState
 class EffectItemContent(
     private val items: List<EffectDef>,
     private val sel: Clip?,
-    private val argDelegate: MutableState<String>,
+    private val argDelegate: State<String?>,
     private val state: EditorState
 ) {
     @Composable

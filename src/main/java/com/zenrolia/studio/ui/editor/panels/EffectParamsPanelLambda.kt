@@ -48,12 +48,12 @@ internal class EffectParamsPanelLambda(
         EditSlider(
             state, "Intensity", fx.intensity, 0f..1f,
             def?.defaultIntensity ?: 0.6f,
-            onCommit = { cl: Clip, v: Float -> cl.copy(effect = cl.effect?.copy(intensity = v)) })
+            set = { cl: Clip, v: Float -> cl.copy(effect = cl.effect?.copy(intensity = v)) })
 
         EditSlider(
             state, "Speed", fx.speed, 0.1f..4f, 1f,
-            valueLabel = { speed -> "%.1f×".format(speed) },
-            onCommit = { cl: Clip, v: Float -> cl.copy(effect = cl.effect?.copy(speed = v)) })
+            format = { speed -> "%.1f×".format(speed) },
+            set = { cl: Clip, v: Float -> cl.copy(effect = cl.effect?.copy(speed = v)) })
 
         if (def?.hasColor == true) {
             SwatchRow(

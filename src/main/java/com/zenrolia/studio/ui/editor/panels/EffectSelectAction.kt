@@ -4,7 +4,7 @@
  */
 package com.zenrolia.studio.ui.editor.panels
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.zenrolia.studio.data.Clip
 import com.zenrolia.studio.data.ClipKind
 import com.zenrolia.studio.data.EffectDef
@@ -18,7 +18,7 @@ internal class EffectSelectAction(
     private val sel: Clip?,
     private val state: EditorState,
     private val def: EffectDef,
-    private val argDelegate: MutableState<String>
+    private val argDelegate: State<String?>
 ) : () -> Unit {
     override fun invoke() {
         val mode = argDelegate.value
@@ -31,14 +31,14 @@ internal class EffectSelectAction(
         }
         // A visual selection gets a new effect clip with the same start and duration, and that
         // clip is then selected. Anything else, including no selection, goes to state.addEffect.
-        if (sel != null && sel.isVisual()) {
+        if (sel != null && sel.isVisual) {
             // Add FX CLIP covering the selected layer (same window).
             val c = Clip(
                 kind = ClipKind.Effect,
                 name = def.name,
                 effect = EffectSpec(def.id, intensity = def.defaultIntensity),
                 startUs = sel.startUs,
-                durUs = sel.durUs
+                outUs = sel.durUs
             )
             state.edit(AddEffectToLane(c))
             state.select(c.id)

@@ -49,7 +49,7 @@ internal suspend fun loadFilterThumbs(
                     kind = ClipKind.Filter,
                     filter = f.id,
                     startUs = 0L,
-                    durationUs = base.durationUs.coerceAtLeast(1_000_000),
+                    outUs = base.durationUs.coerceAtLeast(1_000_000),
                     inUs = 0L,
                 ),
             )

@@ -20,7 +20,7 @@ private suspend fun importLut(uri: Uri, ctx: Context, st: EditorState, cat: Muta
     val name = uri.lastPathSegment?.substringAfterLast('/')
     val result = withContext(Dispatchers.IO) { Luts.import(ctx, uri, name) }
     result.onSuccess { ref ->
-        SettingsStore.update { it.copy(luts = it.luts + ref) }
+        SettingsStore.update { copy(luts = luts + ref) }
         // Both read the list after the update, so they match.
         Offscreen.luts = SettingsStore.value.luts
         st.engine.luts = SettingsStore.value.luts

@@ -104,7 +104,7 @@ fun LogTab(st: EditorState, c: Clip, all: Boolean) {
             // clips point at "lut:<id>". That way the renderers hold the id before any clip refers
             // to it.
             r.onSuccess { lut ->
-                SettingsStore.update { it.copy(luts = it.luts + lut) }
+                SettingsStore.update { copy(luts = luts + lut) }
                 // Reads SettingsStore.value rather than the collected settings, which may not yet
                 // show the LUT added just above.
                 Offscreen.setLuts(SettingsStore.value.luts)
@@ -161,10 +161,9 @@ fun LogTab(st: EditorState, c: Clip, all: Boolean) {
                 )
                 Spacer(Modifier.height(8.dp))
                 PillButton(
-                    text = "Use Apple Log",
+                    label = "Use Apple Log",
                     onClick = { selectAppleLog(st, all) },
                     icon = Icons.Filled.Tune,
-                    small = true,
                     height = 40.dp,
                 )
             }
@@ -221,7 +220,7 @@ fun LogTab(st: EditorState, c: Clip, all: Boolean) {
                 // Range 0 to 1, default 1. The commit skips non-video clips, matching updateLog,
                 // because with all set it may reach every clip.
                 EditSlider(st, "Conversion strength", log.strength, 0f..1f, 1f,
-                    all = all, commit = { cl, v ->
+                    all = all, set = { cl, v ->
                         if (cl.kind == ClipKind.Video) cl.copy(log = cl.log.copy(strength = v)) else cl
                     })
             }

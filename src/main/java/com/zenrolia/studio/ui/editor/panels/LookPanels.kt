@@ -28,6 +28,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -96,7 +98,7 @@ fun FiltersPanel(st: EditorState) {
     val clip = project.clip(selected)
     // Per-clip mode needs all three conditions: the panel argument "clip", a selected clip, and a
     // visual clip. If any of them fails, the panel edits a selected filter bar or adds a new one.
-    val clipMode = mode == "clip" && clip != null && clip.isVisual()
+    val clipMode = mode == "clip" && clip != null && clip.isVisual
     // Non-null only when the selection is itself a Filter-kind clip, whose filter field then holds
     // the look being edited.
     val filterClip = if (clip?.kind == ClipKind.Filter) clip else null
@@ -131,9 +133,7 @@ fun FiltersPanel(st: EditorState) {
     // blank circle.
     LaunchedEffect(category, clipMode, settings.luts.size) {
         thumbs.clear()
-        for (look in looks) {
-            st.lookThumbnail(context, if (clipMode) clip else null, look)?.let { thumbs[look.id] = it }
-        }
+        loadFilterThumbs(st, clipMode, clip, looks, context, thumbs)
     }
     // Decides which thumbnail gets the ring; null highlights "None". In clip mode the clip is
     // already known to be non-null.
@@ -163,7 +163,7 @@ fun FiltersPanel(st: EditorState) {
 
     // Reset goes through apply(null), so it clears, deletes or does nothing according to the same
     // three cases.
-    ToolPanel(targetLabel, { st.open(null) }, reset = { apply(null) }) {
+    ToolPanel(targetLabel, { st.open(null) }, onReset = { apply(null) }) {
         if (clipMode) {
             // Shown only in clip mode. The 0..1 value is shown as a percentage, e.g. 0.75 becomes
             // "75%".
@@ -178,7 +178,7 @@ fun FiltersPanel(st: EditorState) {
             horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             FilterThumb("None", null, active == null) { apply(null) }
             looks.forEach { look ->
-                FilterThumb(look.name, thumbs[look.id], active == look.id) { apply(look.id) }
+                FilterThumb(look.name, thumbs["${look.id}|$clipMode"], active == look.id) { apply(look.id) }
             }
             FilterThumb("Import", null, false) { importLut.launch("*/*") }
         }
@@ -220,7 +220,7 @@ private fun FilterThumb(name: String, image: ImageBitmap?, selected: Boolean, on
 // ---------- Effects ----------
 @Composable
 fun EffectsPanel(st: EditorState) {
-    val mode by st.panelArg.collectAsState()
+    val mode = st.panelArg.collectAsState()
     val selected by st.selected.collectAsState()
     val project by st.project.collectAsState()
     val clip = project.clip(selected)
@@ -229,37 +229,18 @@ fun EffectsPanel(st: EditorState) {
 
     ToolPanel("Effects", { st.open(null) }) {
         ChipRow(Effects.categories, category, { it }, { category = it })
-        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            // The index counts positions in the full Effects.all list, not within the category, so
-            // the preview style follows an effect's global position.
-            Effects.all.forEachIndexed { i, e ->
-                if (e.category == category) {
-                    // The ring appears only in clip mode and only for the effect id the clip
-                    // already carries.
-                    val isActive = mode == "clip" && clip?.effect?.id == e.id
-                    Column(
-                        Modifier.width(64.dp).clickable {
-                            // A tap always installs a fresh spec at the preset's default
-                            // intensity, so tapping the active effect again resets its intensity.
-                            st.updateSel { c -> c.copy(effect = EffectSpec(e.id, intensity = e.defaultIntensity)) }
-                        },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                    ) {
-                        Box(
-                            Modifier.size(60.dp).clip(CircleShape).background(effectBrush(i))
-                                .border(if (isActive) 3.dp else 0.dp, MaterialTheme.colorScheme.primary, CircleShape)
-                        )
-                        Text(e.name, fontSize = 11.sp, maxLines = 1)
-                    }
-                }
-            }
+        val items = Effects.all.filter { it.category == category }
+        LazyVerticalGrid(
+            GridCells.Fixed(4), Modifier.fillMaxWidth().height(200.dp).padding(12.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            items(items.size) { i -> EffectItemContent(items, clip, mode, st)(this, i) }
         }
     }
 }
 
 // Preview gradient for an effect; every block of ten effects shares one style.
-private fun effectBrush(index: Int): Brush = when (index / 10) {
+internal fun effectBrush(index: Int): Brush = when (index / 10) {
     // The style is chosen by index / 10: index 23 gives 2, the vertical gradient. Indexes from 80
     // up share the final style.
     0 -> Brush.linearGradient(listOf(Color(0xFF2B2F36), Color(0xFFE8E8E8)))
@@ -283,17 +264,7 @@ fun EffectParamsPanel(st: EditorState) {
         st,
         "Effect",
         { c -> c.copy(effect = c.effect?.let { EffectSpec(it.id, intensity = Effects.find(it.id)?.defaultIntensity ?: 0.6f) }) },
-    ) { clip ->
-        val effect = clip.effect
-        // A clip without an effect shows no slider.
-        if (effect != null) {
-            ValueSlider("Intensity", effect.intensity,
-                { v -> st.updateSel { c -> c.copy(effect = c.effect?.copy(intensity = v)) } },
-                range = 0f..1f,
-                default = 0.6f,
-                format = { "${(it * 100).roundToInt()}%" })
-        }
-    }
+    ) { clip, all -> EffectParamsPanelLambda(st)(clip, all) }
 }
 
 // ---------- Adjust ----------
@@ -301,26 +272,17 @@ fun EffectParamsPanel(st: EditorState) {
 fun AdjustPanel(st: EditorState) {
     // Which adjustment the single slider edits; it starts at Brightness on each entry into
     // composition.
-    var active by remember { mutableStateOf(Adj.Brightness) }
+    val active = remember { mutableStateOf(Adj.Brightness) }
     // Reset replaces the whole Adjust with a fresh Adjust(), which also covers the hsl and curves
     // values held inside it.
-    ClipPanel(st, "Adjust", { c -> c.copy(adjust = Adjust()) }, true) { clip ->
-        ChipRow(Adj.entries, active, { it.name }, { active = it })
-        // The slider reads and writes whichever adjustment chip is active. A value of -0.4 is
-        // shown as "-40".
-        ValueSlider(active.name, clip.adjust.get(active),
-            { x -> st.updateSel { c -> c.copy(adjust = c.adjust.with(active, x)) } },
-            range = -1f..1f,
-            default = 0f,
-            format = { "${(it * 100).roundToInt()}" })
-    }
+    ClipPanel(st, "Adjust", { c -> c.copy(adjust = Adjust()) }, true) { clip, all -> AdjustPanelContent(st, active)(clip, all) }
 }
 
 /**
  * This must list the same entries as with below. An entry handled by neither reads as 0, and
  * writes to it are ignored.
  */
-private fun Adjust.get(adj: Adj): Float = when (adj) {
+internal fun Adjust.get(adj: Adj): Float = when (adj) {
     Adj.Brightness -> brightness
     Adj.Contrast -> contrast
     Adj.Saturation -> saturation
@@ -340,7 +302,7 @@ private fun Adjust.get(adj: Adj): Float = when (adj) {
 /**
  * Each branch returns a copy with one field changed and leaves the receiver untouched.
  */
-private fun Adjust.with(adj: Adj, v: Float): Adjust = when (adj) {
+internal fun Adjust.with(adj: Adj, v: Float): Adjust = when (adj) {
     Adj.Brightness -> copy(brightness = v)
     Adj.Contrast -> copy(contrast = v)
     Adj.Saturation -> copy(saturation = v)
@@ -399,19 +361,19 @@ fun HslEditor(st: EditorState, hsl: List<HslBand>) {
         range = -1f..1f,
         default = 0f,
         format = { "${(it * 100).roundToInt()}" },
-        onDone = commit)
+        onCommit = commit)
     ValueSlider("Saturation", current.sat,
         { v -> beginOnce(); set(current.copy(sat = v)) },
         range = -1f..1f,
         default = 0f,
         format = { "${(it * 100).roundToInt()}" },
-        onDone = commit)
+        onCommit = commit)
     ValueSlider("Luminance", current.lum,
         { v -> beginOnce(); set(current.copy(lum = v)) },
         range = -1f..1f,
         default = 0f,
         format = { "${(it * 100).roundToInt()}" },
-        onDone = commit)
+        onCommit = commit)
 }
 
 // ---------- Curves ----------

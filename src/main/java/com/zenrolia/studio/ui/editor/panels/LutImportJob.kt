@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun importLut(ctx: Context, uri: Uri, st: EditorState, all: Boolean) {
     withContext(Dispatchers.IO) { readLutFile(ctx, uri) }
         .onSuccess { ref ->
-            SettingsStore.update { withLutRef(ref, it) }
+            SettingsStore.update { withLutRef(ref, this) }
             Offscreen.setLuts(SettingsStore.value.luts)
             st.engine.setLuts(SettingsStore.value.luts)
             st.updateSelOrAll(all) { withClipLut(ref, it) }
@@ -31,6 +31,6 @@ internal suspend fun importLut(ctx: Context, uri: Uri, st: EditorState, all: Boo
 fun withLutRef(ref: LutRef, settings: WakeSettings): WakeSettings = settings.copy(luts = settings.luts + ref)
 
 /**
- * Sets the clip's lutId and sets lutMix to 1, keeping its other adjust values.
+ * Sets the clip's lut and sets lutStrength to 1, keeping its other adjust values.
  */
-fun withClipLut(ref: LutRef, clip: Clip): Clip = clip.copy(adjust = clip.adjust.copy(lutId = ref.id, lutMix = 1f))
+fun withClipLut(ref: LutRef, clip: Clip): Clip = clip.copy(adjust = clip.adjust.copy(lut = ref.id, lutStrength = 1f))

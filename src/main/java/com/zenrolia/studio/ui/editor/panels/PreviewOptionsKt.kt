@@ -72,7 +72,7 @@ fun PreviewOptionsPanel(st: EditorState) {
 
     // Persists a transformed copy of the stored preview settings.
     fun setPv(f: (PreviewSettings) -> PreviewSettings) {
-        SettingsStore.update { it.copy(preview = f(it.preview)) }
+        SettingsStore.update { copy(preview = f(preview)) }
     }
 
     ToolPanel("Preview options", onClose = { st.open(null) }) {
@@ -115,7 +115,7 @@ fun PreviewOptionsPanel(st: EditorState) {
             // `SwitchRow` passes the new switch state, which is stored as `compare` directly
             // rather than toggled.
             SwitchRow("Before / after split", o.compare, { on -> set { it.copy(compare = on) } },
-                description = "Left side shows the clip without colour, filters and effects. Drag the line on the preview.")
+                subtitle = "Left side shows the clip without colour, filters and effects. Drag the line on the preview.")
             Row(
                 Modifier.fillMaxWidth().horizontalScroll(rememberScrollState())
                     .padding(horizontal = 16.dp, vertical = 4.dp),

@@ -57,7 +57,7 @@ internal class SpeedPanelContent(private val st: EditorState, private val tabDel
             ValueSlider(
                 "Speed",
                 value = c.speed.toSlider(),
-                onValueChange = { pos ->
+                onChange = { pos ->
                     if (!dragging) {
                         // Opens the batch only on the first change of a drag; onChangeFinished
                         // closes it and resets the flag.
@@ -76,12 +76,12 @@ internal class SpeedPanelContent(private val st: EditorState, private val tabDel
                         }
                     }
                     showSpeed = speed
-                    st.updateSel { it.copy(speed = (speed * 100).roundToInt() / 100.0f, curve = null, curveMap = null) }
+                    st.updateSel { it.copy(speed = (speed * 100).roundToInt() / 100.0f, curve = null, curveName = null) }
                 },
                 range = 0.0f..1.0f,
                 default = 1.0f.toSlider(),
                 format = { "%.2f×".format(it.fromSlider()).replace(".00×", "×") },
-                onChangeFinished = {
+                onCommit = {
                     st.endBatch()
                     dragging = false
                 }
@@ -98,7 +98,7 @@ internal class SpeedPanelContent(private val st: EditorState, private val tabDel
             )
             // Keep pitch is offered only for clips that carry audio or are audio clips.
             if ((c.hasAudio || (c.kind == ClipKind.Audio))) {
-                SwitchRow("Keep pitch", checked = c.keepPitch, onCheckedChange = { on -> st.updateSel { it.copy(keepPitch = on) } })
+                SwitchRow("Keep pitch", checked = c.keepPitch, onChange = { on -> st.updateSel { it.copy(keepPitch = on) } })
             }
         } else {
             CurveEditor(st, c)

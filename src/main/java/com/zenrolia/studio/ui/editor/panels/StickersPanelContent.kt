@@ -101,7 +101,7 @@ internal class StickersPanelContent(
       // Settings are updated first. Any exception from the file delete is swallowed and its result
       // ignored, so the id leaves settings either way.
       val onDel: (String) -> Unit = { id ->
-            SettingsStore.update { it.copy(myStickers = it.myStickers - id) }
+            SettingsStore.update { copy(myStickers = myStickers - id) }
             // The sticker file path follows the "uri:" prefix.
             runCatching { File(id.removePrefix("uri:")).delete() }
           }

@@ -345,7 +345,7 @@ fun VoiceoverRecorder(st: EditorState, inSheet: Boolean) {
                         settings.audio.countdown == secs,
                         {
                             SettingsStore.update {
-                                it.copy(audio = it.audio.copy(countdown = secs))
+                                copy(audio = audio.copy(countdown = secs))
                             }
                         }
                     )
@@ -353,9 +353,9 @@ fun VoiceoverRecorder(st: EditorState, inSheet: Boolean) {
                 Spacer(Modifier.width(4.dp))
                 Chip("Mute video", settings.audio.mutePreviewRec, {
                     SettingsStore.update {
-                        // The new value is flipped from the composed settings rather than from it,
-                        // the value passed to update.
-                        it.copy(audio = it.audio.copy(mutePreviewRec = !settings.audio.mutePreviewRec))
+                        // The new value is flipped from the composed settings rather than from the
+                        // receiver, the value passed to update.
+                        copy(audio = audio.copy(mutePreviewRec = !settings.audio.mutePreviewRec))
                     }
                 })
                 if (musicClips.isNotEmpty()) {
@@ -369,7 +369,7 @@ fun VoiceoverRecorder(st: EditorState, inSheet: Boolean) {
                 // its pointerInput key.
                 Chip("Hold to record", holdToRecord, {
                     SettingsStore.update {
-                        it.copy(audio = it.audio.copy(holdToRecord = !holdToRecord))
+                        copy(audio = audio.copy(holdToRecord = !holdToRecord))
                     }
                 })
             }
