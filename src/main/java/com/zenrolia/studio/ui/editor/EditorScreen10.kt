@@ -26,7 +26,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -41,12 +40,12 @@ class EditorScreen10(
     private val snack: SnackbarHostState,
     private val fullscreen: MutableState<Boolean>,
     private val settings: WakeSettings,
-    private val panel: State<Panel>,
+    private val panel: State<Panel?>,
     private val editing: State<String?>,
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer?, i: Int) {
+    override fun invoke() {
         // Children drawn after the main column and aligned BottomCenter overlay it rather than
         // taking layout space.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {

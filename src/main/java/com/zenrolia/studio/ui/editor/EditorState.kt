@@ -379,6 +379,10 @@ class EditorState(val ctx: Context, initial: Project) {
         editingText.value = c.id
     }
 
+    fun insertTemplate(t: Template, picked: List<Picked>, atStart: Boolean) {
+        scope.launch { insertTemplate(t, atStart, picked) }
+    }
+
     fun addSticker(id: String) {
         val c = Clip(
             kind = ClipKind.Sticker, name = Stickers.find(id)?.name ?: "Sticker",
@@ -921,6 +925,18 @@ class EditorState(val ctx: Context, initial: Project) {
     }
 
     fun trackOfSel() = p.trackOf(selected.value)
+
+    /** Moves the main-track clip at [from] to slot [to]; the track is laid out again end to end. */
+    fun reorderMain(from: Int, to: Int) {
+        if (from == to) return
+        edit { pr -> pr.mapTrack(pr.main.id) { t -> t.copy(clips = t.clips.toMutableList().apply { add(to, removeAt(from)) }) } }
+    }
+
+    /** Moves a clip off the main track to a new start, onto a free lane of its type. */
+    fun move(id: String, startUs: Long) = edit { it.moveFree(id, startUs) }
+
+    /** Replaces a clip with an edited copy of itself, such as the result of a trim. */
+    fun update(c: Clip) = edit { it.mapClip(c.id) { c } }
 
     /**
      * Does nothing when no clip is selected.

@@ -7,7 +7,7 @@ package com.zenrolia.studio.ui.editor
 import com.zenrolia.studio.data.Clip
 import com.zenrolia.studio.data.Track
 
-private sealed interface Hit {
+internal sealed interface Hit {
     data object Empty : Hit
     data object Cover : Hit
     data object Plus : Hit

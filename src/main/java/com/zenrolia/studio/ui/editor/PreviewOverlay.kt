@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  * While the Crop panel is open and a clip is selected, the preview shows the selected
  * clip without its crop (only the angle is kept); otherwise no override is set.
  */
-internal fun EditorState.updateViewOverride(panel: Panel, selId: State<String?>) {
+internal fun EditorState.updateViewOverride(panel: Panel?, selId: State<String?>) {
     // The lambda reads selId when the override is applied, and it rebuilds Crop from the angle
     // alone.
     viewOverride = if (panel == Panel.Crop && selId.value != null) {

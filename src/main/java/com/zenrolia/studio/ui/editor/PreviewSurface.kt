@@ -23,10 +23,10 @@ fun PreviewSurface(engine: PreviewEngine, modifier: Modifier = Modifier) {
         TextureView(ctx).apply {
             isOpaque = true
             surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-                override fun onSurfaceTextureAvailable(st: SurfaceTexture, w: Int, h: Int) = engine.attach(st, w, h)
+                override fun onSurfaceTextureAvailable(st: SurfaceTexture, w: Int, h: Int) { engine.attach(st, w, h) }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean { engine.detach(); return true }
-                override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) = engine.resize(w, h)
+                override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) { engine.resize(w, h) }
                 override fun onSurfaceTextureUpdated(st: SurfaceTexture) {}
             }
         }

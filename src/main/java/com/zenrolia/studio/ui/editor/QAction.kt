@@ -3,4 +3,6 @@
  */
 package com.zenrolia.studio.ui.editor
 
-private data class QAction(val label: String, val icon: s0.f_2, val danger: Boolean = false, val run: () -> Unit)
+import androidx.compose.ui.graphics.vector.ImageVector
+
+internal data class QAction(val label: String, val icon: ImageVector, val danger: Boolean = false, val run: () -> Unit)

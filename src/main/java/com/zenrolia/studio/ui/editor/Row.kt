@@ -5,4 +5,4 @@ package com.zenrolia.studio.ui.editor
 
 import com.zenrolia.studio.data.Track
 
-private data class Row(val track: Track?, val captions: Boolean, val y: Float, val h: Float)
+internal data class Row(val track: Track?, val captions: Boolean, val y: Float, val h: Float)

@@ -15,7 +15,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
 import androidx.compose.animation.core.animateDecay
-import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.animation.core.FloatExponentialDecaySpec
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
@@ -325,7 +325,7 @@ fun TimelineArea(st: EditorState, modifier: Modifier = Modifier) {
                         // The decay starts at 0 with the negated finger velocity in px/s, matching
                         // the reversed pan direction. Each frame's pixel delta is converted to µs
                         // and seeked, until the decay ends or the next touch down cancels it.
-                        animateDecay(0f, -velocity, exponentialDecay()) { value, _ ->
+                        animateDecay(0f, -velocity, FloatExponentialDecaySpec()) { value, _ ->
                             seekUs = max(0L, seekUs + ((value - last) / pps * 1e6f).toLong())
                             last = value
                             st.engine.seek(seekUs)
@@ -714,7 +714,7 @@ private fun DrawScope.drawClip(
             CornerRadius(5.dp.toPx(), 5.dp.toPx())
         )
         // Copies the label paint so black tag text leaves the shared paint's colour unchanged.
-        val tagPaint = Paint(paint).apply { color = android.graphics.Color.BLACK }
+        val tagPaint = Paint(paint).apply { this.color = android.graphics.Color.BLACK }
         drawLabel(dur, 5.dp.toPx() + x0, y - paint.textSize / 2 - 5.dp.toPx(), tagW, tagPaint)
     }
 }
@@ -1002,7 +1002,7 @@ internal fun onTap(st: EditorState, hit: Hit, project: Project) {
         Hit.Cover -> {
             // The cover time takes the current position and the stored cover path is cleared
             // before renderCover is called.
-            st.edit { it.copy(coverUs = st.position, coverPath = null) }
+            st.edit { it.copy(coverUs = st.position, coverImage = null) }
             st.renderCover()
             st.say("Cover set to this frame")
         }

@@ -4,8 +4,8 @@
  */
 package com.zenrolia.studio.ui.editor.panels;
 
-import K2.a_2;
-import w0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum Adj {
     Brightness("Brightness", true),
@@ -28,7 +28,7 @@ enum Adj {
      * Built once from the array values() returns, during class initialization, so getEntries hands
      * back this same object on every call.
      */
-    private static final a_2 $ENTRIES = c_2.y(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     /**
      * True for Brightness through Vibrance and false for Sharpen through Hsl.
@@ -48,7 +48,7 @@ enum Adj {
         return this.signed;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -28,7 +28,7 @@ internal class DuckingPanelLambda(private val st: EditorState) : @Composable (Cl
         Text("Turns this music down automatically while there's a voiceover or clip audio.", Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         val enabled = c.ducking.enabled
         // Keyed on st, so a new handler is built only when a different EditorState is passed in.
-        val onToggle = remember(st) { EditorStateValueHandler(1, st) }
+        val onToggle = remember(st) { { z: Boolean -> updateDuckingEnabled(st, z) } }
         SwitchRow("Auto-duck", enabled, onToggle)
         // The sliders read c.ducking.enabled directly. Turning ducking off only hides them,
         // because withDuckingEnabled copies just the enabled field and keeps the stored dB, attack
@@ -39,22 +39,22 @@ internal class DuckingPanelLambda(private val st: EditorState) : @Composable (Cl
             // The depth range runs from -30 to 0, so ducking can only lower the level, never raise
             // it.
             val dbRange = -30.0f..0.0f
-            val dbFormat = remember { BeatSensitivityCallback(1) }
-            val dbChange = remember { DenoiseStrengthCallback(1) }
+            val dbFormat = remember { { f: Float -> formatDb(f) } }
+            val dbChange = remember { { clip: Clip, v: Float -> withDuckingDb(v, clip) } }
             EditSlider(state1, "Duck by", db, dbRange, -12.0f, dbFormat) { clip, value -> dbChange(clip, value) }
             
             val state2 = st
-            val attack = c.ducking.attackMs
+            val attack = c.ducking.attackMs.toFloat()
             val attackRange = 20.0f..1000.0f
-            val attackFormat = remember { BeatSensitivityCallback(2) }
-            val attackChange = remember { DenoiseStrengthCallback(2) }
+            val attackFormat = remember { { f: Float -> formatAttackMs(f) } }
+            val attackChange = remember { { clip: Clip, v: Float -> withDuckingAttack(v, clip) } }
             EditSlider(state2, "Attack", attack, attackRange, 200.0f, attackFormat) { clip, value -> attackChange(clip, value) }
             
             val state3 = st
-            val release = c.ducking.releaseMs
+            val release = c.ducking.releaseMs.toFloat()
             val releaseRange = 50.0f..3000.0f
-            val releaseFormat = remember { BeatSensitivityCallback(3) }
-            val releaseChange = remember { DenoiseStrengthCallback(3) }
+            val releaseFormat = remember { { f: Float -> formatReleaseMs(f) } }
+            val releaseChange = remember { { clip: Clip, v: Float -> withDuckingRelease(v, clip) } }
             EditSlider(state3, "Release", release, releaseRange, 600.0f, releaseFormat) { clip, value -> releaseChange(clip, value) }
         }
     }
@@ -84,7 +84,7 @@ internal class DuckingPanelLambda(private val st: EditorState) : @Composable (Cl
          * to a Clip passed in.
          */
         fun updateDuckingEnabled(state: EditorState, z: Boolean) {
-            state.updateSel(DenoiseUpdateAction(1, z))
+            state.updateSel { withDuckingEnabled(z, it) }
         }
 
         fun formatAttackMs(f: Float): String {

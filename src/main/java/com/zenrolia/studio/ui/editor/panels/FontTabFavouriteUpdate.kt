@@ -1,5 +1,5 @@
 /*
- * A settings transform that replaces only text.favourites and copies every other setting
+ * A settings transform that replaces only text.favouriteFonts and copies every other setting
  * unchanged.
  */
 package com.zenrolia.studio.ui.editor.panels
@@ -13,5 +13,5 @@ internal class FontTabFavouriteUpdate(private val fav: List<String>, private val
      * [a] and id c gives [a, b, c].
      */
     override fun invoke(s: WakeSettings): WakeSettings =
-        s.copy(text = s.text.copy(favourites = if (fav.contains(id)) fav - id else fav + id))
+        s.copy(text = s.text.copy(favouriteFonts = if (fav.contains(id)) fav - id else fav + id))
 }

@@ -7,6 +7,7 @@
  */
 package com.zenrolia.studio.ui.editor.panels
 
+import androidx.compose.material3.MaterialTheme
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,9 +28,8 @@ import androidx.compose.ui.unit.sp
 import com.zenrolia.studio.data.Fonts
 import com.zenrolia.studio.data.TextSpec
 import com.zenrolia.studio.ui.editor.EditorState
-import R.S_2
 
-class FontTabItemContent(private val items: List<String>, private val spec: TextSpec, private val st: EditorState, private val ctx: Context, private val fav: List<String>) : @Composable LazyItemScope.(Int) -> Unit {
+class FontTabItemContent(private val items: List<String>, private val spec: TextSpec, private val st: EditorState, private val ctx: Context, private val fav: List<String>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
@@ -45,7 +45,7 @@ class FontTabItemContent(private val items: List<String>, private val spec: Text
             Modifier
                 .fillMaxWidth()
                 .clickable(onClick = remember(st, f) { FontTabSelectFont(st, f) })
-                .background(if (sel) S_2.a.current.c else Color.Transparent)
+                .background(if (sel) MaterialTheme.colorScheme.primaryContainer else Color.Transparent)
                 .padding(horizontal = 16.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import com.zenrolia.studio.data.LibraryAudio
 
-internal class MyAudioTabDeleteAction(private val audio: LibraryAudio, private val deleteId: MutableState<Long>) : (Offset) -> Unit {
+internal class MyAudioTabDeleteAction(private val audio: LibraryAudio, private val deleteId: MutableState<String?>) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
         deleteId.value = audio.id
     }

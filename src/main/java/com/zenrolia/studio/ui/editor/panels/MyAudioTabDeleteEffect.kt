@@ -14,7 +14,7 @@ import com.zenrolia.studio.data.LibraryAudio
 internal class MyAudioTabDeleteEffect(
     private val audio: LibraryAudio,
     private val deleteId: MutableState<String?>,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         scope.detectTapGestures(
                 onLongPress = MyAudioTabDeleteAction(audio,

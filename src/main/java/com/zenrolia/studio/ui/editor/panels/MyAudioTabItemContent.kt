@@ -8,6 +8,8 @@
  */
 package com.zenrolia.studio.ui.editor.panels
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.VideoLibrary
 import android.content.Context
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,10 +30,9 @@ import com.zenrolia.studio.ui.Picked
 import com.zenrolia.studio.ui.Screen
 import com.zenrolia.studio.ui.common.Chip
 import com.zenrolia.studio.ui.editor.EditorState
-import icons.AppIcons
 import kotlinx.coroutines.launch
 
-internal class MyAudioTabItemContent(private val state: EditorState, private val context: Context, private val extracting: MutableState<Boolean>) : @Composable LazyItemScope.() -> Unit {
+internal class MyAudioTabItemContent(private val state: EditorState, private val context: Context, private val extracting: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Row(
@@ -45,8 +46,8 @@ internal class MyAudioTabItemContent(private val state: EditorState, private val
             else {
                 // The key is state and context only. The extracting reference captured the first
                 // time is kept for as long as those two stay the same.
-                val onClick = remember(state, context) { PanelActionThunk(state, extracting, context, 0) }
-                Chip("Extract from a video", false, onClick, icon = AppIcons.chipIcon())
+                val onClick = remember(state, context) { { openExtractPicker(state, extracting, context) } }
+                Chip("Extract from a video", false, onClick, icon = Icons.Rounded.VideoLibrary)
             }
         }
     }
@@ -57,7 +58,7 @@ internal class MyAudioTabItemContent(private val state: EditorState, private val
             state.flush()
             Nav.push(Screen.Picker(PickRequest(
                 "Take the audio from…", PickKind.VideoOnly, null, true, false, "Extract",
-                PanelSettingsHandler(state, extracting, context, 0)
+                { picked -> onVideoPicked(state, extracting, context, picked) }
             )))
         }
 

@@ -9,6 +9,6 @@ import com.zenrolia.studio.data.MediaRepo
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads items for the audio selection tab items loader. */
-internal class MyAudioTabItemsLoader(private val context: Context) : suspend CoroutineScope.() -> Any? {
+internal class MyAudioTabItemsLoader(private val context: Context) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? { return MediaRepo.audio(context) }
 }

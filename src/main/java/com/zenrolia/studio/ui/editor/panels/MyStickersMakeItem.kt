@@ -5,6 +5,9 @@
  */
 package com.zenrolia.studio.ui.editor.panels
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,11 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import R.S_2
-import a.a_2
 
 /** A "Make sticker" tile that calls onMake when tapped. */
-internal class MyStickersMakeItem(private val onMake: () -> Unit) : @Composable LazyGridItemScope.() -> Unit {
+internal class MyStickersMakeItem(private val onMake: () -> Unit) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(
         gridItemScope: LazyGridItemScope,
@@ -37,16 +38,16 @@ internal class MyStickersMakeItem(private val onMake: () -> Unit) : @Composable 
             Modifier
                 .width(76.dp)
                 .clip(RoundedCornerShape(14.dp))
-                .background(S_2.a.current.c)
+                .background(MaterialTheme.colorScheme.primaryContainer)
                 .clickable(onClick = onMake)
                 .padding(6.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Icon(a_2.t(), null, tint = S_2.a.current.d)
+            Icon(Icons.Rounded.Add, null, tint = MaterialTheme.colorScheme.onPrimaryContainer)
             // maxLines = 1 keeps the 11 sp label on one line inside the 64 dp left after 6 dp of
             // padding on each side.
-            Text("Make sticker", color = S_2.a.current.d, fontSize = 11.sp, maxLines = 1)
+            Text("Make sticker", color = MaterialTheme.colorScheme.onPrimaryContainer, fontSize = 11.sp, maxLines = 1)
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
  * One-shot sound preview of a packaged or user-imported audio clip. A single MediaPlayer
  * lives at a time; toggling the same key again stops playback.
  */
-private object Previewer {
+internal object Previewer {
     private var mp: android.media.MediaPlayer? = null
     var playing by mutableStateOf<String?>(null)
 

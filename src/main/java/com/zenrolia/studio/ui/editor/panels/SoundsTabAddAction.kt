@@ -8,7 +8,7 @@ import com.zenrolia.studio.data.TrackType
 import com.zenrolia.studio.ui.editor.EditorState
 import androidx.compose.runtime.MutableState
 
-private class SoundsTabAddAction(
+internal class SoundsTabAddAction(
     private val state: EditorState,
     private val entry: SoundEntry,
     private val music: MutableState<Boolean>,
@@ -17,7 +17,7 @@ private class SoundsTabAddAction(
         Previewer.stop()
         state.addAudio(
             "asset:${entry.file}", entry.name, TrackType.Audio,
-            volume = if (music.value) null else 1f,
+            providerGain = if (music.value) null else 1f,
         )
         if (entry.bpm > 0 && state.p.beats.isEmpty()) {
             val pos = state.position

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import com.zenrolia.studio.ui.common.Fmt
 import com.zenrolia.studio.ui.editor.EditorState
 
-private class SoundsTabItem(
+internal class SoundsTabItem(
     private val items: List<SoundEntry>,
     private val ctx: Context,
     private val state: EditorState,

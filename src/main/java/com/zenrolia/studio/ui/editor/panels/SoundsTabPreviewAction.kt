@@ -6,7 +6,7 @@ package com.zenrolia.studio.ui.editor.panels
 
 import android.content.Context
 
-private class SoundsTabPreviewAction(
+internal class SoundsTabPreviewAction(
     private val ctx: Context,
     private val entry: SoundEntry,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ package com.zenrolia.studio.ui.editor.panels
 
 import com.zenrolia.studio.data.Project
 
-private class SoundsTabUpdateProject(
+internal class SoundsTabUpdateProject(
     private val entry: SoundEntry,
     private val step: Long,
     private val pos: Long,

@@ -110,7 +110,7 @@ internal class StickersPanelContent(
           {
             st.flush()
             // The maker's callback feeds the new sticker id straight into pick.
-            Nav.push(Screen.StickerMaker({ id -> pick(st, argDelegate, id) }))
+            Nav.push(Screen.StickerMaker({ id -> pick(st, argDelegate, id as String) }))
           },
           { pick(st, argDelegate, it) },
           onDel,

@@ -13,6 +13,6 @@ internal class TemplateClipUpdate(
     private val template: TextTemplate,
     private val spec: TextSpec,
 ) : Function1<Clip, Clip> {
-  override fun invoke(c: Clip): Clip = c.copy(spec = template.spec.copy(text = spec.text),
+  override fun invoke(c: Clip): Clip = c.copy(text = template.spec.copy(text = spec.text),
         animIn = template.anim?.let { Anim(it) } ?: c.animIn)
 }

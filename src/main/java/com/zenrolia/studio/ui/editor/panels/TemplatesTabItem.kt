@@ -5,6 +5,7 @@
  */
 package com.zenrolia.studio.ui.editor.panels
 
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -43,15 +44,15 @@ class TemplatesTabItem(
                 // The bitmap is cached by remember keyed only on tpl.name. A later change to the
                 // spec under the same name therefore keeps the earlier preview. Only the text
                 // field of the copied spec is replaced.
-                Art.text(ctx, tpl.spec.copy(text = Z2.l_2.n1(10, tpl.spec.text)), 64f)
+                Art.text(ctx, tpl.spec.copy(text = tpl.spec.text.take(10)), 64f)
                     .asImageBitmap()
             }
             Box(
                 Modifier.size(56.dp)
                     .clip(RoundedCornerShape(14.dp))
                     .background(Brush.linearGradient(listOf(Color(0xFF2A3440), Color(0xFF151A20))))
-                    .clickable { st.applyTemplate(tpl, tt) },
-                contentAlignment = g0.b_2.h
+                    .clickable(onClick = TemplateSelectAction(st, tpl, tt)),
+                contentAlignment = Alignment.Center
             ) {
                 // The template name also serves as the image's content description.
                 Image(sample, tpl.name, Modifier.padding(6.dp).fillMaxSize())

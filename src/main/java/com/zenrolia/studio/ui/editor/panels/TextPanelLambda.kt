@@ -12,7 +12,7 @@ import com.zenrolia.studio.ui.editor.EditorState
 import com.zenrolia.studio.ui.editor.Panel
 
 /** Text panel content for a clip: template, font and style tabs. */
-private class TextPanelLambda(
+internal class TextPanelLambda(
     val st: EditorState,
     val tab: MutableState<Int>
 ) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.Clip
 import com.zenrolia.studio.ui.editor.EditorState
 
-private class VoiceFxClearAction(
+internal class VoiceFxClearAction(
     private val clip: Clip,
     private val state: EditorState,
 ) {

@@ -7,7 +7,7 @@ package com.zenrolia.studio.ui.editor.panels
 import com.zenrolia.studio.data.Clip
 import com.zenrolia.studio.data.VoiceFx
 
-private class VoiceFxSelectAction(
+internal class VoiceFxSelectAction(
     private val fx: VoiceFx,
 ) : (Clip) -> Clip {
     override fun invoke(it: Clip): Clip {
