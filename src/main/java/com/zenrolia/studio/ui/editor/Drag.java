@@ -1,5 +1,5 @@
 /*
- * Eight gesture modes in declaration order; getEntries returns the K2.a_2 built once from
+ * Eight gesture modes in declaration order; getEntries returns the EnumEntries built once from
  * values().
  */
 package com.zenrolia.studio.ui.editor;
@@ -14,9 +14,9 @@ enum Drag {
     CropCorner,
     Eyedrop;
 
-    private static final K2.a_2 $ENTRIES = w0.c_2.y(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static K2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

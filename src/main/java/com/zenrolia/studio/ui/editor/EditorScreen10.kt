@@ -42,10 +42,10 @@ class EditorScreen10(
     private val settings: WakeSettings,
     private val panel: State<Panel?>,
     private val editing: State<String?>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Children drawn after the main column and aligned BottomCenter overlay it rather than
         // taking layout space.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {

@@ -35,9 +35,9 @@ import com.zenrolia.studio.ui.editor.EditorState
 
 internal class BlendPanelLambda(
     private val state: EditorState
-) : @Composable (Clip, Boolean) -> Unit {
+) {
     @Composable
-    override fun invoke(c: Clip, p2: Boolean) {
+    operator fun invoke(c: Clip, p2: Boolean) {
         // Blend grid: 4 columns
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),

@@ -592,7 +592,7 @@ fun AnimTile(name: String, preset: String?, selected: Boolean, onClick: () -> Un
 fun BlendPanel(st: EditorState) {
     // Edits only the selected clip; no "apply to all" toggle is offered. Reset restores Normal
     // mode and full opacity.
-    ClipPanel(st, "Blend", { it.copy(blend = BlendMode.Normal, opacity = 1f) }, content = BlendPanelLambda(st))
+    ClipPanel(st, "Blend", { it.copy(blend = BlendMode.Normal, opacity = 1f) }) { c, all -> BlendPanelLambda(st)(c, all) }
 }
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -652,8 +652,7 @@ fun VolumePanel(st: EditorState) {
         "Volume",
         { it.copy(keyframes = it.keyframes - "volume", volume = 1f, fadeInUs = 0L, fadeOutUs = 0L) },
         true,
-        ClipPanelsVolumePanel2(st),
-    )
+    ) { c, all -> ClipPanelsVolumePanel2(st)(c, all) }
 }
 
 // ─────────────────────────────────────────────────────────────────────────────

@@ -38,9 +38,9 @@ internal class ClipPanelsTransitionsPanel3(
     val clip: Clip?,
     val state: EditorState,
     val catDelegate: androidx.compose.runtime.MutableState<String>,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: ColumnScope,
     ) {
         // With no clip, only a hint is shown and the early return skips everything below.

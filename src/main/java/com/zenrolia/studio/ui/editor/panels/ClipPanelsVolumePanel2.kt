@@ -13,9 +13,9 @@ import kotlin.math.roundToInt
 
 internal class ClipPanelsVolumePanel2(
     val st: EditorState,
-) : @Composable (Clip, Boolean) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         c: Clip,
         ch: Boolean,
     ) {

@@ -30,10 +30,10 @@ import com.zenrolia.studio.ui.editor.EditorState
 internal class ColorPanelComposable(
     private val st: EditorState,
     private val tab: MutableIntState,
-) : @Composable (Clip, Boolean) -> Unit {
+) {
 
     @Composable
-    override fun invoke(c: Clip, enabled: Boolean) {
+    operator fun invoke(c: Clip, enabled: Boolean) {
         // A clip that is neither visual nor an adjustment bar gets only a hint.
         if (!c.isVisual && c.kind != ClipKind.Adjust) {
             Text("Select a video, photo or adjustment bar", Modifier.padding(24.dp))

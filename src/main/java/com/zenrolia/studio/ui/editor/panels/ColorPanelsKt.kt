@@ -71,7 +71,7 @@ fun ColorPanel(st: EditorState) {
     // The tab index picks what ColorPanelComposable shows.
     val tab = remember { mutableIntStateOf(0) }
     // Resetting the panel restores a default grade
-    ClipPanel(st, "Colour grading", { it.copy(adjust = Adjust()) }, true, ColorPanelComposable(st, tab))
+    ClipPanel(st, "Colour grading", { it.copy(adjust = Adjust()) }, true) { c, all -> ColorPanelComposable(st, tab)(c, all) }
 }
 
 @Composable

@@ -36,7 +36,7 @@ internal class CurveDragHandler(
                 val nx = if (i == 0) 0f else if (i == c.size - 1) 1f else
                     (change.position.x / cw).coerceIn(lo, hi)
                 val ny = yToSpeed(1f - (change.position.y / ch).coerceIn(0f, 1f))
-                st.updateSel { s0 -> s0.copy(curve = c.mapIndexed { idx, p -> if (idx == dragIdx.value) CurvePoint(nx, ny) else p }, preset = "Custom") }
+                st.updateSel { s0 -> s0.copy(curve = c.mapIndexed { idx, p -> if (idx == dragIdx.value) CurvePoint(nx, ny) else p }, curveName = "Custom") }
             },
         )
     }

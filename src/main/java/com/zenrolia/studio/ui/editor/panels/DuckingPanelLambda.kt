@@ -22,9 +22,9 @@ import kotlin.math.roundToInt
 /**
  * Instances are used as a composable function value that takes the clip to edit plus a Boolean.
  */
-internal class DuckingPanelLambda(private val st: EditorState) : @Composable (Clip, Boolean) -> Unit {
+internal class DuckingPanelLambda(private val st: EditorState) {
     @Composable
-    override fun invoke(c: Clip, z: Boolean) {
+    operator fun invoke(c: Clip, z: Boolean) {
         Text("Turns this music down automatically while there's a voiceover or clip audio.", Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         val enabled = c.ducking.enabled
         // Keyed on st, so a new handler is built only when a different EditorState is passed in.

@@ -12,9 +12,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class FontTabFavouriteIcon(private val fav: List<String>, private val id: String) : @Composable () -> Unit {
+internal class FontTabFavouriteIcon(private val fav: List<String>, private val id: String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The image and the tint each test fav.contains(id), so they always agree.
         Icon(
             if (fav.contains(id)) Icons.Rounded.Star else Icons.Rounded.StarBorder,

@@ -29,9 +29,9 @@ import com.zenrolia.studio.data.Fonts
 import com.zenrolia.studio.data.TextSpec
 import com.zenrolia.studio.ui.editor.EditorState
 
-class FontTabItemContent(private val items: List<String>, private val spec: TextSpec, private val st: EditorState, private val ctx: Context, private val fav: List<String>) : @Composable (LazyItemScope, Int) -> Unit {
+class FontTabItemContent(private val items: List<String>, private val spec: TextSpec, private val st: EditorState, private val ctx: Context, private val fav: List<String>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {

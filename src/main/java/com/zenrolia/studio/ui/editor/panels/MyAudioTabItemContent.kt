@@ -32,9 +32,9 @@ import com.zenrolia.studio.ui.common.Chip
 import com.zenrolia.studio.ui.editor.EditorState
 import kotlinx.coroutines.launch
 
-internal class MyAudioTabItemContent(private val state: EditorState, private val context: Context, private val extracting: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+internal class MyAudioTabItemContent(private val state: EditorState, private val context: Context, private val extracting: MutableState<Boolean>) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,

@@ -4,7 +4,7 @@
 package com.zenrolia.studio.ui.editor.panels
 
 /** Default content type for list items: always null. */
-internal class MyAudioTabItemKey : (item: Any?) -> Nothing? {
+internal class MyAudioTabItemKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? {
         return null
     }

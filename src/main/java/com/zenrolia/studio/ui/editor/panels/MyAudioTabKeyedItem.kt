@@ -8,7 +8,7 @@ package com.zenrolia.studio.ui.editor.panels
 internal class MyAudioTabKeyedItem(
     private val key: (it: Any?) -> Any?,
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         val it = items[index]
         return key(it)

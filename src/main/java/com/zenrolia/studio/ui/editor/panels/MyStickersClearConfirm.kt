@@ -9,9 +9,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class MyStickersClearConfirm(private val confirm: MutableState<String?>) : @Composable () -> Unit {
+internal class MyStickersClearConfirm(private val confirm: MutableState<String?>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(onClick = { confirm.value = null }){
             Text("Cancel")
         }

@@ -8,9 +8,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class MyStickersDeleteBar(private val onDelete: (String) -> Unit, private val id: String, private val confirm: MutableState<String?>) : @Composable () -> Unit {
+internal class MyStickersDeleteBar(private val onDelete: (String) -> Unit, private val id: String, private val confirm: MutableState<String?>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // onDelete runs before confirm is reset, so if onDelete throws, confirm keeps its id.
         TextButton(onClick = {
             onDelete(id)

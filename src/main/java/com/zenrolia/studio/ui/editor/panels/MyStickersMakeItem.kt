@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** A "Make sticker" tile that calls onMake when tapped. */
-internal class MyStickersMakeItem(private val onMake: () -> Unit) : @Composable (LazyGridItemScope) -> Unit {
+internal class MyStickersMakeItem(private val onMake: () -> Unit) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         gridItemScope: LazyGridItemScope,
     ) {
         // Order matters: clip comes before background and clickable, so both the fill and the tap
