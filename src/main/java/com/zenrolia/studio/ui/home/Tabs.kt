@@ -302,7 +302,7 @@ private fun toolIcon(tool: QuickTool): ImageVector = when (tool) {
 
 /** Asks for a width and a height; Create hands both on only when each is a positive number. */
 @Composable
-private fun CustomRatioDialog(onDismiss: () -> Unit, onCreate: (Int, Int) -> Unit) {
+internal fun CustomRatioDialog(onDismiss: () -> Unit, onCreate: (Int, Int) -> Unit) {
     val w = remember { mutableStateOf("") }
     val h = remember { mutableStateOf("") }
     AlertDialog(
