@@ -11,12 +11,14 @@ import com.zenrolia.studio.data.Effects
 import com.zenrolia.studio.data.Looks
 import com.zenrolia.studio.data.Project
 import com.zenrolia.studio.data.ProjectStore
+import com.zenrolia.studio.data.ProxyMode
 import com.zenrolia.studio.data.SEC
 import com.zenrolia.studio.data.SettingsStore
 import com.zenrolia.studio.data.Stickers
 import com.zenrolia.studio.data.Template
 import com.zenrolia.studio.data.Track
 import com.zenrolia.studio.data.TrackType
+import com.zenrolia.studio.engine.writeMp4
 import com.zenrolia.studio.engine.writeWav
 import com.zenrolia.studio.ui.Picked
 import org.junit.After
@@ -180,26 +182,47 @@ class EditorStateTest {
         assertEquals(listOf(SEC, SEC, SEC, 2 * SEC), st.p.main.clips.map { it.durUs })
     }
 
-    @Test fun reverseFreezeAndExtractAudio() {
-        val video = Clip(kind = ClipKind.Video, name = "Walk", uri = File(ctx.cacheDir, "none.mp4").absolutePath,
-            hasAudio = true, srcDurUs = 4 * SEC, outUs = 4 * SEC, srcW = 1920, srcH = 1080)
-        val st = open(listOf(Track(type = TrackType.Overlay, clips = listOf(video))))
+    @Test fun videoProxyReverseFreezeAndExtractAudio() {
+        SettingsStore.update { copy(preview = preview.copy(proxy = ProxyMode.Always)) }
+        val mp4 = writeMp4(File(ctx.filesDir, "walk.mp4"), frames = 20, fps = 10, w = 320, h = 240)
+        val st = open()
+        st.addMedia(listOf(Picked(mp4.absolutePath, true, name = "walk.mp4")), overlay = true)
+        settle { st.p.tracks.any { t -> t.type == TrackType.Overlay && t.clips.any { it.proxyUri != null } } }
+        val video = st.p.tracks.single { it.type == TrackType.Overlay }.clips.single()
+        assertTrue(File(video.proxyUri!!).length() > 0)
         st.select(video.id)
         st.reverse()
         assertTrue(st.sel!!.reversed)
+        settle { st.sel!!.reversedUri != null }
+        assertTrue(File(st.sel!!.reversedUri!!).length() > 0)
         st.reverse()
         assertFalse(st.sel!!.reversed)
-        st.extractAudio()
-        val extracted = st.p.tracks.single { it.type == TrackType.Audio }.clips.single()
-        assertEquals(video.outUs, extracted.outUs)
-        assertTrue(st.p.clip(video.id)!!.muted)
-        // A frame that can't be read leaves the project as it was and says so.
-        st.select(video.id)
-        val before = st.p
+        // The frame at 1 s becomes a three-second still after the split point.
+        st.seek(SEC)
+        idle()
         st.freeze()
-        settle { st.toast.value == "Couldn't grab that frame" }
-        assertEquals("Couldn't grab that frame", st.toast.value)
-        assertEquals(before, st.p)
+        settle { st.sel?.kind == ClipKind.Image }
+        assertEquals(listOf(ClipKind.Video, ClipKind.Image, ClipKind.Video), st.p.tracks.single { it.type == TrackType.Overlay }.clips.map { it.kind })
+        assertEquals(3 * SEC, st.sel!!.durUs)
+        // A video without audio has nothing to extract.
+        st.select(video.id)
+        st.extractAudio()
+        assertEquals("This clip has no audio", st.toast.value)
+    }
+
+    @Test fun voiceoverRecordsATakeOnItsLane() {
+        SettingsStore.update { copy(audio = audio.copy(countdown = 0)) }
+        val st = open()
+        st.startVoiceover(0)
+        settle { st.recStart.value != null }
+        assertTrue(st.isRecording)
+        Thread.sleep(300)
+        st.stopVoiceover()
+        settle { st.p.tracks.any { it.type == TrackType.Voiceover } }
+        val take = st.p.tracks.single { it.type == TrackType.Voiceover }.clips.single()
+        assertEquals("Voiceover 1", take.name)
+        assertEquals(take.id, st.lastTake.value)
+        assertFalse(st.isRecording)
     }
 
     @Test fun keyframesAndProps() {
