@@ -1,0 +1,24 @@
+package com.zenrolia.studio
+
+import android.view.Choreographer
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Test harness: before each test, runs what Compose's main-thread dispatcher still holds from an
+ * earlier test in the same JVM, then applies pending state writes. Robolectric clears the main
+ * looper between tests; a dispatch that a test left posted is lost with it, the dispatcher never
+ * posts again, Compose stops applying state writes, and a compose test never sees the app idle.
+ */
+class SnapshotFlush : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val made = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
+        if (!(made.get(null) as Lazy<*>).isInitialized()) return
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val field = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+        (field.get(main) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+        Snapshot.sendApplyNotifications()
+    }
+}
