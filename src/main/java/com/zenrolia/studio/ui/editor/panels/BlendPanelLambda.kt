@@ -35,9 +35,9 @@ import com.zenrolia.studio.ui.editor.EditorState
 
 internal class BlendPanelLambda(
     private val state: EditorState
-) : @Composable (Clip, Boolean) -> Unit {
+) {
     @Composable
-    override fun invoke(c: Clip, p2: Boolean) {
+    operator fun invoke(c: Clip, p2: Boolean) {
         // Blend grid: 4 columns
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
@@ -95,6 +95,8 @@ internal class BlendPanelLambda(
          * Receives the clip the slider passes back rather than c, and returns whatever Clip
          * setProp produces for the opacity property.
          */
+        private fun blendClickAction(state: EditorState, mode: BlendMode) = state.updateSel { it.copy(blend = mode) }
+
         private fun applyOpacity(state: EditorState, cl: Clip, f: Float): Clip =
             state.setProp(cl, "opacity", f)
     }

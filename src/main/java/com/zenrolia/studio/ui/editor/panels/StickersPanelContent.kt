@@ -101,7 +101,7 @@ internal class StickersPanelContent(
       // Settings are updated first. Any exception from the file delete is swallowed and its result
       // ignored, so the id leaves settings either way.
       val onDel: (String) -> Unit = { id ->
-            SettingsStore.update { it.copy(myStickers = it.myStickers - id) }
+            SettingsStore.update { copy(myStickers = myStickers - id) }
             // The sticker file path follows the "uri:" prefix.
             runCatching { File(id.removePrefix("uri:")).delete() }
           }
@@ -110,7 +110,7 @@ internal class StickersPanelContent(
           {
             st.flush()
             // The maker's callback feeds the new sticker id straight into pick.
-            Nav.push(Screen.StickerMaker({ id -> pick(st, argDelegate, id) }))
+            Nav.push(Screen.StickerMaker({ id -> pick(st, argDelegate, id as String) }))
           },
           { pick(st, argDelegate, it) },
           onDel,
