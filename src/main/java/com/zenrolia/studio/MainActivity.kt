@@ -1,13 +1,14 @@
 /*
  * The app's single activity. It keeps the running instance for the PIN lock and holds the helpers
  * that screens call to share, open and import files, switch the launcher icon and ask for media
- * access. onCreate sets no content yet: AppNav (MainActivityKt) inside WakeTheme, behind the
- * lock, is not in the build so far.
+ * access. Its content is AppNav (MainActivityKt) inside WakeTheme, behind the lock, with the
+ * app's message host.
  */
 package com.zenrolia.studio
 
 import android.Manifest
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ComponentName
@@ -18,13 +19,19 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.content.ContextCompat
 import com.zenrolia.studio.data.ProjectStore
 import com.zenrolia.studio.data.SettingsStore
+import com.zenrolia.studio.ui.Nav
+import com.zenrolia.studio.ui.Screen
+import com.zenrolia.studio.ui.common.MessageHost
 import com.zenrolia.studio.ui.common.showMessage
+import com.zenrolia.studio.ui.theme.WakeTheme
 import com.zenrolia.studio.ui.theme.Xmas
 
 class MainActivity : ComponentActivity() {
@@ -36,6 +43,29 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         instance = this
         locked = SettingsStore.value.privacy.appLock
+        if (savedInstanceState == null) {
+            // The first start opens on the welcome screen until Get started marks the app onboarded.
+            if (!SettingsStore.value.onboarded) Nav.resetTo(Screen.Welcome)
+            // A .wake file opened from another app becomes a new project.
+            if (intent?.action == Intent.ACTION_VIEW) intent.data?.let { importFromUri(this, it) }
+        }
+        setContent {
+            WakeTheme {
+                if (locked) LockScreen(::unlockWithDevice) else AppNav()
+                MessageHost()
+            }
+        }
+    }
+
+    private val confirmDevice = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) locked = false
+    }
+
+    /** Asks for the phone's fingerprint, face or screen lock; a phone without one stays locked. */
+    private fun unlockWithDevice() {
+        getSystemService(KeyguardManager::class.java)
+            ?.createConfirmDeviceCredentialIntent(getString(R.string.app_name), null)
+            ?.let { confirmDevice.launch(it) }
     }
 
     override fun onDestroy() {

@@ -11,6 +11,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.fadeIn
@@ -52,6 +53,7 @@ import com.zenrolia.studio.ui.tools.QuickToolScreen
  * Null by default, so screens must handle a missing scope when they are composed outside AppNav's
  * provider.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 val LocalSharedScope = compositionLocalOf<SharedTransitionScope?> { null }
 
 /**
@@ -65,6 +67,7 @@ val LocalShareCovers = compositionLocalOf { true }
  */
 val LocalNavScope = compositionLocalOf<AnimatedVisibilityScope?> { null }
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun AppNav() {
     // When neither the stack nor the tab history can go back, the handler is disabled and the

@@ -1,6 +1,6 @@
 /*
  * Test host for the screens: stores on a fresh app folder, the MediaStore stand-in, media access
- * granted, Nav back at the tabs; NavHost draws the screen on top of Nav's stack as AppNav does;
+ * granted, Nav back at the tabs; NavHost draws the app's navigation;
  * shot writes a PNG of the settled window under target/shots.
  */
 package com.zenrolia.studio.ui
@@ -8,14 +8,18 @@ package com.zenrolia.studio.ui
 import android.app.Activity
 import android.content.ContentValues
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
-import androidx.compose.material3.Text
+import android.view.PixelCopy
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import com.zenrolia.studio.AppNav
+import com.zenrolia.studio.LocalShareCovers
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.ExportsStore
 import com.zenrolia.studio.data.ProjectStore
@@ -51,18 +55,22 @@ object ScreenTestHost {
         return uri
     }
 
-    /** Draws the screen on top of Nav's stack with [screens], as AppNav does; any other shows its name. */
+    /**
+     * The app's navigation, as MainActivity shows it, without shared cover animations: the compose
+     * test clock applies state writes on the thread that resumes a coroutine, and the shared
+     * element observer then throws for the cover that a card loads on Dispatchers.IO.
+     */
     @Composable
-    fun NavHost(screens: @Composable (Screen) -> Boolean) = WakeTheme {
-        val s = Nav.top
-        if (!screens(s)) Text("screen $s")
-    }
+    fun NavHost() = WakeTheme { CompositionLocalProvider(LocalShareCovers provides false) { AppNav() } }
 
     fun shot(rule: AndroidComposeTestRule<*, out ComponentActivity>, name: String) {
         rule.waitForIdle()
+        // Hardware rendering draws Compose's graphics layers, which a software canvas can't.
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
         val root = rule.activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        PixelCopy.request(rule.activity.window, bmp, {}, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
         File("target/shots").apply { mkdirs() }.resolve(name).outputStream().use {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
         }

@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.home
 
-import android.app.Application
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,12 +15,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class WelcomeScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -30,7 +27,7 @@ class WelcomeScreenTest {
     fun getStartedMarksOnboardedAndOpensTheTabs() {
         ScreenTestHost.setUp(rule.activity)
         Nav.resetTo(Screen.Welcome)
-        rule.setContent { ScreenTestHost.NavHost { s -> if (s == Screen.Welcome) { WelcomeScreen(); true } else false } }
+        rule.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("Edit anything. Free forever.\nNo watermark.").assertExists()
         assertFalse(SettingsStore.value.onboarded)
         ScreenTestHost.shot(rule, "welcome.png")
@@ -38,6 +35,6 @@ class WelcomeScreenTest {
         rule.waitForIdle()
         assertTrue(SettingsStore.value.onboarded)
         assertEquals(Screen.Tabs(), Nav.top)
-        rule.onNodeWithText("screen Tabs(tab=Home)").assertExists()
+        rule.onNodeWithText("New project").assertExists()
     }
 }

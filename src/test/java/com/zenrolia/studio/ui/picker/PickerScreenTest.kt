@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.picker
 
-import android.app.Application
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertCountEquals
@@ -35,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class PickerScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -46,7 +45,7 @@ class PickerScreenTest {
     private fun open(req: PickRequest, media: Boolean = true) {
         if (!media) shadowOf(rule.activity.application).denyPermissions(*MainActivity.mediaPermissions())
         Nav.push(Screen.Picker(req))
-        rule.setContent { ScreenTestHost.NavHost { s -> if (s is Screen.Picker) { PickerScreen(s.req); true } else false } }
+        rule.setContent { ScreenTestHost.NavHost() }
     }
 
     private fun await(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.projects
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.LocalActivityResultRegistryOwner
@@ -40,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -48,7 +46,6 @@ import java.io.File
 // No window size qualifier: with one, a text field in a dialog never lets Compose idle (robolectric#8460).
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class ProjectsTabTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -68,7 +65,7 @@ class ProjectsTabTest {
             }
         }
         val owner = object : ActivityResultRegistryOwner { override val activityResultRegistry = registry }
-        rule.setContent { CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { ScreenTestHost.NavHost { appScreen(it) } } }
+        rule.setContent { CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { ScreenTestHost.NavHost() } }
     }
 
     /** Where the grid shows the project [name], by its key. */

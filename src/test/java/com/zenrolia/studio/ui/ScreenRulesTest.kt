@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui
 
-import android.app.Application
 import android.provider.MediaStore
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
@@ -24,11 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import android.app.Application
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScreenRulesTest {
     private val ctx: Application = ApplicationProvider.getApplicationContext()
 

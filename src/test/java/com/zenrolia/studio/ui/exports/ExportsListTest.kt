@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.exports
 
-import android.app.Application
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasSetTextAction
@@ -27,14 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 // No window size qualifier: with one, a text field in a dialog never lets Compose idle (robolectric#8460).
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class ExportsListTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -54,7 +51,7 @@ class ExportsListTest {
         val uri = ScreenTestHost.addMedia(a, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Trip.mp4", "video/mp4", "Movies/Wake", ByteArray(16) { it.toByte() })
         ExportsStore.add(record("Trip.mp4", uri.toString()))
         Nav.tab(Tab.Projects)
-        rule.setContent { ScreenTestHost.NavHost { appScreen(it) } }
+        rule.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("Exports").performClick()
         rule.onNodeWithText("2 exports").assertExists()
         await { shown("File missing") }

@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.home
 
-import android.app.Application
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -28,14 +27,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // No window size qualifier: with one, a text field in a dialog never lets Compose idle (robolectric#8460).
-@Config(application = Application::class)
 class HomeTabsTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -44,7 +41,7 @@ class HomeTabsTest {
 
     @Test
     fun tabBarSwitchesTabsAndBackWalksTheHistory() {
-        rule.setContent { ScreenTestHost.NavHost { appScreen(it) } }
+        rule.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("New project").assertExists()
         ScreenTestHost.shot(rule, "home.png")
         rule.onNodeWithText("Projects").performClick()
@@ -76,7 +73,7 @@ class HomeTabsTest {
 
     @Test
     fun newProjectInAFormatOpensTheEditor() {
-        rule.setContent { ScreenTestHost.NavHost { appScreen(it) } }
+        rule.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("New project").performClick()
         val short = ProjectStore.load(pickBlankAndCreate())!!
         assertEquals(9 to 16, short.ratioW to short.ratioH)

@@ -1,6 +1,5 @@
 package com.zenrolia.studio.ui.templates
 
-import android.app.Application
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class TemplatesTabTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -38,7 +37,7 @@ class TemplatesTabTest {
     fun browsesByCategoryAndMakesAProjectFromATemplate() {
         ScreenTestHost.setUp(rule.activity)
         Nav.tab(Tab.Templates)
-        rule.setContent { ScreenTestHost.NavHost { appScreen(it) } }
+        rule.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("Outro").performScrollTo().performClick()
         rule.onNodeWithText("End Card").assertExists()
         rule.onNodeWithText("Bold Intro").assertDoesNotExist()
