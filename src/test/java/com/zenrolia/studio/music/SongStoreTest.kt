@@ -25,6 +25,10 @@ class SongStoreTest {
 
     @Test fun everyStyleCreatesItsSongAndItSurvivesDisk() {
         MusicStore.init(ctx)
+        // The store keeps the first test's folder for the whole run: start from no songs.
+        MusicStore.songsDir.listFiles()?.forEach { it.delete() }
+        MusicStore.refresh(force = true)
+        drainIo()
         val songs = Styles.all.map { style ->
             val song = Styles.create(style, MusicStore.freshName(style.label))
             assertEquals(style.id, song.style)

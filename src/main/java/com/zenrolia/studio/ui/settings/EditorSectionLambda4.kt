@@ -8,6 +8,7 @@ package com.zenrolia.studio.ui.settings
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.EditorSettings
+import com.zenrolia.studio.ui.editor.rootTools
 
 /**
  * Toolbar order rows of the editor section: the saved order first (limited to known tools),

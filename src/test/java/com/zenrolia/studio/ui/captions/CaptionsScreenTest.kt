@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.captions
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -65,7 +66,7 @@ class CaptionsScreenTest {
     fun autoCaptionsMakesABlockPerPhraseAndSavesThemOnLeaving() {
         val p = talk()
         val shown = mutableStateOf(true)
-        rule.setContent { MaterialTheme { if (shown.value) CaptionsScreen(p.id) } }
+        rule.activity.setContent { MaterialTheme { if (shown.value) CaptionsScreen(p.id) } }
         // A project without captions opens the auto-captions dialog by itself.
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Generate").fetchSemanticsNodes().isNotEmpty() }
         // timed blocks only: without the words nothing waits on a recognizer

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.common
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Handler
@@ -92,7 +93,7 @@ class SharedUiTest {
         var background = Color.Unspecified
         var family: FontFamily? = null
         var fontScale = 0f
-        rule.setContent {
+        rule.activity.setContent {
             WakeTheme {
                 primary = MaterialTheme.colorScheme.primary
                 background = MaterialTheme.colorScheme.background
@@ -134,7 +135,7 @@ class SharedUiTest {
         var loop by mutableStateOf(false)
         var pick by mutableStateOf("Slow")
         var clicks by mutableIntStateOf(0)
-        rule.setContent {
+        rule.activity.setContent {
             WakeTheme {
                 Surface(Modifier.fillMaxSize()) {
                     Column {
@@ -172,7 +173,7 @@ class SharedUiTest {
     @Test
     fun everyGlassStyleBuilds() {
         var style by mutableStateOf(SeaGlassStyle())
-        rule.setContent {
+        rule.activity.setContent {
             WakeTheme {
                 ProvideSeaGlass(style) {
                     Column {
@@ -205,10 +206,13 @@ class SharedUiTest {
         Haptics.tick(rule.activity, Buzz.Split)
         assertEquals(10L, vib.milliseconds)
 
+        // Without a host (MainActivity's content replaced by none), a message is a toast.
+        rule.activity.setContent { }
+        rule.waitForIdle()
         showMessage(rule.activity, "No host yet")
         ShadowLooper.idleMainLooper()
         assertEquals("No host yet", ShadowToast.getTextOfLatestToast())
-        rule.setContent { WakeTheme { MessageHost() } }
+        rule.activity.setContent { WakeTheme { MessageHost() } }
         rule.waitForIdle()
         showMessage(rule.activity, "Saved to gallery")
         rule.onNodeWithText("Saved to gallery").assertExists()

@@ -1,6 +1,6 @@
 package com.zenrolia.studio.ui.editor
 
-import android.app.Application
+import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -10,9 +10,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.foundation.layout.Column
-import com.zenrolia.studio.ui.editor.panels.*
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -34,6 +31,7 @@ import com.zenrolia.studio.data.Track
 import com.zenrolia.studio.data.TrackType
 import com.zenrolia.studio.ui.Nav
 import com.zenrolia.studio.ui.Screen
+import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.ui.theme.WakeTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,10 +45,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The clip, look, text, sticker and audio panels, opened from the editor's tool bar. */
+/** The clip, look, text, sticker and audio panels, opened from the tool bar of the editor screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 class EditorPanelsTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -71,35 +69,11 @@ class EditorPanelsTest {
         ProjectStore.save(project)
         Nav.push(Screen.Editor(project.id))
         val st = EditorSessions.get(rule.activity, ProjectStore.load(project.id)!!)
-        rule.setContent { WakeTheme { Column { EditorToolbar(st, false); OpenPanel(st) }; extra.value?.invoke() } }
+        rule.activity.setContent { ScreenTestHost.NavHost(); WakeTheme { extra.value?.invoke() } }
         rule.waitForIdle()
     }
 
     @After fun close() { EditorSessions.close(project.id) }
-
-    /** The panel the tools open, as the editor's panel slot shows it. */
-    @Composable
-    private fun OpenPanel(st: EditorState) {
-        when (st.panel.collectAsState().value) {
-            Panel.Speed -> SpeedPanel(st)
-            Panel.Volume -> VolumePanel(st)
-            Panel.Animation -> AnimationPanel(st)
-            Panel.Transitions -> TransitionsPanel(st)
-            Panel.Mask -> MaskPanel(st)
-            Panel.Chroma -> ChromaPanel(st)
-            Panel.Blend -> BlendPanel(st)
-            Panel.Crop -> CropPanel(st)
-            Panel.Filters -> FiltersPanel(st)
-            Panel.Adjust -> AdjustPanel(st)
-            Panel.Color -> ColorPanel(st)
-            Panel.Text -> TextPanel(st)
-            Panel.Stickers -> StickersPanel(st)
-            Panel.Denoise -> DenoisePanel(st)
-            Panel.Ducking -> DuckingPanel(st)
-            Panel.Audio -> AudioPanel(st)
-            else -> {}
-        }
-    }
 
     private fun select(id: String) { st.select(id); rule.waitForIdle() }
     private fun tool(label: String) { rule.onNodeWithText(label).performScrollTo().performClick(); rule.waitForIdle() }

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.editor
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
@@ -51,7 +52,7 @@ class TimelineTest {
             Clip(kind = ClipKind.Color, name = "A", outUs = 2 * SEC), Clip(kind = ClipKind.Color, name = "B", outUs = 3 * SEC)))))
         ProjectStore.save(p)
         st = EditorSessions.get(rule.activity, p)
-        rule.setContent { WakeTheme { TimelineArea(st, Modifier.size(360.dp, 300.dp).testTag("timeline")) } }
+        rule.activity.setContent { WakeTheme { TimelineArea(st, Modifier.size(360.dp, 300.dp).testTag("timeline")) } }
         rule.waitForIdle()
     }
 

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.export
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -64,7 +65,7 @@ class ExportScreenTest {
     @Test
     fun exportsCaptionsThenAsksOnAClash() {
         val p = Project(name = "Talk", captions = listOf(Caption(startUs = 0, endUs = 1_000_000, text = "Hi there"))).also { ProjectStore.save(it) }
-        rule.setContent { MaterialTheme { ExportScreen(p.id, null) } }
+        rule.activity.setContent { MaterialTheme { ExportScreen(p.id, null) } }
         rule.onNodeWithText("Captions (.srt)").performScrollTo().performClick()
         rule.onNode(hasText("File name")).performTextReplacement("{project} subs")
         rule.onNodeWithText("Talk subs.srt").assertExists()
@@ -96,7 +97,7 @@ class ExportScreenTest {
         fun job(name: String) = ExportJob(projectId = name, projectName = name, type = OutputType.Srt)
         listOf("A", "B", "C").forEach { ExportQueue.enqueue(ctx, job(it)) }
         ExportQueue.update(ExportQueue.jobs.value[2].id) { it.copy(state = JobState.Failed, error = "No space") }
-        rule.setContent { MaterialTheme { QueueScreen() } }
+        rule.activity.setContent { MaterialTheme { QueueScreen() } }
         fun names() = ExportQueue.jobs.value.map { it.projectName }
         fun state(n: String) = ExportQueue.jobs.value.first { it.projectName == n }.state
 

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.exports
 
+import androidx.activity.compose.setContent
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasSetTextAction
@@ -51,7 +52,7 @@ class ExportsListTest {
         val uri = ScreenTestHost.addMedia(a, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Trip.mp4", "video/mp4", "Movies/Wake", ByteArray(16) { it.toByte() })
         ExportsStore.add(record("Trip.mp4", uri.toString()))
         Nav.tab(Tab.Projects)
-        rule.setContent { ScreenTestHost.NavHost() }
+        rule.activity.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("Exports").performClick()
         rule.onNodeWithText("2 exports").assertExists()
         await { shown("File missing") }

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.home
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -41,7 +42,7 @@ class HomeTabsTest {
 
     @Test
     fun tabBarSwitchesTabsAndBackWalksTheHistory() {
-        rule.setContent { ScreenTestHost.NavHost() }
+        rule.activity.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("New project").assertExists()
         ScreenTestHost.shot(rule, "home.png")
         rule.onNodeWithText("Projects").performClick()
@@ -73,13 +74,14 @@ class HomeTabsTest {
 
     @Test
     fun newProjectInAFormatOpensTheEditor() {
-        rule.setContent { ScreenTestHost.NavHost() }
+        rule.activity.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("New project").performClick()
         val short = ProjectStore.load(pickBlankAndCreate())!!
         assertEquals(9 to 16, short.ratioW to short.ratioH)
         assertEquals(1, short.tracks.sumOf { it.clips.size })
 
         Nav.pop()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); ProjectStore.projects.value.any { it.id == short.id } }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(short.name))   // the recent projects
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNodeWithText("16:9").performClick()

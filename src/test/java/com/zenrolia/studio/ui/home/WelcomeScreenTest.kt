@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.home
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,7 +28,7 @@ class WelcomeScreenTest {
     fun getStartedMarksOnboardedAndOpensTheTabs() {
         ScreenTestHost.setUp(rule.activity)
         Nav.resetTo(Screen.Welcome)
-        rule.setContent { ScreenTestHost.NavHost() }
+        rule.activity.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("Edit anything. Free forever.\nNo watermark.").assertExists()
         assertFalse(SettingsStore.value.onboarded)
         ScreenTestHost.shot(rule, "welcome.png")

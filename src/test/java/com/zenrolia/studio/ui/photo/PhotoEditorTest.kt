@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.photo
 
+import androidx.activity.compose.setContent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -62,7 +63,7 @@ class PhotoEditorTest {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val s = PhotoSession()
         val src = photo()
-        rule.setContent { WakeTheme { PhotoEditorScreen(src.absolutePath, null, s) } }
+        rule.activity.setContent { WakeTheme { PhotoEditorScreen(src.absolutePath, null, s) } }
         await { s.base != null }
         // The photo is copied into its draft folder, so the edit outlives the original.
         assertTrue(s.doc.source.startsWith(File(rule.activity.filesDir, "photo_edits").path))

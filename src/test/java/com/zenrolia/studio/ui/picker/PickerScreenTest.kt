@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.picker
 
+import androidx.activity.compose.setContent
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertCountEquals
@@ -45,7 +46,7 @@ class PickerScreenTest {
     private fun open(req: PickRequest, media: Boolean = true) {
         if (!media) shadowOf(rule.activity.application).denyPermissions(*MainActivity.mediaPermissions())
         Nav.push(Screen.Picker(req))
-        rule.setContent { ScreenTestHost.NavHost() }
+        rule.activity.setContent { ScreenTestHost.NavHost() }
     }
 
     private fun await(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.projects
 
+import androidx.activity.compose.setContent
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.LocalActivityResultRegistryOwner
@@ -65,7 +66,7 @@ class ProjectsTabTest {
             }
         }
         val owner = object : ActivityResultRegistryOwner { override val activityResultRegistry = registry }
-        rule.setContent { CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { ScreenTestHost.NavHost() } }
+        rule.activity.setContent { CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { ScreenTestHost.NavHost() } }
     }
 
     /** Where the grid shows the project [name], by its key. */

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.settings
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -41,7 +42,7 @@ class SettingsDialogsTest {
 
     @Test
     fun customAccentFromAHexCode() {
-        rule.setContent { WakeTheme { SettingsPageScreen("appearance") } }
+        rule.activity.setContent { WakeTheme { SettingsPageScreen("appearance") } }
         rule.onNodeWithText("Custom").performScrollTo().performClick()
         rule.onNodeWithText("Hex").performTextReplacement("#123456")
         rule.onNodeWithText("Apply").performClick()
@@ -52,7 +53,7 @@ class SettingsDialogsTest {
 
     @Test
     fun privacyPinLockAndRemoval() {
-        rule.setContent { WakeTheme { SettingsPageScreen("privacy") } }
+        rule.activity.setContent { WakeTheme { SettingsPageScreen("privacy") } }
         rule.onNodeWithText("Set a PIN").performClick()
         rule.onNodeWithText("PIN").performTextInput("12a34")
         rule.onNodeWithText("Confirm PIN").performTextInput("1234")
@@ -68,7 +69,7 @@ class SettingsDialogsTest {
 
     @Test
     fun themesGalleryAppliesPastedText() {
-        rule.setContent { WakeTheme { ThemesGalleryScreen() } }
+        rule.activity.setContent { WakeTheme { ThemesGalleryScreen() } }
         rule.onNodeWithContentDescription("More").performClick()
         rule.onNodeWithText("Paste JSON").performClick()
         rule.onNodeWithText("Preview text").performTextInput("""{"mode":"Light","source":"Classic","name":"Classic"}""")

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.settings
 
+import androidx.activity.compose.setContent
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -62,7 +63,7 @@ class SettingsFilesTest {
         ShadowLog.stream = System.out
     }
 
-    private fun page(id: String) = rule.setContent { WakeTheme { SettingsPageScreen(id) } }
+    private fun page(id: String) = rule.activity.setContent { WakeTheme { SettingsPageScreen(id) } }
 
     private fun click(text: String) {
         val node = rule.onNodeWithText(text)
@@ -234,7 +235,7 @@ class SettingsFilesTest {
 
     @Test
     fun themesGalleryAppliesTilesAndExports() {
-        rule.setContent { WakeTheme { ThemesGalleryScreen() } }
+        rule.activity.setContent { WakeTheme { ThemesGalleryScreen() } }
         click("Ocean")
         assertEquals(ColorSource.Seed, s.appearance.theme.source)
         assertEquals(colorPresets.first { it.name == "Ocean" }.seed, s.appearance.theme.seed)

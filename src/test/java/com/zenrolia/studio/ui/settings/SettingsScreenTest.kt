@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.settings
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageManager
@@ -21,6 +22,7 @@ import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.Haptics
 import com.zenrolia.studio.data.RulerFormat
 import com.zenrolia.studio.data.SettingsStore
+import com.zenrolia.studio.ui.editor.rootTools
 import com.zenrolia.studio.ui.Nav
 import com.zenrolia.studio.ui.Screen
 import com.zenrolia.studio.ui.theme.ColorSource
@@ -59,7 +61,7 @@ class SettingsScreenTest {
 
     /** Shows the page [id]; the first call sets the content, later ones switch the page. */
     private fun page(id: String) {
-        if (shown.value == null) rule.setContent { WakeTheme { shown.value?.let { SettingsPageScreen(it) } } }
+        if (shown.value == null) rule.activity.setContent { WakeTheme { shown.value?.let { SettingsPageScreen(it) } } }
         shown.value = id
         rule.waitForIdle()
     }
@@ -74,7 +76,7 @@ class SettingsScreenTest {
 
     @Test
     fun tabSearchesAndOpensPages() {
-        rule.setContent { WakeTheme { SettingsTab() } }
+        rule.activity.setContent { WakeTheme { SettingsTab() } }
         click("Timeline")
         assertEquals(Screen.SettingsPage("timeline"), Nav.top)
         rule.onNodeWithText("Search settings").performTextInput("grid")

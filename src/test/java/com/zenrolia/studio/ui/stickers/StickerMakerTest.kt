@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.stickers
 
+import androidx.activity.compose.setContent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -43,7 +44,7 @@ class StickerMakerTest {
         // The photo was picked already, so the maker does not open the picker.
         val session = StickerMakerSession().apply { asked = true; uri = android.net.Uri.fromFile(img).toString() }
         var got: String? = null
-        rule.setContent { WakeTheme { StickerMakerScreen({ got = it }, session) } }
+        rule.activity.setContent { WakeTheme { StickerMakerScreen({ got = it }, session) } }
         // Save is enabled once the photo has loaded.
         rule.waitUntil(10_000) { runCatching { rule.onNodeWithText("Save").assertIsEnabled() }.isSuccess }
         rule.onNodeWithText("Save").performClick()

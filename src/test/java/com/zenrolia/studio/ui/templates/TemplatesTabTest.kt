@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.templates
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -37,7 +38,7 @@ class TemplatesTabTest {
     fun browsesByCategoryAndMakesAProjectFromATemplate() {
         ScreenTestHost.setUp(rule.activity)
         Nav.tab(Tab.Templates)
-        rule.setContent { ScreenTestHost.NavHost() }
+        rule.activity.setContent { ScreenTestHost.NavHost() }
         rule.onNodeWithText("Outro").performScrollTo().performClick()
         rule.onNodeWithText("End Card").assertExists()
         rule.onNodeWithText("Bold Intro").assertDoesNotExist()

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.thumbnail
 
+import androidx.activity.compose.setContent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -68,7 +69,7 @@ class ThumbnailMakerTest {
         val project = ProjectFactory.create(ctx, Format.Video, listOf(Picked(img.absolutePath, false, width = 320, height = 180)), "Trip")
         val s = ThumbSession()
         var current by mutableStateOf<ThumbSession?>(s)
-        rule.setContent { WakeTheme { current?.let { key(it) { ThumbnailScreen(project.id, s = it) } } } }
+        rule.activity.setContent { WakeTheme { current?.let { key(it) { ThumbnailScreen(project.id, s = it) } } } }
         // A wide project opens a YouTube canvas named after it, its background a frame of the video.
         await { s.hist != null && !s.grabbing }
         assertEquals(ThumbAspect.YouTube, s.doc.aspect)

@@ -1,5 +1,6 @@
 package com.zenrolia.studio.ui.tools
 
+import androidx.activity.compose.setContent
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,7 +51,7 @@ class QuickToolScreenTest {
     @Test
     fun collageLaysItemsOutInAGridAndOpensTheExport() {
         val media = listOf(photo("a.png", 300, 200), photo("b.png", 200, 300), photo("c.png", 200, 200))
-        rule.setContent { MaterialTheme { QuickToolScreen(QuickTool.Collage, media) } }
+        rule.activity.setContent { MaterialTheme { QuickToolScreen(QuickTool.Collage, media) } }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Export").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Export").performClick()
 

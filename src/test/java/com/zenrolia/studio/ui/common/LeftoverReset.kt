@@ -1,4 +1,4 @@
-package com.zenrolia.studio
+package com.zenrolia.studio.ui.common
 
 import android.view.Choreographer
 import androidx.compose.runtime.snapshots.Snapshot
@@ -7,13 +7,17 @@ import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
- * Test harness: before each test, runs what Compose's main-thread dispatcher still holds from an
- * earlier test in the same JVM, then applies pending state writes. Robolectric clears the main
- * looper between tests; a dispatch that a test left posted is lost with it, the dispatcher never
- * posts again, Compose stops applying state writes, and a compose test never sees the app idle.
+ * Test harness: before each test, clears what earlier tests in the same JVM left behind.
+ * - Runs what Compose's main-thread dispatcher still holds, then applies pending state writes.
+ *   Robolectric clears the main looper between tests; a dispatch that a test left posted is lost
+ *   with it, the dispatcher never posts again, Compose stops applying state writes, and a compose
+ *   test never sees the app idle.
+ * - Counts no message host: Robolectric never detaches an ended test's window, so the hosts of its
+ *   compositions never leave the count, and messages would wait for a host that is gone.
  */
-class SnapshotFlush : TestEnvironmentLifecyclePlugin {
+class LeftoverReset : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        UiMessages.hosts.set(0)
         val made = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(made.get(null) as Lazy<*>).isInitialized()) return
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
