@@ -17,12 +17,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  */
 class LeftoverReset : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        UiMessages.hosts.set(0)
         val made = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
-        if (!(made.get(null) as Lazy<*>).isInitialized()) return
+        if (!(made.get(null) as Lazy<*>).isInitialized()) return UiMessages.hosts.set(0)
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val field = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
         (field.get(main) as Choreographer.FrameCallback).doFrame(System.nanoTime())
         Snapshot.sendApplyNotifications()
+        UiMessages.hosts.set(0)
     }
 }

@@ -81,7 +81,8 @@ class HomeTabsTest {
         assertEquals(1, short.tracks.sumOf { it.clips.size })
 
         Nav.pop()
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); ProjectStore.projects.value.any { it.id == short.id } }
+        // Until the editor has left, its timeline is a second list.
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(short.name))   // the recent projects
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNodeWithText("16:9").performClick()

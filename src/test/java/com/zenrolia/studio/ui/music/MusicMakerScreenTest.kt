@@ -300,10 +300,11 @@ class MusicMakerScreenTest {
         pop()
         tap("Export or share")
         pick("Save to phone")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        fun find() = ctx.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_display_name=?", arrayOf("Pop.wav"), null)!!
+            .use { if (it.moveToFirst()) android.content.ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it.getLong(0)) else null }
+        waitFor { find() != null && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Saved to Music/Wake", ShadowToast.getTextOfLatestToast())
-        val saved = ctx.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_display_name=?", arrayOf("Pop.wav"), null)!!
-            .use { it.moveToFirst(); android.content.ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it.getLong(0)) }
+        val saved = find()!!
         assertEquals("RIFF", ctx.contentResolver.openInputStream(saved)!!.use { String(it.readNBytes(4)) })
 
         tap("Export or share")

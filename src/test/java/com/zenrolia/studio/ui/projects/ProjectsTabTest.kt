@@ -75,6 +75,7 @@ class ProjectsTabTest {
     private fun await(what: () -> Boolean) = rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); what() }
     private fun names() = ProjectStore.projects.value.map { it.name }.toSet()
     private fun menu(name: String, item: String) {
+        await { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(name).performTouchInput { longClick() }
         rule.onNodeWithText(item).performClick()
     }

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowLooper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ThumbRulesTest {
     private val ctx: WakeApp = ApplicationProvider.getApplicationContext()
+
+    // The native graphics runtime looks up the NIO buffer classes on the thread that first needs them;
+    // from the session's worker thread that lookup aborts the JVM, so the main thread goes first.
+    @Before fun nativeBuffersOnMain() =
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
 
     private fun await(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
