@@ -2,8 +2,6 @@ package com.zenrolia.studio.ui.captions
 
 import androidx.activity.compose.setContent
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.mutableIntStateOf
@@ -12,6 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.Caption
 import com.zenrolia.studio.data.Clip
@@ -138,11 +137,5 @@ class CaptionsScreenTest {
         assertEquals(2, project.value.captions.size)
     }
 
-    private fun shoot(name: String) {
-        rule.waitForIdle()
-        val root = rule.activity.window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target/$name.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shoot(name: String) = ScreenTestHost.shot(rule, "$name.png")
 }

@@ -2,10 +2,6 @@ package com.zenrolia.studio.ui.common
 
 import androidx.activity.compose.setContent
 import android.app.Application
-import android.graphics.Bitmap
-import android.os.Handler
-import android.os.Looper
-import android.view.PixelCopy
 import android.os.Vibrator
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,16 +19,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.AppFont
 import com.zenrolia.studio.data.SettingsStore
@@ -60,7 +55,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,17 +69,7 @@ class SharedUiTest {
     private fun theme(f: (com.zenrolia.studio.ui.theme.ThemeConfig) -> com.zenrolia.studio.ui.theme.ThemeConfig) =
         SettingsStore.update { copy(appearance = appearance.copy(theme = f(appearance.theme))) }
 
-    private fun shoot(name: String) {
-        rule.waitForIdle()
-        // PixelCopy renders through the hardware renderer, which draws graphics layers and render effects.
-        val root = rule.activity.window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        var result = -1
-        PixelCopy.request(rule.activity.window, bmp, { result = it }, Handler(Looper.getMainLooper()))
-        ShadowLooper.idleMainLooper()
-        assertEquals(PixelCopy.SUCCESS, result)
-        File("target", name).outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shoot(name: String) = ScreenTestHost.shot(rule, name)
 
     @Test
     fun themeFollowsSettings() {

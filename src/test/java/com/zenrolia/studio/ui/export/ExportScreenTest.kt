@@ -2,8 +2,6 @@ package com.zenrolia.studio.ui.export
 
 import androidx.activity.compose.setContent
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.compose.material3.MaterialTheme
@@ -16,9 +14,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.Caption
-import com.zenrolia.studio.data.ExistsPolicy
 import com.zenrolia.studio.data.ExportJob
 import com.zenrolia.studio.data.ExportsStore
 import com.zenrolia.studio.data.JobState
@@ -117,11 +115,5 @@ class ExportScreenTest {
         assertEquals(listOf("B", "C"), names())
     }
 
-    private fun shoot(name: String) {
-        rule.waitForIdle()
-        val root = rule.activity.window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target/$name.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shoot(name: String) = ScreenTestHost.shot(rule, "$name.png")
 }

@@ -6,12 +6,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.provider.MediaStore
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.stubs.MediaStoreProvider
 import com.zenrolia.studio.ui.theme.WakeTheme
@@ -50,13 +49,7 @@ class PhotoEditorTest {
         cond()
     }
 
-    private fun shoot(name: String) {
-        rule.waitForIdle()
-        val root = (rule.onRoot().fetchSemanticsNode().root as ViewRootForTest).view.rootView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target", name).outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shoot(name: String) = ScreenTestHost.shot(rule, name)
 
     @Test
     fun opensEditsUndoesAndSavesAPhoto() {

@@ -10,12 +10,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.Format
 import com.zenrolia.studio.data.ProjectFactory
@@ -49,13 +48,7 @@ class ThumbnailMakerTest {
         cond()
     }
 
-    private fun shoot(name: String) {
-        rule.waitForIdle()
-        val root = (rule.onRoot().fetchSemanticsNode().root as ViewRootForTest).view.rootView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target", name).outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shoot(name: String) = ScreenTestHost.shot(rule, name)
 
     @Test
     fun makesAThumbnailForAProjectAndKeepsItAsADraft() {
