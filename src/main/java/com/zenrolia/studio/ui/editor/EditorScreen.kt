@@ -3,8 +3,8 @@
  * through EditorSessions, restores the playhead, shows the state's toasts as snackbars, pauses and
  * flushes when the app stops, handles Back (text edit, then panel, then selection, then leave) and
  * lays the screen out through EditorScreen10. The parts it lays out live here: the top bar with
- * undo, redo, rename and export; the preview with its overlays; the transport row; the panel slot;
- * and the bar that edits a text clip's words.
+ * undo, redo, rename, export and save as template; the preview with its overlays; the transport
+ * row; the panel slot; and the bar that edits a text clip's words.
  */
 package com.zenrolia.studio.ui.editor
 
@@ -40,6 +40,8 @@ import androidx.compose.material.icons.rounded.SkipNext
 import androidx.compose.material.icons.rounded.SkipPrevious
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -82,7 +84,10 @@ import com.zenrolia.studio.ui.common.EmptyState
 import com.zenrolia.studio.ui.common.Fmt
 import com.zenrolia.studio.ui.editor.panels.PanelHost
 import com.zenrolia.studio.ui.export.Playheads
+import com.zenrolia.studio.ui.photo.ratioValue
+import com.zenrolia.studio.ui.templates.SaveAsTemplateDialog
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 @Composable
 fun EditorScreen(projectId: String) {
@@ -107,8 +112,9 @@ fun EditorScreen(projectId: String) {
     LaunchedEffect(st) {
         // Back where the playhead was when this project was last left.
         Playheads.INSTANCE.map[projectId]?.let { st.seek(it) }
-        st.applySettings()
     }
+    // Loop, quality and the other preview settings reach the engine whenever they change.
+    LaunchedEffect(st, settings.preview) { st.applySettings() }
     LaunchedEffect(st) {
         st.toast.collect { msg ->
             if (msg != null) {
@@ -149,6 +155,8 @@ internal fun TopBar(st: EditorState) {
     val canUndo by st.canUndo.collectAsState()
     val canRedo by st.canRedo.collectAsState()
     var rename by remember { mutableStateOf(false) }
+    var menu by remember { mutableStateOf(false) }
+    var saveTemplate by remember { mutableStateOf(false) }
     Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton({ st.engine.pause(); st.flush(); Nav.pop() }) { Icon(Icons.Rounded.Close, "Close") }
         Text(
@@ -159,7 +167,14 @@ internal fun TopBar(st: EditorState) {
         IconButton({ st.undo() }, enabled = canUndo) { Icon(Icons.AutoMirrored.Rounded.Undo, "Undo") }
         IconButton({ st.redo() }, enabled = canRedo) { Icon(Icons.AutoMirrored.Rounded.Redo, "Redo") }
         Button({ openExport(st) }, Modifier.padding(horizontal = 4.dp)) { Text("Export") }
+        Box {
+            IconButton({ menu = true }) { Icon(Icons.Rounded.MoreVert, "More") }
+            DropdownMenu(menu, { menu = false }) {
+                DropdownMenuItem({ Text("Save as template") }, { menu = false; saveTemplate = true })
+            }
+        }
     }
+    if (saveTemplate) SaveAsTemplateDialog(project) { saveTemplate = false }
     if (rename) {
         var name by remember { mutableStateOf(project.name) }
         AlertDialog(
@@ -183,13 +198,15 @@ internal fun openExport(st: EditorState) {
     Nav.push(Screen.Export(st.p.id))
 }
 
-/** The preview with its guides, scopes, compare handle, chroma picker and options button. */
+/** The preview with its guides, scopes, FPS counter, compare handle, chroma picker and options button. */
 @Composable
 internal fun PreviewArea(st: EditorState, modifier: Modifier = Modifier, onFullscreen: () -> Unit) {
     val ctx = LocalContext.current
     val opts by st.previewOpts.collectAsState()
     val rect by st.engine.canvasRect.collectAsState()
     val scopeBmp by st.engine.scope.collectAsState()
+    val fps by st.engine.fps.collectAsState()
+    val settings by SettingsStore.settings.collectAsState()
     val panel by st.panel.collectAsState()
     val scope = androidx.compose.runtime.rememberCoroutineScope()
     val picking = panel == Panel.Chroma && st.sel?.chroma?.enabled == true
@@ -226,10 +243,19 @@ internal fun PreviewArea(st: EditorState, modifier: Modifier = Modifier, onFulls
                 drawLine(guide, Offset(x + w / 2 - 12.dp.toPx(), y + h / 2), Offset(x + w / 2 + 12.dp.toPx(), y + h / 2), 1.dp.toPx())
                 drawLine(guide, Offset(x + w / 2, y + h / 2 - 12.dp.toPx()), Offset(x + w / 2, y + h / 2 + 12.dp.toPx()), 1.dp.toPx())
             }
+            opts.cropGuide?.let { g ->
+                // The largest centred frame of the chosen ratio.
+                val r = ratioValue(g, w, h)!!
+                val (gw, gh) = if (w / h > r) h * r to h else w to w / r
+                drawRect(guide, Offset(x + (w - gw) / 2, y + (h - gh) / 2), Size(gw, gh), style = Stroke(2.dp.toPx()))
+            }
             if (opts.compare) drawLine(Color.White, Offset(x + w * opts.split, y), Offset(x + w * opts.split, y + h), 2.dp.toPx())
         }
         scopeBmp?.let { b ->
             if (opts.scope != 0) Image(b.asImageBitmap(), "Scope", Modifier.align(Alignment.BottomStart).padding(8.dp).size(120.dp, 80.dp))
+        }
+        if (settings.preview.fpsCounter) {
+            Text("${fps.roundToInt()} fps", Modifier.align(Alignment.TopStart).padding(8.dp), Color.White, style = MaterialTheme.typography.labelSmall)
         }
         IconButton(
             { st.open(if (panel == Panel.PreviewOptions) null else Panel.PreviewOptions) },

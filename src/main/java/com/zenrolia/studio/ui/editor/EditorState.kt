@@ -453,7 +453,8 @@ class EditorState(val ctx: Context, initial: Project) {
         // selected.
         val ids = if (sel != null) listOf(sel.id) else p.main.clips.map { it.id }
         var cuts = 0
-        for (beat in beats) {
+        // From the last beat back, so the earlier beats stay inside the piece that keeps the id.
+        for (beat in beats.sortedDescending()) {
             // Re-reads the project for each beat because every split changes it. A clip qualifies
             // when the beat lies more than 100 ms inside both of its ends and its track type
             // matches that of the first id. For a clip spanning 0–5 s, a beat at 2.05 s qualifies

@@ -199,6 +199,12 @@ class EditorPanelsTest {
         assertNotNull(maker.onAdd)
     }
 
+    @Test fun previewSettingsReachTheEngineWhileOpen() {
+        rule.onNodeWithContentDescription("Preview options").performClick()
+        tool("Loop playback")
+        assertTrue(st.engine.loop)
+    }
+
     @Test fun quickMenuSplitsTheClip() {
         val clip = photo
         extra.value = { QuickMenu(st, clip, TrackType.Main, Offset.Zero) {} }

@@ -176,10 +176,10 @@ class EditorStateTest {
         st.detectBeats(false)
         settle { st.p.beats.isNotEmpty() }
         assertTrue(st.p.beats.size >= 4)
-        // Cutting the main track at every marker strictly inside a clip.
-        st.edit { it.copy(beats = listOf(SEC, 3 * SEC)) }
+        // Cutting the main track at every marker strictly inside a clip, two in the first.
+        st.edit { it.copy(beats = listOf(SEC / 2, SEC, 3 * SEC)) }
         st.cutToBeats()
-        assertEquals(listOf(SEC, SEC, SEC, 2 * SEC), st.p.main.clips.map { it.durUs })
+        assertEquals(listOf(SEC / 2, SEC / 2, SEC, SEC, 2 * SEC), st.p.main.clips.map { it.durUs })
     }
 
     @Test fun videoProxyReverseFreezeAndExtractAudio() {

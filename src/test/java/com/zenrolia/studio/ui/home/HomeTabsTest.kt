@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.ProjectStore
 import com.zenrolia.studio.data.SettingsStore
+import com.zenrolia.studio.data.Templates
 import com.zenrolia.studio.ui.Nav
 import com.zenrolia.studio.ui.Screen
 import com.zenrolia.studio.ui.ScreenTestHost
@@ -96,5 +97,17 @@ class HomeTabsTest {
         rule.onNodeWithText("Create").performClick()
         val custom = ProjectStore.load(pickBlankAndCreate())!!
         assertEquals(21 to 9, custom.ratioW to custom.ratioH)
+    }
+
+    @Test
+    fun editorTopBarSavesTheProjectAsATemplate() {
+        rule.activity.setContent { ScreenTestHost.NavHost() }
+        rule.onNodeWithText("New project").performClick()
+        val name = ProjectStore.load(pickBlankAndCreate())!!.name
+        rule.onNodeWithContentDescription("More").performClick()
+        rule.onNodeWithText("Save as template").performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); Templates.user.value.isNotEmpty() }
+        assertEquals(name, Templates.user.value.single().name)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Import a user .cube LUT off the main thread, register it under My LUTs and apply it. */
-private suspend fun importLut(uri: Uri, ctx: Context, st: EditorState, cat: MutableState<String>) {
+internal suspend fun importLut(uri: Uri, ctx: Context, st: EditorState, cat: MutableState<String>) {
     val name = uri.lastPathSegment?.substringAfterLast('/')
     val result = withContext(Dispatchers.IO) { Luts.import(ctx, uri, name) }
     result.onSuccess { ref ->

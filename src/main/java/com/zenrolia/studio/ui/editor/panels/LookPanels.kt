@@ -110,17 +110,18 @@ fun FiltersPanel(st: EditorState) {
 
     // The chosen category survives recomposition but starts again at the first category each time
     // the panel enters composition.
-    var category by remember { mutableStateOf(Looks.categories.first()) }
+    val categoryState = remember { mutableStateOf(Looks.categories.first()) }
+    var category by categoryState
     // Rendered previews of the looks, keyed by filter id.
     val thumbs = remember { mutableStateMapOf<String, ImageBitmap>() }
     val scope = rememberCoroutineScope()
-    // GetContent returns null when the picker is cancelled, so nothing runs then. On success the
-    // import runs in the remembered scope, and a non-null result moves the chip row to the new
-    // look's category so its thumbnail is in view.
+    // GetContent returns null when the picker is cancelled, so nothing runs then. Otherwise the
+    // import runs in the remembered scope, and a success moves the chip row to My LUTs so the new
+    // look's thumbnail is in view.
     val importLut = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             scope.launch {
-                Looks.importLut(context, uri)?.let { category = it.category }
+                importLut(uri, context, st, categoryState)
             }
         }
     }
