@@ -18,17 +18,22 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.content.ContextCompat
 import com.zenrolia.studio.data.ProjectStore
 import com.zenrolia.studio.data.SettingsStore
+import com.zenrolia.studio.data.StartScreen
 import com.zenrolia.studio.ui.Nav
 import com.zenrolia.studio.ui.Screen
+import com.zenrolia.studio.ui.Tab
 import com.zenrolia.studio.ui.common.MessageHost
 import com.zenrolia.studio.ui.common.showMessage
 import com.zenrolia.studio.ui.theme.WakeTheme
@@ -44,15 +49,35 @@ class MainActivity : ComponentActivity() {
         instance = this
         locked = SettingsStore.value.privacy.appLock
         if (savedInstanceState == null) {
-            // The first start opens on the welcome screen until Get started marks the app onboarded.
-            if (!SettingsStore.value.onboarded) Nav.resetTo(Screen.Welcome)
+            // The first start opens on the welcome screen until Get started marks the app onboarded;
+            // later starts open on the screen that Appearance names.
+            if (!SettingsStore.value.onboarded) Nav.resetTo(Screen.Welcome) else openStartScreen()
             // A .wake file opened from another app becomes a new project.
             if (intent?.action == Intent.ACTION_VIEW) intent.data?.let { importFromUri(this, it) }
         }
         setContent {
+            // The window is kept out of screenshots and the recent apps preview while the switch is on.
+            val secure = SettingsStore.settings.collectAsState().value.privacy.secure
+            LaunchedEffect(secure) {
+                if (secure) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+                else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
             WakeTheme {
                 if (locked) LockScreen(::unlockWithDevice) else AppNav()
                 MessageHost()
+            }
+        }
+    }
+
+    /** Home stays as it is; Projects opens that tab; the last project opens in the editor while it still loads. */
+    private fun openStartScreen() {
+        val settings = SettingsStore.value
+        when (settings.appearance.start) {
+            StartScreen.Home -> Unit
+            StartScreen.Projects -> Nav.resetTo(Screen.Tabs(Tab.Projects))
+            StartScreen.LastProject -> settings.lastProject?.takeIf { ProjectStore.load(it) != null }?.let {
+                Nav.resetTo(Screen.Tabs())
+                Nav.push(Screen.Editor(it))
             }
         }
     }

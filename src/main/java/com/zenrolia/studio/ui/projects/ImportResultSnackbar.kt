@@ -10,6 +10,6 @@ import com.zenrolia.studio.data.Project
 
 /** Announce an imported project, or say the import was rejected. */
 internal suspend fun showImportResult(snack: SnackbarHostState, project: Project?) {
-    if (project == null) snack.showSnackbar("That file isn't a Ferncastle project")
+    if (project == null) snack.showSnackbar("That file isn't a Wake project")
     else snack.showSnackbar("Imported \u201c${project.name}\u201d")
 }

@@ -2,9 +2,9 @@
  * Builds the app's Material theme from the user's settings and hands it to the composable tree.
  * WakeTheme decides dark or light from forceDark, the theme mode and the system night flag,
  * resolves both schemes through ThemeEngine and animates the chosen one color by color. It
- * provides the settings, the dark flag, the brand, the track colors and a text-scaled density as
- * composition locals. It then wraps content in MaterialTheme with the chosen font and corner
- * shapes scaled by the corners setting.
+ * provides the settings, the dark flag, the brand, the track colors and a density scaled by the
+ * text scale and UI density as composition locals. It then wraps content in MaterialTheme with
+ * the chosen font and corner shapes scaled by the corners setting.
  */
 package com.zenrolia.studio.ui.theme
 
@@ -109,12 +109,12 @@ fun WakeTheme(
     // Any font other than System must carry a non-null res, since the !! throws otherwise.
     val displayFamily: FontFamily = if (font == AppFont.System) FontFamily.Default else Fonts.family(context, font.res!!)
 
-    // The app text scale multiplies the system font scale.
+    // The app text scale multiplies the system font scale, and the UI density the system density.
     val systemDensity = LocalDensity.current
-    // Only fontScale changes, so sp text grows while dp sizes stay put; for example a system scale
-    // of 1.3 and a textScale of 1.2 give 1.56.
+    // fontScale grows sp text only; for example a system scale of 1.3 and a textScale of 1.2 give
+    // 1.56. The density scales dp sizes and text alike: Compact draws 1 dp as 0.85 of the system's.
     val themedDensity = Density(
-        density = systemDensity.density,
+        density = systemDensity.density * settings.appearance.density.scale,
         fontScale = systemDensity.fontScale * settings.appearance.textScale,
     )
 
