@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 
 /** The clip, look, text, sticker and audio panels, opened from the tool bar of the editor screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,10 +195,25 @@ class EditorPanelsTest {
         st.select(null)
         rule.waitForIdle()
         tool("Audio")
+        // Below the bundled sounds' list the chips fall past this window's edge; the Record tab is short.
+        tap("Record")
         tap("Music maker")
         val maker = Nav.stack.last() as Screen.MusicMaker
         // A song the maker hands back lands on the audio lane at the playhead.
         assertNotNull(maker.onAdd)
+    }
+
+    @Test fun addsABundledSound() {
+        tool("Audio")
+        rule.onNodeWithText("Iron Tide Rising").assertExists()
+        tap("Sound effects")
+        rule.onNodeWithText("Whoosh").assertExists()
+        rule.onAllNodesWithContentDescription("Add")[0].performClick()   // Whoosh's row
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); st.p.tracks.flatMap { it.clips }.any { it.name == "Whoosh" } }
+        rule.onNodeWithText("Added \u201cWhoosh\u201d").assertExists()
+        val sound = st.p.tracks.flatMap { it.clips }.single { it.name == "Whoosh" }
+        // The catalogue's file, read from the assets: 800 ms long.
+        assertEquals("asset:sounds/sfx/whoosh.ogg" to 800_000L, sound.uri to sound.durUs)
     }
 
     @Test fun quickMenuSplitsTheClip() {
