@@ -131,7 +131,6 @@ fun CaptionsScreen(projectId: String) {
     val exportSrt = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/x-subrip")) { uri ->
         if (uri != null) scope.launch { ExportSrtEffect(ctx, uri, project.value, message) }
     }
-    val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     BackHandler { Nav.pop() }
     val cs = MaterialTheme.colorScheme
@@ -206,7 +205,7 @@ fun CaptionsScreen(projectId: String) {
     }
 
     if (autoDialog.value) {
-        AutoCaptionsDialog(ctx, mic, scope, project.value, { autoDialog.value = false }) { caps, replace ->
+        AutoCaptionsDialog(ctx, scope, project.value, { autoDialog.value = false }) { caps, replace ->
             autoDialog.value = false
             if (caps == null) message.value = "Couldn't make captions"
             else if (caps.isEmpty()) message.value = "No speech found"
@@ -232,7 +231,7 @@ fun CaptionsScreen(projectId: String) {
 /** The dialog that runs AutoCaptions; [onDone] gets the captions (null on failure) and the replace choice. */
 @Composable
 private fun AutoCaptionsDialog(
-    ctx: Context, mic: ManagedActivityResultLauncher<String, Boolean>, scope: CoroutineScope,
+    ctx: Context, scope: CoroutineScope,
     project: Project, onDismiss: () -> Unit, onDone: (List<Caption>?, Boolean) -> Unit,
 ) {
     val running = remember { mutableStateOf<Job?>(null) }
@@ -242,6 +241,10 @@ private fun AutoCaptionsDialog(
     val replace = remember { mutableStateOf(true) }
     val sens = remember { mutableStateOf(0.5f) }
     val available = remember { AutoCaptions.recognizerAvailable(ctx) }
+    // Once the microphone is granted, the run that asked for it starts.
+    val granted = remember { mutableStateOf(false) }
+    val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted.value = it }
+    LaunchedEffect(granted.value) { if (granted.value) startAutoCaptions(ctx, mic, scope, words, project, onDone, sens, prog, status, running, replace) }
     AlertDialog(
         // A running job keeps the dialog open; Cancel stops it first.
         onDismissRequest = { if (running.value == null) onDismiss() },

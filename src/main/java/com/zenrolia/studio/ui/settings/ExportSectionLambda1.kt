@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zenrolia.studio.data.Codec
 import com.zenrolia.studio.data.Container
+import com.zenrolia.studio.data.ExportPreset
 import com.zenrolia.studio.data.ExportSettings
 import com.zenrolia.studio.data.FPS_CHOICES
 import com.zenrolia.studio.data.Quality
@@ -29,17 +30,9 @@ internal fun exportSectionGroup(x: ExportSettings, hevc: Boolean, webm: Boolean)
             // Saved presets are matched by name before the built-in names. A saved preset called
             // "Max quality" therefore applies its own stored values instead of the built-in ones.
             val saved = p.myPresets.find { it.name == name }
-            // Any name that is neither a saved preset nor "Max quality" gets 1080, 30 fps,
-            // Recommended and H264. This includes Shorts, Video and Square.
-            s.copy(export = when {
-                // A saved preset overwrites all seven stored export values as well as the preset
-                // name.
-                saved != null -> p.copy(preset = name, resolution = saved.resolution, fps = saved.fps, quality = saved.quality, mbps = saved.mbps, codec = saved.codec, container = saved.container, audioKbps = saved.audioKbps)
-                // Only resolution, fps, quality and codec change here. Codec is HEVC only when
-                // hevc is true. The current mbps, container and audioKbps are kept.
-                name == "Max quality" -> p.copy(preset = name, resolution = 2160, fps = 60, quality = Quality.Higher, codec = if (hevc) Codec.HEVC else Codec.H264)
-                else -> p.copy(preset = name, resolution = 1080, fps = 30, quality = Quality.Recommended, codec = Codec.H264)
-            })
+                ?: builtInPresets(ExportPreset(name, p.resolution, p.fps, p.quality, p.mbps, p.codec, p.container, p.audioKbps), hevc).first { it.name == name }
+            // A preset overwrites all seven stored export values as well as the preset name.
+            s.copy(export = p.copy(preset = name, resolution = saved.resolution, fps = saved.fps, quality = saved.quality, mbps = saved.mbps, codec = saved.codec, container = saved.container, audioKbps = saved.audioKbps))
         }
     }
     Choice("export.resolution", "Resolution", RESOLUTIONS, x.resolution, { resLabel(it) }, "Limited to what this phone's encoder supports when exporting") { v ->
@@ -68,3 +61,12 @@ internal fun exportSectionGroup(x: ExportSettings, hevc: Boolean, webm: Boolean)
         set { it.copy(export = it.export.copy(audioKbps = v)) }
     }
 }
+
+/**
+ * The built-in presets over [p]'s values. "Max quality" changes only resolution, fps, quality and
+ * codec (HEVC only when [hevc]); Shorts, Video and Square get 1080, 30 fps, Recommended and H264.
+ * The current mbps, container and audioKbps are kept.
+ */
+internal fun builtInPresets(p: ExportPreset, hevc: Boolean): List<ExportPreset> =
+    listOf("Shorts", "Video", "Square").map { p.copy(name = it, resolution = 1080, fps = 30, quality = Quality.Recommended, codec = Codec.H264) } +
+        p.copy(name = "Max quality", resolution = 2160, fps = 60, quality = Quality.Higher, codec = if (hevc) Codec.HEVC else Codec.H264)

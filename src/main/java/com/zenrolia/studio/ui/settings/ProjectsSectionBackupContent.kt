@@ -41,6 +41,7 @@ internal fun ColumnScope.ProjectsSectionBackupContent(
     scope: CoroutineScope,
     ctx: Context,
     busy: MutableState<String?>,
+    forSwitch: MutableState<Boolean>,
 ) {
     // lastBackup is epoch milliseconds, and zero or less means no backup yet. A stored time is
     // shown in the device locale as a medium date with a short time.
@@ -64,6 +65,7 @@ internal fun ColumnScope.ProjectsSectionBackupContent(
     ) { on ->
         // Turning auto-backup on without a folder asks for one first.
         if (on && pr.backupFolder == null) {
+            forSwitch.value = true
             autoFolder.launch(null)
         } else {
             updateAutoBackup(on)

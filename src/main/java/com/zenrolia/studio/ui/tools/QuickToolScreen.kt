@@ -283,9 +283,11 @@ internal fun collage(p: Project): Project {
 
 /** The export job the tool makes; the export screen opens with it. */
 internal fun presetFor(tool: QuickTool, p: Project, positionUs: Long): ExportJob {
-    val job = exportJob(SettingsStore.value.export, p)
+    // Compress lowers the resolution before the file name is made from it.
+    val s = SettingsStore.value.export
+    val job = exportJob(if (tool == QuickTool.Compress) s.copy(resolution = minOf(s.resolution, 720)) else s, p)
     return when (tool) {
-        QuickTool.Compress -> job.copy(resolution = minOf(job.resolution, 720), quality = Quality.Smaller)
+        QuickTool.Compress -> job.copy(quality = Quality.Smaller)
         QuickTool.ExtractAudio -> job.copy(type = OutputType.Audio)
         QuickTool.Gif -> job.copy(type = OutputType.Gif)
         QuickTool.FrameGrab -> job.copy(type = OutputType.Frame, frameUs = positionUs)

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,11 +19,13 @@ import com.zenrolia.studio.ui.ScreenTestHost
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.Caption
 import com.zenrolia.studio.data.ExportJob
+import com.zenrolia.studio.data.ExportPreset
 import com.zenrolia.studio.data.ExportsStore
 import com.zenrolia.studio.data.JobState
 import com.zenrolia.studio.data.OutputType
 import com.zenrolia.studio.data.Project
 import com.zenrolia.studio.data.ProjectStore
+import com.zenrolia.studio.data.Quality
 import com.zenrolia.studio.data.SettingsStore
 import com.zenrolia.studio.engine.ExportQueue
 import com.zenrolia.studio.engine.ExportService
@@ -87,6 +90,32 @@ class ExportScreenTest {
         assertEquals("Hi there", File(file.parentFile, "Talk subs (2).srt").readLines()[2])
         // the restarted job takes the place of the one that stopped
         assertEquals(listOf(JobState.Done, JobState.Done), ExportQueue.jobs.value.map { it.state })
+
+        // Replace overwrites the first file, and its record goes with it
+        rule.onNodeWithText("Done").performClick()
+        rule.onNodeWithText("Ask").performScrollTo().performClick()
+        rule.onNode(hasText("Export") and hasClickAction()).performClick()
+        runQueue()
+        waitFor("Replace it, or save with a number added?")
+        rule.onNodeWithText("Replace").performClick()
+        runQueue()
+        waitFor("Saved")
+        assertEquals(listOf("Talk subs.srt", "Talk subs (2).srt"), ExportsStore.records.value.map { it.name })
+    }
+
+    // No window size: with one, a text field in a dialog never lets Compose idle (robolectric#8460).
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun appliesASavedPresetAndSavesOne() {
+        val p = Project(name = "Trip").also { ProjectStore.save(it) }
+        val tiny = ExportPreset("Tiny", resolution = 480, fps = 24, quality = Quality.Smaller, audioKbps = 96)
+        SettingsStore.update { copy(export = export.copy(myPresets = listOf(tiny))) }
+        rule.activity.setContent { MaterialTheme { ExportScreen(p.id, null) } }
+        rule.onNodeWithText("Tiny").performScrollTo().performClick()
+        rule.onNodeWithText("Save as preset").performScrollTo().performClick()
+        rule.onNode(hasSetTextAction() and !hasText("File name")).performTextReplacement("Small")
+        rule.onNodeWithText("Save").performClick()
+        assertEquals(listOf(tiny, tiny.copy(name = "Small")), SettingsStore.value.export.myPresets)
     }
 
     @Test
