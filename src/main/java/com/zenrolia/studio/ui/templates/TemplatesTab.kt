@@ -19,6 +19,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -530,7 +531,7 @@ fun SaveAsTemplateDialog(project: Project, onDismiss: () -> Unit) {
                     singleLine = true, label = { Text("Name") })
                 Spacer(Modifier.height(12.dp))
                 Text("Category", style = MaterialTheme.typography.labelLarge)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     Templates.categories.forEach { c ->
                         FilterChip(selected = category == c, onClick = { category = c }, label = { Text(c) })
                     }

@@ -2,12 +2,14 @@ package com.zenrolia.studio.ui.home
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -106,8 +108,15 @@ class HomeTabsTest {
         val name = ProjectStore.load(pickBlankAndCreate())!!.name
         rule.onNodeWithContentDescription("More").performClick()
         rule.onNodeWithText("Save as template").performClick()
+        rule.onNodeWithText(Templates.categories.last()).performScrollTo().performClick()
         rule.onNodeWithText("Save").performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); Templates.user.value.isNotEmpty() }
-        assertEquals(name, Templates.user.value.single().name)
+        assertEquals(name to "Slideshow", Templates.user.value.single().let { it.name to it.category })
+        Nav.pop()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("Templates").performClick()
+        val chips = rule.onAllNodes(hasScrollToIndexAction())[0]   // the category row
+        chips.performScrollToNode(hasText("Slideshow")).onChildren().filterToOne(hasText("Slideshow")).performClick()
+        rule.onNodeWithText(name).assertExists()
     }
 }
