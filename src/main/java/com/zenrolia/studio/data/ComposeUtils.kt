@@ -80,7 +80,9 @@ object ComposeUtils {
         // A nonzero flag returns at once with no effect.
         if (flag == 0) {
             val stackTrace = Thread.currentThread().stackTrace
-            val name = Intrinsics::class.java.name
+            var name = Intrinsics::class.java.name
+            // With no Intrinsics frame on the stack, this object's own frames are skipped instead.
+            if (stackTrace.none { it.className == name }) name = ComposeUtils::class.java.name
             var index = 0
             // The first loop skips frames until it reaches Intrinsics' frames, and the second skips past them.
             // The element taken is the first frame after Intrinsics'.
