@@ -161,7 +161,7 @@ object Fonts {
         val safe = name.replace(Regex("[^A-Za-z0-9._ -]"), "_")
         val out = File(userDir(ctx), safe)
         ctx.contentResolver.openInputStream(uri)!!.use { inp -> out.outputStream().use { inp.copyTo(it) } }
-        Typeface.createFromFile(out) // validate it is a real font
+        if (Typeface.Builder(out).build() == null) { out.delete(); error("not a font") } // validate it is a real font
         "user:$safe"
     }.getOrNull()
 
