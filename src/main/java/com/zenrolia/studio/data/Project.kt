@@ -158,14 +158,18 @@ data class Project(
     /** Lay out Main, trim the other tracks and the captions to its end, and sort tracks by type order. */
     fun normalized(layout: Boolean = true): Project {
         // With no Main track, Main is treated as empty.
-        val main = tracks.find { it.type == TrackType.Main }?.let { layoutMain(it.clips, layout) } ?: emptyList()
+        val firstMain = tracks.find { it.type == TrackType.Main }
+        val main = firstMain?.let {
+            layoutMain(tracks.filter { t -> t.type == TrackType.Main }.flatMap { t -> t.clips }, layout)
+        } ?: emptyList()
         // mainEnd is 0 when Main is empty, and nothing is trimmed then.
         val mainEnd = main.maxOfOrNull { it.endUs } ?: 0L
         // Subordinate lanes cannot outlive a shortened Main.
         val tracksTrim = tracks.mapNotNull { t ->
             when {
-                // A Main track is kept even when empty; empty non-Main tracks are dropped.
-                t.type == TrackType.Main -> t.copy(clips = main)
+                // The first Main track takes all Main clips and is kept even when empty; empty
+                // non-Main tracks are dropped.
+                t.type == TrackType.Main -> if (t === firstMain) t.copy(clips = main) else null
                 t.clips.isEmpty() -> null
                 mainEnd <= 0 -> t.copy(clips = t.clips.sortedBy { it.startUs })
                 else -> t.copy(
