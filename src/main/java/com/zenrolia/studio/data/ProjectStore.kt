@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -240,9 +239,12 @@ object ProjectStore {
         // The source directory's absolute path prefix is replaced by the new one, so
         // /…/projects/a/media/x.mp4 becomes /…/projects/b/media/x.mp4; paths outside the project
         // directory stay unchanged.
-        dup = dup.copy(tracks = dup.tracks.map { t ->
+        fun move(path: String?) = path?.replace(from.absolutePath, to.absolutePath)
+        dup = dup.copy(background = dup.background.copy(image = move(dup.background.image)),
+            coverImage = move(dup.coverImage),
+            tracks = dup.tracks.map { t ->
             t.copy(clips = t.clips.map { c ->
-                c.copy(uri = c.uri?.replace(from.absolutePath, to.absolutePath))
+                c.copy(uri = move(c.uri), reversedUri = move(c.reversedUri), sticker = move(c.sticker))
             })
         })
         save(dup)
@@ -407,13 +409,17 @@ object ProjectStore {
             zip.closeEntry()
             _projects.value.forEach { m ->
                 val p = load(m.id) ?: return@forEach
-                val bos = ByteArrayOutputStream()
-                // pack closes the stream it is given, so it writes to a buffer; writing straight
-                // into zip would close the outer archive.
-                pack(ctx, p, bos, includeMedia = true)
-                zip.putNextEntry(ZipEntry("projects/${m.id}.wake"))
-                zip.write(bos.toByteArray())
-                zip.closeEntry()
+                val tmp = File.createTempFile("backup", ".wake", ctx.cacheDir)
+                // pack closes the stream it is given, so it writes to a temporary file; writing
+                // straight into zip would close the outer archive.
+                try {
+                    tmp.outputStream().use { pack(ctx, p, it, includeMedia = true) }
+                    zip.putNextEntry(ZipEntry("projects/${m.id}.wake"))
+                    tmp.inputStream().use { it.copyTo(zip) }
+                    zip.closeEntry()
+                } finally {
+                    tmp.delete()
+                }
             }
         }
     }
@@ -465,7 +471,8 @@ object ProjectStore {
                 }
             }
         }
-        val p = decode(doc ?: error("Not a Wake project"))
+        val p = runCatching { decode(doc ?: error("Not a Wake project")) }
+            .getOrElse { into.deleteRecursively(); throw it }
         val now = System.currentTimeMillis()
         // Turns archive-relative "media/0.mp4" into an absolute path inside the new directory;
         // other values are kept.
