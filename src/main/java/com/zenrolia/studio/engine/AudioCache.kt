@@ -238,8 +238,8 @@ object AudioCache {
         open["p:$key"]?.let { return it }
         val f = File(dir(ctx), "$key.pcm")
         if (!f.exists()) return null
-        return runCatching { Pcm(f) }.getOrNull()?.also { p ->
-            open["p:$key"] = p
+        return runCatching { Pcm(f) }.getOrNull()?.let { p ->
+            open.putIfAbsent("p:$key", p)?.also { p.close() } ?: p
         }
     }
 
@@ -256,8 +256,8 @@ object AudioCache {
         val f = sourceFile(ctx, uri)
         // A missing or zero-length file counts as not decoded yet.
         if (!f.exists() || f.length() == 0L) return null
-        return runCatching { Pcm(f) }.getOrNull()?.also { p ->
-            open[uri] = p
+        return runCatching { Pcm(f) }.getOrNull()?.let { p ->
+            open.putIfAbsent(uri, p)?.also { p.close() } ?: p
         }
     }
 
@@ -273,7 +273,7 @@ object AudioCache {
      */
     private fun decode(ctx: Context, uri: String, out: File): Boolean {
         val ex = MediaExtractor()
-        MediaProbe.setSource(ex, ctx, uri)
+        try { MediaProbe.setSource(ex, ctx, uri) } catch (t: Throwable) { ex.release(); throw t }
         var track = -1
         var format: MediaFormat? = null
         for (i in 0 until ex.trackCount) {
@@ -287,8 +287,12 @@ object AudioCache {
         // No audio track means no decoder is created; only the extractor needs releasing.
         if (track < 0 || format == null) { ex.release(); return false }
         ex.selectTrack(track)
-        val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
-        codec.configure(format, null, null, 0); codec.start()
+        val codec = try {
+            MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
+        } catch (t: Throwable) { ex.release(); throw t }
+        try {
+            codec.configure(format, null, null, 0); codec.start()
+        } catch (t: Throwable) { codec.release(); ex.release(); throw t }
 
         // Initial rate and channel count come from the container and may be replaced when the
         // codec reports its real output format.
