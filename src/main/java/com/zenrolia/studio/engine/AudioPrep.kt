@@ -51,7 +51,7 @@ object AudioPrep {
                 // the blocking variant lets them propagate to its caller.
                 if (AudioCache.needsProcessing(c)) try { AudioCache.ensureProcessed(ctx, c) } catch (_: Throwable) {}
             }
-            busy.value = false
+            if (isActive) busy.value = false
         }
     }
 
