@@ -82,6 +82,7 @@ class Compositor(private val ctx: Context, private val preview: Boolean) {
     private val yuvTarget by lazy { CompositorKt.yuvTargetSupported() }
     private val drawnNow = ArrayList<String>()
     private val usedNow = HashSet<String>()
+    private val masksNow = HashSet<String>()
     private var time = 0f
 
     fun setUseProxies(v: Boolean) { useProxies = v }
@@ -106,7 +107,7 @@ class Compositor(private val ctx: Context, private val preview: Boolean) {
         if (acc == null) ensureSize(max(2, w), max(2, h))
         val out = acc!!
         incomplete = false
-        drawnNow.clear(); usedNow.clear()
+        drawnNow.clear(); usedNow.clear(); masksNow.clear()
         time = (tUs % 3_600_000_000L) / 1_000_000f
         GLES20.glDisable(GLES20.GL_DEPTH_TEST)
         val tracks = p.tracks.filter { !it.hidden && (it.type.visual || it.type == TrackType.Filter || it.type == TrackType.Effect) }
@@ -139,6 +140,7 @@ class Compositor(private val ctx: Context, private val preview: Boolean) {
         captions(p, tUs, out)
         drawn = drawnNow.toList()
         trimDecoders(usedNow)
+        maskTex.keys.filter { it !in masksNow }.forEach { Gl.deleteTexture(maskTex.remove(it)!!) }
         return out
     }
 
@@ -405,7 +407,10 @@ class Compositor(private val ctx: Context, private val preview: Boolean) {
     }
 
     /** Heart and star fill their box; a custom path is drawn in layer coordinates. Feathered by blur. */
-    private fun maskTexture(m: Mask): Int = maskTex.getOrPut("${m.type}|${m.feather}|${m.path}") {
+    private fun maskTexture(m: Mask): Int {
+        val key = "${m.type}|${m.feather}|${m.path}"
+        masksNow += key
+        return maskTex.getOrPut(key) {
         val n = 256
         val bmp = Bitmap.createBitmap(n, n, Bitmap.Config.ARGB_8888)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -420,6 +425,7 @@ class Compositor(private val ctx: Context, private val preview: Boolean) {
         }
         Canvas(bmp).drawPath(path, paint)
         Gl.texture(bmp).also { bmp.recycle() }
+        }
     }
 
     // ─── Full-frame passes ────────────────────────────────────────────────────
