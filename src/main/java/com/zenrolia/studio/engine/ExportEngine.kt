@@ -458,8 +458,10 @@ class ExportEngine(private val ctx: Context) {
         }
 
         val target = target(job, OutKind.M4A)
-        val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
-        val muxer = MediaMuxer(target.pfd.fileDescriptor, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        val encoder = try { MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC) }
+            catch (e: Throwable) { target.abort(); throw e }
+        val muxer = try { MediaMuxer(target.pfd.fileDescriptor, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4) }
+            catch (e: Throwable) { runCatching { encoder.release() }; target.abort(); throw e }
         var ok = false
         try {
             val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2).apply {
