@@ -79,7 +79,9 @@ object MediaProbe {
         // MediaExtractor.
         if (mime != null && mime.startsWith("image/")) {
             // Image — read dimensions, decoding at 1x1
-            val imgSrc = android.graphics.ImageDecoder.createSource(ctx.contentResolver, uriOf(uri))
+            val imgSrc = if (uri.startsWith("asset:"))
+                android.graphics.ImageDecoder.createSource(ctx.assets, uri.removePrefix("asset:"))
+            else android.graphics.ImageDecoder.createSource(ctx.contentResolver, uriOf(uri))
             var w = 0; var h = 0
             // Only the header size reported to the callback is kept; the 1x1 bitmap that is
             // returned is discarded.
