@@ -119,7 +119,7 @@ object Outputs {
         // archive goes in as plain bytes.
         val mime = if (kind == OutKind.WAKE) "application/octet-stream" else kind.mime
         val doc = dir.createFile(mime, name) ?: throw FileNotFoundException("Could not create $name")
-        val pfd = ctx.contentResolver.openFileDescriptor(doc.uri, "rw")
+        val pfd = runCatching { ctx.contentResolver.openFileDescriptor(doc.uri, "rw") }.getOrNull()
             ?: run { deleteDocument(doc); throw FileNotFoundException("Could not open $name") }
         val prefix = listOfNotNull(tree.name, subfolder?.let(::safe)).joinToString("/") + "/"
         return OutTarget(doc.uri, pfd, prefix + name,
