@@ -272,9 +272,10 @@ class PreviewEngine(private val ctx: Context) {
 
     fun seek(t: Long) {
         val p = project
-        position.value = t.coerceIn(0, maxOf(0, p.durationUs))
+        val target = t.coerceIn(0, maxOf(0, p.durationUs))
+        position.value = target
         // Restarting play re-anchors the clocks and restarts audio at the new position.
-        if (playing.value) { pause(); play() } else requestRender()
+        if (playing.value) handler.post { if (playing.value) { pause(); play(target) } } else requestRender()
     }
 
     fun play(fromUs: Long? = null) {
