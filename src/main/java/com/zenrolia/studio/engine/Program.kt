@@ -84,7 +84,12 @@ class Program(vs: String, fs: String) {
             GLES20.glLinkProgram(p)
             val ok = IntArray(1)
             GLES20.glGetProgramiv(p, GLES20.GL_LINK_STATUS, ok, 0)
-            if (ok[0] == 0) throw IllegalStateException("Program link failed: " + GLES20.glGetProgramInfoLog(p))
+            if (ok[0] == 0) {
+                val log = GLES20.glGetProgramInfoLog(p)
+                GLES20.glDeleteProgram(p)
+                GLES20.glDeleteShader(vs); GLES20.glDeleteShader(fs)
+                throw IllegalStateException("Program link failed: $log")
+            }
             // The shaders are still attached to the linked program, so deleting them here only
             // flags them, and they are freed along with the program.
             GLES20.glDeleteShader(vs); GLES20.glDeleteShader(fs)
