@@ -51,7 +51,12 @@ object Thumbs {
                 var r = retrievers.get(uri)
                 if (r == null) {
                     r = MediaMetadataRetriever()
-                    r.setDataSource(ctx, MediaProbe.uriOf(uri))
+                    try {
+                        r.setDataSource(ctx, MediaProbe.uriOf(uri))
+                    } catch (e: Throwable) {
+                        runCatching { r.release() }
+                        throw e
+                    }
                     retrievers.put(uri, r)
                 }
                 // Requests at most px*2 by px. Frames taller than px*2 are rescaled below to
