@@ -90,7 +90,7 @@ class VideoDecoder(ctx: Context, val uri: String, val tex: Int, private val pati
                 .takeIf { it.getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true }
                 ?.also { vi = i }
         }
-        if (vi < 0 || fmt == null) throw IllegalArgumentException("No video track")
+        if (vi < 0 || fmt == null) { extractor.release(); throw IllegalArgumentException("No video track") }
         extractor.selectTrack(vi)
         width = fmt.getInteger(MediaFormat.KEY_WIDTH)
         height = fmt.getInteger(MediaFormat.KEY_HEIGHT)
@@ -110,11 +110,21 @@ class VideoDecoder(ctx: Context, val uri: String, val tex: Int, private val pati
         // pickDecoder may return null, in which case the platform picks a decoder by MIME type
         // alone.
         val codecName = pickDecoder(fmt)
-        codec = if (codecName != null) MediaCodec.createByCodecName(codecName)
-                else MediaCodec.createDecoderByType(fmt.getString(MediaFormat.KEY_MIME)!!)
+        codec = try {
+            if (codecName != null) MediaCodec.createByCodecName(codecName)
+            else MediaCodec.createDecoderByType(fmt.getString(MediaFormat.KEY_MIME)!!)
+        } catch (e: Exception) {
+            runCatching { surface.release() }; runCatching { st.release() }; runCatching { extractor.release() }
+            throw e
+        }
         // Output goes to surface, so output buffers are only ever released, never read.
-        codec.configure(fmt, surface, null, 0)
-        codec.start()
+        try {
+            codec.configure(fmt, surface, null, 0)
+            codec.start()
+        } catch (e: Exception) {
+            runCatching { codec.release() }; runCatching { surface.release() }; runCatching { st.release() }; runCatching { extractor.release() }
+            throw e
+        }
         // Long.MIN_VALUE / 2 keeps target - seekedFor from overflowing, so the first far jump
         // always counts as more than 2 s from the last seek.
         seekedFor = Long.MIN_VALUE / 2
