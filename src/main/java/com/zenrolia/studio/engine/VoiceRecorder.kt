@@ -64,19 +64,21 @@ class VoiceRecorder(private val ctx: Context) {
         thread = Thread({
             // Truncates the file and reserves 44 bytes for the header, which is filled in once the
             // size is known.
-            val raf = RandomAccessFile(out, "rw").apply { setLength(0); write(ByteArray(44)) }
+            val raf = runCatching { RandomAccessFile(out, "rw").apply { setLength(0); write(ByteArray(44)) } }
+                .getOrElse { running = false; return@Thread }
             val audio = ShortArray(sampleCount)
             val pcm = ByteBuffer.allocate(sampleCount * 2).order(ByteOrder.LITTLE_ENDIAN)
             var dataBytes = 0L
             record.startRecording()
             while (running) {
                 val n = record.read(audio, 0, sampleCount)
-                // A zero or error result skips the chunk and reads again.
-                if (n <= 0) continue
+                // A zero result skips the chunk and reads again; an error result ends the loop.
+                if (n < 0) break
+                if (n == 0) continue
                 pcm.clear()
                 var peak = 0
                 for (i in 0 until n) { pcm.putShort(audio[i]); peak = maxOf(peak, abs(audio[i].toInt())) }
-                raf.write(pcm.array(), 0, n * 2); dataBytes += n * 2
+                if (runCatching { raf.write(pcm.array(), 0, n * 2) }.isFailure) break; dataBytes += n * 2
                 // The square root lifts quiet input: a peak of 8192 gives sqrt(0.25) = 0.5.
                 val norm = sqrt(peak / 32768f)
                 level.value = norm
