@@ -124,9 +124,11 @@ class MusicPlayer(private val engine: SongEngine, private val lowLatency: Boolea
                 for (i in 0 until block) { mix[i * 2] = l[i]; mix[i * 2 + 1] = r[i] }
                 var off = 0
                 // A write may accept fewer floats than offered, so the offset advances until the
-                // whole block is out; a zero or negative result abandons the rest of this block.
+                // whole block is out; a zero result abandons the rest of this block and an error
+                // result ends the loop.
                 while (off < mix.size && running) {
                     val n = track.write(mix, off, mix.size - off, AudioTrack.WRITE_BLOCKING)
+                    if (n < 0) running = false
                     if (n <= 0) break
                     off += n
                 }
