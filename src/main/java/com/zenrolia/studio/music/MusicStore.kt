@@ -12,6 +12,7 @@ import com.zenrolia.studio.data.SettingsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -46,11 +47,17 @@ object MusicStore {
         // another.
         if (loaded && !force) return
         loaded = true
+        val before = _songs.value
         async {
             // Files that fail to parse are dropped, and a missing directory yields an empty list.
-            _songs.value = (songsDir.listFiles(MusicFileFilter()) ?: emptyArray())
+            val disk = (songsDir.listFiles(MusicFileFilter()) ?: emptyArray())
                 .mapNotNull { read(it) }
-                .sortedByDescending { it.editedAt }
+            // Songs saved or deleted in memory since the scan was queued keep their in-memory state.
+            _songs.update { cur ->
+                val touched = ((cur - before.toSet()) + (before - cur.toSet())).map { it.id }.toSet()
+                (disk.filter { it.id !in touched } + cur.filter { it.id in touched })
+                    .sortedByDescending { it.editedAt }
+            }
         }
     }
 
