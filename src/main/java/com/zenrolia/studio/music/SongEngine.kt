@@ -271,7 +271,7 @@ class SongEngine(val sr: Int = 48000) {
                 var to = p + avail
                 // During the count-in a segment stops at sample 0. Example: p = -100 with 256
                 // frames renders 100 count-in frames, then continues from 0 for the remaining 156.
-                val stopAt = if (p < 0) minOf(to, 0L) else minOf(to, loopEnd)
+                val stopAt = if (p < 0) minOf(to, 0L) else maxOf(p, minOf(to, loopEnd))
 
                 // schedule voices for this block; a block never crosses the loop end
                 if (p >= 0) for (ti in tr.indices) {
@@ -292,9 +292,9 @@ class SongEngine(val sr: Int = 48000) {
                     // first beat at/after p, so a beat on a block boundary is neither skipped nor doubled
                     val bps = timing.sps * 4
                     // bps is samples per beat (4 steps). Example: with sps 6000, bps is 24000, and
-                    // p = -48000 gives k = -2. A count-in of two bars starts at k = -8, an
-                    // accented downbeat, because k.mod(4) is non-negative for negative k.
-                    var k = ceil(p / bps).toLong()
+                    // p = -48000 gives a first click at k = -2. A count-in of two bars first clicks
+                    // at k = -8, an accented downbeat, because k.mod(4) is non-negative for negative k.
+                    var k = ceil(p / bps).toLong() - 1
                     while (true) {
                         val b = (k * bps).roundToLong()
                         if (b >= stopAt) break
