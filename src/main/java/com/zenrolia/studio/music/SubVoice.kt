@@ -61,7 +61,7 @@ class SubVoice(private val patch: Patch, startSample: Int, note: Int, velocity: 
     override fun next(): Float {
         // Vibrato and filter coefficients are refreshed every 32 samples
         if (controlCountdown-- <= 0) {
-            controlCountdown = 32
+            controlCountdown = 31
             var vibratoFactor = 1f
             if (patch.vibDepth > 0f) {
                 vibPhase += patch.vibRate * 32f / 48000f
