@@ -60,7 +60,7 @@ public final class Wt {
         }
 
         float position = frac * (float)4096;
-        int index = (int)position;
+        int index = Math.min((int)position, 4095);
         position -= (float)index;
         float[] table = sin;
         float current = table[index];
