@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.collectLatest
 
 /** Mounts the app-wide message host. */
 @Composable
@@ -38,11 +39,11 @@ fun MessageHost() {
     }
 
     LaunchedEffect(Unit) {
-        UiMessages.flow.collect { text ->
+        UiMessages.flow.collectLatest { text ->
             // Drop anything stale so the latest message is what's on screen.
             snackbarHostState.currentSnackbarData?.dismiss()
-            // showSnackbar suspends until this snackbar is dismissed or times out, so the
-            // collector takes the next text only after that.
+            // showSnackbar suspends until this snackbar is dismissed or times out; a newer text
+            // cancels it, which removes the snackbar, and shows the newer text at once.
             snackbarHostState.showSnackbar(text)
         }
     }
