@@ -282,7 +282,7 @@ internal fun TransportRow(st: EditorState, onFullscreen: () -> Unit) {
 internal fun PlayButton(st: EditorState) {
     val playing by st.engine.playing.collectAsState()
     IconButton(
-        { if (playing) st.engine.pause() else st.engine.play(if (SettingsStore.value.preview.playFromStart && st.position == 0L) 0L else null) },
+        { if (playing) st.engine.pause() else st.engine.play(if (SettingsStore.value.preview.playFromStart) 0L else null) },
         Modifier.size(48.dp).clip(CircleShape).background(MaterialTheme.colorScheme.primaryContainer),
     ) {
         Icon(if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, if (playing) "Pause" else "Play")
