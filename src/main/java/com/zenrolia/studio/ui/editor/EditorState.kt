@@ -782,7 +782,7 @@ class EditorState(val ctx: Context, initial: Project) {
         // entrance.
         val (left, right) = if (clip.reversed && clip.hasSource) {
             clip.copy(inUs = cut, fadeOutUs = 0L, transition = null, animOut = null) to
-                clip.copy(id = newId(), outUs = cut, startUs = at, fadeInUs = 0L, animIn = null, reversedUri = null)
+                clip.copy(id = newId(), outUs = cut, startUs = at, fadeInUs = 0L, animIn = null, reversedUri = null).shiftKeyframes(offset)
         } else {
             clip.copy(outUs = cut, fadeOutUs = 0L, transition = null, animOut = null) to
                 clip.copy(id = newId(), inUs = cut, startUs = at, fadeInUs = 0L, animIn = null).shiftKeyframes(offset)
