@@ -23,10 +23,11 @@ import kotlin.math.roundToInt
  * clip without its crop (only the angle is kept); otherwise no override is set.
  */
 internal fun EditorState.updateViewOverride(panel: Panel?, selId: State<String?>) {
-    // The lambda reads selId when the override is applied, and it rebuilds Crop from the angle
+    // The lambda uses the id selected when the override is set, and it rebuilds Crop from the angle
     // alone.
-    viewOverride = if (panel == Panel.Crop && selId.value != null) {
-        { project: Project -> project.mapClip(selId.value!!) { it.copy(crop = Crop(angle = it.crop.angle)) } }
+    val id = selId.value
+    viewOverride = if (panel == Panel.Crop && id != null) {
+        { project: Project -> project.mapClip(id) { it.copy(crop = Crop(angle = it.crop.angle)) } }
     } else null
 }
 
