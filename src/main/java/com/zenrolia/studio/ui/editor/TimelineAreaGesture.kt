@@ -127,7 +127,7 @@ internal suspend fun AwaitPointerEventScope.detectTimelineGesture(
 
     // Kantrullning: flyttar spelhuvudet när fingret ligger nära vänster/höger kant.
     fun edgeStep() {
-        // dt is the time since the previous tick, or since touch-down for the first tick.
+        // dt is the time since the previous tick, or since the trim or move began for the first tick.
         val nowNs = System.nanoTime()
         val dt = (nowNs - lastNs) / 1e9f
         lastNs = nowNs
@@ -189,6 +189,7 @@ internal suspend fun AwaitPointerEventScope.detectTimelineGesture(
             } else if (pendingHit is Hit.OnClip) {
                 // Long-press på ett klipp: börja flytta det.
                 gmode = Mode.Move
+                lastNs = System.nanoTime()
                 Haptics.tick(ctx)
                 st.engine.pause()
                 moveClip.value = pendingHit.clip
