@@ -963,13 +963,14 @@ private fun hitTest(
                 if (abs(at.x - bx) <= 0.7f * buttonSize) return Hit.TransitionBtn(c)
             }
         }
-        val plusX = xOf(project.durationUs) + 4
+        val unit = extrasSize / 48f
+        val plusX = xOf(project.durationUs) + 4 * unit
         if (at.x in plusX..plusX + extrasSize) return Hit.Plus
         val zeroX = xOf(0L)
         val coverLeft = zeroX - extrasSize
-        if (at.x in coverLeft - 8..zeroX - 8) return Hit.Cover
-        val muteLeft = zeroX - 2 * extrasSize - 12
-        if (at.x in muteLeft..coverLeft - 12) return Hit.Mute
+        if (at.x in coverLeft - 8 * unit..zeroX - 8 * unit) return Hit.Cover
+        val muteLeft = zeroX - 2 * extrasSize - 12 * unit
+        if (at.x in muteLeft..coverLeft - 12 * unit) return Hit.Mute
     }
     // When clips overlap, the first in list order wins.
     val clip = track.clips.firstOrNull { at.x >= xOf(it.startUs) && at.x <= xOf(it.endUs) } ?: return Hit.Empty
