@@ -26,6 +26,7 @@ internal class CurveDragHandler(
         t.detectDragGestures(
             onDragStart = { pos -> beginDragAtNearestPoint(st, t, dragIdx, pos) },
             onDragEnd = { endDragBatch(st, dragIdx) },
+            onDragCancel = { endDragBatch(st, dragIdx) },
             onDrag = { change, _ ->
                 val c = st.sel?.curve ?: return@detectDragGestures
                 val i = dragIdx.value; if (i < 0) return@detectDragGestures
