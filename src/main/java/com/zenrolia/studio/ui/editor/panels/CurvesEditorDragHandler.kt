@@ -24,6 +24,7 @@ suspend fun PointerInputScope.curvesEditorDragHandler(
     detectDragGestures(
         onDragStart = { tap -> beginCurveDrag(pts, state, drag, tap) },
         onDragEnd = { endCurveDrag(state, drag) },
+        onDragCancel = { endCurveDrag(state, drag) },
     ) { change, _ -> moveCurvePoint(state, channel, drag, change, setPoints) }
 }
 
