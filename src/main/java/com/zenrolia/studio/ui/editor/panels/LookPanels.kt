@@ -47,6 +47,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -132,7 +133,7 @@ fun FiltersPanel(st: EditorState) {
     // loop and starts again. Thumbnails are cleared first and then rendered one by one. The
     // selected clip is the preview source only in clip mode. A null render leaves that look as a
     // blank circle.
-    LaunchedEffect(category, clipMode, settings.luts.size) {
+    LaunchedEffect(category, clipMode, settings.luts.size, if (clipMode) selected else null) {
         thumbs.clear()
         loadFilterThumbs(st, clipMode, clip, looks, context, thumbs)
     }
@@ -389,6 +390,8 @@ fun CurvesEditor(st: EditorState, curves: Curves) {
     val color = when (channel) { 1 -> Color(0xFFFF5A5A); 2 -> Color(0xFF4CD964); 3 -> Color(0xFF4F8BFF); else -> Color.White }
     // Index of the point being dragged, or -1 while no drag is under way.
     var selected by remember { mutableIntStateOf(-1) }
+    // The latest points, read by the gesture handlers when each event arrives.
+    val latestPts by rememberUpdatedState(pts)
 
     // Writes the points back to the active channel's curve only; the other three curves are copied
     // unchanged.
@@ -414,12 +417,14 @@ fun CurvesEditor(st: EditorState, curves: Curves) {
                 // points, minByOrNull gives null, which becomes -1, and nothing is removed.
                 detectTapGestures(
                     onDoubleTap = { off ->
+                        val pts = latestPts
                         val i = pts.indices.minByOrNull { j ->
                             (Offset(pts[j].x * size.width, (1f - pts[j].y) * size.height) - off).getDistance()
                         } ?: -1
                         if (i >= 0) set(pts.filterIndexed { j, _ -> j != i })
                     },
                     onTap = { off ->
+                        val pts = latestPts
                         val x = (off.x / size.width).coerceIn(0f, 1f)
                         val y = (1f - off.y / size.height).coerceIn(0f, 1f)
                         set((pts + CurvePoint(x, y)).sortedBy { p -> p.x })
@@ -431,12 +436,14 @@ fun CurvesEditor(st: EditorState, curves: Curves) {
                 // rule as the double-tap.
                 detectDragGestures(
                     onDragStart = { off ->
+                        val pts = latestPts
                         selected = pts.indices.minByOrNull { j ->
                             (Offset(pts[j].x * size.width, (1f - pts[j].y) * size.height) - off).getDistance()
                         } ?: -1
                     },
                     onDragEnd = { selected = -1 },
                 ) { change, _ ->
+                    val pts = latestPts
                     val i = selected
                     // Skips the -1 case and any index that no longer fits the list.
                     if (i in pts.indices) {
