@@ -7,6 +7,6 @@ package com.zenrolia.studio.ui.editor.panels
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-class MyStickersItemSpan(private val span: LazyGridItemSpanScope.(Any) -> GridItemSpan, private val items: List<Any>) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
-    override fun LazyGridItemSpanScope.invoke(index: Int): GridItemSpan = span(items[index])
+class MyStickersItemSpan(private val span: LazyGridItemSpanScope.(Any) -> GridItemSpan, private val items: List<Any>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = scope.span(items[index])
 }
