@@ -32,8 +32,9 @@ internal object Previewer {
         if (playing == key) return stop()
         stop()
         // Any failure while opening, preparing or starting leaves mp null.
+        var created: MediaPlayer? = null
         mp = runCatching {
-            android.media.MediaPlayer().apply {
+            android.media.MediaPlayer().also { created = it }.apply {
                 if (assetPath != null) {
                     ctx.assets.openFd(assetPath).use { fd ->
                         setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
@@ -41,12 +42,12 @@ internal object Previewer {
                 } else {
                     setDataSource(ctx, Uri.parse(uri))
                 }
-                // Stops this player (not the previewer) when the clip ends.
-                setOnCompletionListener { stop() }
+                // Stops the previewer when the clip ends.
+                setOnCompletionListener { Previewer.stop() }
                 prepare()
                 start()
             }
-        }.getOrNull()
+        }.onFailure { runCatching { created?.release() } }.getOrNull()
         // playing is set only when a player was created.
         playing = if (mp != null) key else null
     }
