@@ -200,6 +200,7 @@ fun VoiceoverRecorder(st: EditorState, inSheet: Boolean) {
                             // The stop call runs whether the finger lifted or the gesture was
                             // cancelled, so a hold never leaves recording running.
                             waitForUpOrCancellation()
+                            pending = false
                             st.stopVoiceover()
                         } else {
                             // Tap: record or stop.
