@@ -424,12 +424,17 @@ internal class GlassNode(
         drawContent()
     }
 
-    /** Runs [block] clipped to [o]; rectangles need no clip inside the layer bounds. */
+    /** Runs [block] clipped to [o], so the padded layer stays inside the glass bounds. */
     private inline fun DrawScope.clipToOutline(o: Outline, block: DrawScope.() -> Unit) {
         // Rounded outlines reuse the cached clipPath, and generic outlines clip to their own path.
         // The save and restore keep the clip from reaching drawContent.
         when (o) {
-            is Outline.Rectangle -> block()
+            is Outline.Rectangle -> {
+                drawContext.canvas.save()
+                drawContext.canvas.clipRect(o.rect, ClipOp.Intersect)
+                block()
+                drawContext.canvas.restore()
+            }
 
             is Outline.Rounded -> {
                 if (clipFor !== o) {
@@ -489,6 +494,7 @@ internal class GlassNode(
         val changed = !(b == backdrop && sh == shape && st == style && tf === tintFloor)
         if (tf !== tintFloor) {
             floorRect = Rect.Zero
+            floor = 0f
         }
         backdrop = b
         shape = sh
