@@ -100,8 +100,9 @@ suspend fun PointerInputScope.pianoRollGestures(
             val step = if (session.snap > 0f) session.snap else 0.25f
             val moved = if (moveRight) {
                 val end = Theory.quantize(drag.start + drag.len + deltaX, step)
-                // The end is kept at least one step past the start and no later than total.
-                drag.copy(len = end.coerceIn(drag.start + step, total.toFloat()) - drag.start)
+                // The end is kept at least one step past the start where the track allows, and no
+                // later than total.
+                drag.copy(len = end.coerceIn(minOf(drag.start + step, total.toFloat()), total.toFloat()) - drag.start)
             } else {
                 // Start is clamped so the whole note fits. Dragging up (negative y) by 3 rows
                 // raises the pitch by 3.
