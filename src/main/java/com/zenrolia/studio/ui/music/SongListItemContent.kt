@@ -35,7 +35,7 @@ class SongListItemContent(
         // Keyed on session and song, so recompositions reuse the same lambda until either changes.
         val onOpen = remember(session, song) { { session.onOpen(song) } }
         val onRename = remember(song) { { renaming.value = song } }
-        val onDuplicate = remember(song) { { session.duplicateSong(song) } }
+        val onDuplicate = remember(session, song) { { session.duplicateSong(song) } }
         val onDelete = remember(song) { { deleting.value = song } }
 
         // A local copy lets the null check smart-cast it for use inside remember.
