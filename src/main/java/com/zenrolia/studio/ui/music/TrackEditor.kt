@@ -133,40 +133,46 @@ internal suspend fun PointerInputScope.keyboardPresses(
 
     // Which pitch each pointer is currently holding — enables glissando and clean multi-touch.
     val active = HashMap<PointerId, Pair<Int, Float>>()
-    awaitPointerEventScope {
-        while (true) {
-            val ev = awaitPointerEvent()
-            for (change in ev.changes) {
-                val prev = active[change.id]
-                val pos = change.position
-                if (change.pressed) {
-                    val hit = keyAt(pos)
-                    val target = hit?.pitch
-                    // A null target means the pointer is off every key: a held note is released
-                    // and nothing new starts.
-                    if (target != prev?.first) {           // slid to a new key (or first touch)
-                        if (prev != null) {
-                            session.liveOff(track.id, prev.first, prev.second)
-                            pressed.remove(prev.first); active.remove(change.id)
+    try {
+        awaitPointerEventScope {
+            while (true) {
+                val ev = awaitPointerEvent()
+                for (change in ev.changes) {
+                    val prev = active[change.id]
+                    val pos = change.position
+                    if (change.pressed) {
+                        val hit = keyAt(pos)
+                        val target = hit?.pitch
+                        // A null target means the pointer is off every key: a held note is released
+                        // and nothing new starts.
+                        if (target != prev?.first) {           // slid to a new key (or first touch)
+                            if (prev != null) {
+                                session.liveOff(track.id, prev.first, prev.second)
+                                pressed.remove(prev.first); active.remove(change.id)
+                            }
+                            if (hit != null) {
+                                // The fraction runs from 0.35 at the key's top to 1.0 at its bottom;
+                                // halfway down gives 0.675.
+                                val vel = if (settings.velocityByPosition)
+                                    (0.35f + 0.65f * ((pos.y - hit.y) / hit.h)).coerceIn(0.25f, 1f) else 0.8f
+                                session.liveOn(track.id, hit.pitch, vel)
+                                pressed[hit.pitch] = true; active[change.id] = Pair(hit.pitch, vel)
+                                Haptics.tick(context)
+                            }
                         }
-                        if (hit != null) {
-                            // The fraction runs from 0.35 at the key's top to 1.0 at its bottom;
-                            // halfway down gives 0.675.
-                            val vel = if (settings.velocityByPosition)
-                                (0.35f + 0.65f * ((pos.y - hit.y) / hit.h)).coerceIn(0.25f, 1f) else 0.8f
-                            session.liveOn(track.id, hit.pitch, vel)
-                            pressed[hit.pitch] = true; active[change.id] = Pair(hit.pitch, vel)
-                            Haptics.tick(context)
-                        }
+                    } else if (prev != null) {          // finger lifted
+                        // The release uses the velocity the note was started with.
+                        session.liveOff(track.id, prev.first, prev.second)
+                        pressed.remove(prev.first); active.remove(change.id)
                     }
-                } else if (prev != null) {          // finger lifted
-                    // The release uses the velocity the note was started with.
-                    session.liveOff(track.id, prev.first, prev.second)
-                    pressed.remove(prev.first); active.remove(change.id)
+                    change.consume()
                 }
-                change.consume()
             }
         }
+    } finally {
+        // Notes still held when the handler ends are released.
+        active.values.forEach { (p, v) -> session.liveOff(track.id, p, v); pressed.remove(p) }
+        active.clear()
     }
 }
 
@@ -384,7 +390,7 @@ private fun StepGrid(
     val color = Color(track.color)
     val lane = Theme.Bg3
     val accent = Theme.Accent
-    LaunchedEffect(playing, follow) {
+    LaunchedEffect(playing, follow, viewW.intValue) {
         followPlayhead(playing, follow, playhead, total.toFloat(), cellPx, { session.gridScrollX }, viewW.intValue.toFloat()) { session.gridScrollX = it }
     }
     Column(Modifier.fillMaxSize()) {
@@ -509,7 +515,7 @@ private fun PianoRoll(
             session.rollScrollY = pianoRollClampY(rows, rowPx, viewH, (HIGH_PITCH - centre + 0.5f) * rowPx - viewH.floatValue / 2)
         }
     }
-    LaunchedEffect(playing, settings.followPlayhead, stepPx) {
+    LaunchedEffect(playing, settings.followPlayhead, stepPx, viewW.floatValue) {
         followPlayhead(playing, settings.followPlayhead, playhead, total.toFloat(), stepPx, { session.rollScrollX }, viewW.floatValue) { session.rollScrollX = it }
     }
     Row(Modifier.fillMaxSize()) {
