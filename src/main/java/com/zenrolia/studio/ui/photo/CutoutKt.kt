@@ -356,11 +356,14 @@ fun CutoutEditor(
                                     val pickTool = tool
                                     val tol = tolerance
                                     scope.launch {
-                                        // The pixel scan runs off the main thread and writes into
-                                        // the mask when it finishes.
-                                        withContext(Dispatchers.Default) {
-                                            selectSimilar(pickTool, src, mask, cx, cy, tol)
+                                        // The pixel scan runs off the main thread into its own
+                                        // bitmap, which is then drawn over the mask here.
+                                        val picked = withContext(Dispatchers.Default) {
+                                            val sel = Bitmap.createBitmap(src.width, src.height, Bitmap.Config.ALPHA_8)
+                                            selectSimilar(pickTool, src, sel, cx, cy, tol)
+                                            sel
                                         }
+                                        Canvas(mask).drawBitmap(picked, 0f, 0f, null)
                                         // Execution has returned to the composition's scope here,
                                         // so the state updates run there.
                                         busy = false
