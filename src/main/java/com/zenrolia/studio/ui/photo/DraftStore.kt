@@ -57,7 +57,7 @@ class DraftStore<T : Any>(
     // Creates the folder as a side effect, while exists and delete never create anything.
     fun dir(id: String) = File(root, id).also { it.mkdirs() }
     fun exists(id: String) = File(File(root, id), "doc.json").exists()
-    fun delete(id: String) { File(root, id).deleteRecursively(); _list.value = _list.value.filterNot { it.id == id } }
+    fun delete(id: String) { File(root, id).deleteRecursively(); synchronized(this) { _list.value = _list.value.filterNot { it.id == id } } }
 
     // A missing doc.json returns null without a log entry, and a parse failure is logged before
     // returning null; refresh skips folders in either case.
@@ -68,6 +68,7 @@ class DraftStore<T : Any>(
         null
     }
 
+    @Synchronized
     fun refresh() {
         loaded = true
         // listFiles gives null when root can't be listed, which becomes an empty list. The entry's
@@ -106,7 +107,7 @@ class DraftStore<T : Any>(
             val f2 = File(d, "preview.jpg")
             // Saving with a null preview keeps any earlier preview.jpg in the entry.
             val meta = DraftMeta(idOf(doc), nameOf(doc), editedOf(doc), f2.takeIf { it.exists() }, f2.lastModified(), tagOf(doc))
-            _list.value = (listOf(meta) + _list.value.filterNot { it.id == meta.id }).sortedByDescending { it.editedAt }
+            synchronized(this) { _list.value = (listOf(meta) + _list.value.filterNot { it.id == meta.id }).sortedByDescending { it.editedAt } }
         } catch (e: Throwable) { Log.e("Wake", "save draft", e) }
     }
 
