@@ -64,14 +64,24 @@ object PhotoGl {
       h.post {
         try {
           val e = EglCore()
-          egl = e
+          synchronized(PhotoGl) {
+            if (handler === h) {
+              egl = e
+            } else {
+              runCatching { e.release() }
+              return@post
+            }
+          }
           // ask the GPU's real max texture edge (>=2048); otherwise keep the fallback
           val out = IntArray(1)
           GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, out, 0)
           // Reported values below 2048 leave the 4096 default in place.
           if (out[0] >= 2048) maxTex = out[0]
           // Uses the application context, so the long-lived compositor never holds an Activity.
-          comp = Compositor(ctx.applicationContext, false)
+          val c = Compositor(ctx.applicationContext, false)
+          synchronized(PhotoGl) {
+            if (handler === h) comp = c else runCatching { c.release() }
+          }
         } catch (x: Throwable) {
           Log.e("Wake", "photo gl", x)
         }
