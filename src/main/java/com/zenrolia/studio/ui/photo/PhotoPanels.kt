@@ -50,6 +50,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -248,11 +249,12 @@ private fun HslPanel(s: PhotoSession) {
 private fun MiniWheel(label: String, w: Wheel, onChange: (Wheel) -> Unit, onEnd: () -> Unit) {
     val ctx = LocalContext.current
     val edge = remember { mutableStateOf(false) }
+    val wheel by rememberUpdatedState(w)
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Canvas(
             Modifier.size(88.dp)
-                .pointerInput(w.lum) { miniWheelDrag(onEnd, ctx, { x, y -> onChange(w.copy(x = x, y = y)) }, edge) }
-                .pointerInput("reset") { miniWheelReset { onChange(w.copy(x = 0f, y = 0f)); onEnd() } },
+                .pointerInput(w.lum) { miniWheelDrag(onEnd, ctx, { x, y -> onChange(wheel.copy(x = x, y = y)) }, edge) }
+                .pointerInput("reset") { miniWheelReset { onChange(wheel.copy(x = 0f, y = 0f)); onEnd() } },
         ) {
             val r = size.minDimension / 2f
             drawCircle(androidx.compose.ui.graphics.Brush.sweepGradient((0..6).map { Color.hsv(it * 60f % 360f, 0.6f, 0.9f) }), r)
@@ -266,7 +268,7 @@ private fun MiniWheel(label: String, w: Wheel, onChange: (Wheel) -> Unit, onEnd:
 private fun Wheels(s: PhotoSession) {
     val names = listOf("Shadows", "Midtones", "Highlights")
     val ws = s.doc.adjust.wheels
-    fun put(i: Int, w: Wheel) = s.doc.copy(adjust = s.doc.adjust.copy(wheels = ws.mapIndexed { j, x -> if (j == i) w else x }))
+    fun put(i: Int, w: Wheel) = s.doc.copy(adjust = s.doc.adjust.copy(wheels = s.doc.adjust.wheels.mapIndexed { j, x -> if (j == i) w else x }))
     Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
         names.forEachIndexed { i, n -> MiniWheel(n, ws.getOrElse(i) { Wheel() }, { s.liveDoc(put(i, it)) }, { s.hist?.commit() }) }
     }
