@@ -74,6 +74,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -342,6 +343,7 @@ private fun MediaGrid(
     // Accumulated pinch factor since the last column change. Every gesture event multiplies its
     // zoom delta into it, and it resets to 1 after each step.
     var acc by remember { mutableFloatStateOf(1f) }
+    val curCols by rememberUpdatedState(cols)
     // An empty list shows a message and returns before the grid is built, so the pinch handler is
     // not attached in that case.
     if (media.isEmpty()) {
@@ -358,13 +360,13 @@ private fun MediaGrid(
             // and acc goes back to 1.
             detectTransformGestures { _, _, zoom, _ ->
                 acc *= zoom
-                if (acc > 1.25f && cols > 2) {
-                    setCols(cols - 1)
+                if (acc > 1.25f && curCols > 2) {
+                    setCols(curCols - 1)
                     acc = 1f
                     Haptics.tick(ctx)
                 }
-                if (acc < 0.8f && cols < 5) {
-                    setCols(cols + 1)
+                if (acc < 0.8f && curCols < 5) {
+                    setCols(curCols + 1)
                     acc = 1f
                     Haptics.tick(ctx)
                 }
