@@ -2,7 +2,7 @@
  * Stand-in for the document provider behind a folder the user picks with the system folder picker
  * (Robolectric has no DocumentsUI and no ExternalStorageProvider). It serves one root, the folder
  * "documents" in the app's files dir, with document ids that are paths below it; it lists, creates
- * (renaming a clash to "name (n).ext" as ExternalStorageProvider does), opens and deletes real files.
+ * (renaming a clash to "name (n).ext" as ExternalStorageProvider does), opens, renames and deletes real files.
  * Tests install it with Robolectric.buildContentProvider(...).create(info), where info is exported,
  * grants uri permissions and is guarded by MANAGE_DOCUMENTS, as DocumentsProvider requires.
  */
@@ -40,7 +40,7 @@ class FolderDocumentsProvider : DocumentsProvider() {
             else MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension) ?: "application/octet-stream"
         c.newRow().add(Document.COLUMN_DOCUMENT_ID, id(f)).add(Document.COLUMN_DISPLAY_NAME, if (f == root) "Documents" else f.name)
             .add(Document.COLUMN_MIME_TYPE, mime).add(Document.COLUMN_SIZE, f.length()).add(Document.COLUMN_LAST_MODIFIED, f.lastModified())
-            .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_DELETE or
+            .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_DELETE or Document.FLAG_SUPPORTS_RENAME or
                 if (f.isDirectory) Document.FLAG_DIR_SUPPORTS_CREATE else Document.FLAG_SUPPORTS_WRITE)
     }
 
@@ -64,6 +64,12 @@ class FolderDocumentsProvider : DocumentsProvider() {
             (if ('.' in displayName) "." + displayName.substringAfterLast('.') else ""))
         if (mimeType == Document.MIME_TYPE_DIR) f.mkdirs() else f.createNewFile()
         return id(f)
+    }
+
+    override fun renameDocument(documentId: String, displayName: String): String {
+        val to = File(file(documentId).parentFile, displayName)
+        if (to.exists() || !file(documentId).renameTo(to)) throw IllegalStateException("Cannot rename to $displayName")
+        return id(to)
     }
 
     override fun deleteDocument(documentId: String) {

@@ -41,9 +41,18 @@ object AutoBackup {
             val dir = DocumentFile.fromTreeUri(ctx, Uri.parse(uri))!!
             val name = "Wake backup " + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + ".zip"
             // A second run on the same date replaces that day's zip.
-            dir.findFile(name)?.delete()
+            val old = dir.findFile(name)
             val file = dir.createFile("application/zip", name) ?: return false
-            ctx.contentResolver.openOutputStream(file.uri)!!.use { out -> ProjectStore.backupAll(ctx, out) }
+            try {
+                ctx.contentResolver.openOutputStream(file.uri)!!.use { out -> ProjectStore.backupAll(ctx, out) }
+            } catch (t: Throwable) {
+                file.delete()
+                throw t
+            }
+            if (old != null) {
+                old.delete()
+                file.renameTo(name)
+            }
             // Reached only after the stream closes cleanly, so a failed run leaves lastBackup
             // unchanged and maybeRun retries later.
             SettingsStore.update { copy(projects = projects.copy(lastBackup = System.currentTimeMillis())) }
