@@ -9,7 +9,7 @@ import com.zenrolia.studio.data.TimelineHeight;
 import com.zenrolia.studio.data.WakeSettings;
 import com.zenrolia.studio.data.WaveStyle;
 
-public final class EnumTimelineAction implements functions.Function1 {
+public final class EnumTimelineAction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     /**
      * Typed only as Enum, so a constant of the wrong enum for the selector is accepted at
