@@ -311,9 +311,9 @@ fun ThemesGalleryScreen() {
     val cur = settings.appearance.theme
     val scope = rememberCoroutineScope()
     val config = LocalConfiguration.current
-    // The options are rebuilt only when style, contrast, mode or seed change. Each option copies
+    // The options are rebuilt only when style, contrast, mode, seed or name change. Each option copies
     // cur and replaces only source, seed and name, so the other fields carry over to every tile.
-    val options = remember(cur.style, cur.contrast, cur.mode, cur.seed) {
+    val options = remember(cur.style, cur.contrast, cur.mode, cur.seed, cur.name) {
         fun opt(name: String, source: ColorSource, seed: Int) = ThemeOption(name, cur.copy(source = source, seed = seed, name = name))
         buildList {
             add(opt("Seafoam", ColorSource.Seafoam, 0xFF20D3B5.toInt()))
@@ -364,9 +364,9 @@ fun ThemesGalleryScreen() {
         }
         val resolved = ThemeEngine.resolve(ctx, cfg)
         flashColor = (if (dark) resolved.dark else resolved.light).primary
-        // Tile centers come from boundsInRoot, and a null center falls back to half the box size;
-        // either point has rootPos subtracted before it is stored.
-        flashCenter = (center ?: Offset(rootSize.width / 2, rootSize.height / 2)) - rootPos
+        // Tile centers come from boundsInRoot and have rootPos subtracted before they are stored;
+        // a null center falls back to half the box size, which is already box-local.
+        flashCenter = center?.minus(rootPos) ?: Offset(rootSize.width / 2, rootSize.height / 2)
         // The config is saved before the reduce-motion check, so the theme still changes when no
         // animation runs. In that case revealAlpha stays at 0 and no overlay is drawn.
         SettingsStore.update { copy(appearance = appearance.copy(theme = cfg)) }
