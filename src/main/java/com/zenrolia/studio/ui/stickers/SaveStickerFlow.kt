@@ -15,6 +15,7 @@ import com.zenrolia.studio.engine.Art
 import com.zenrolia.studio.ui.Nav
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class SaveStickerFlow internal constructor(
   private val onDone: (String) -> Unit,
@@ -33,7 +34,7 @@ class SaveStickerFlow internal constructor(
   }
 
   suspend fun invoke() {
-    val path = withContext(Dispatchers.IO) {
+    val path = try { withContext(Dispatchers.IO) {
       SaveStickerPng(
         sticker = sticker,
         mask = mask,
@@ -42,6 +43,8 @@ class SaveStickerFlow internal constructor(
         outlineWidthState = outlineWidthState,
         shadowState = shadowState,
       ).invoke()
+    } } catch (e: IOException) {
+      null
     }
     // Cleared before the null check, so a failed save still ends the saving state.
     savingState.value = false
