@@ -153,9 +153,9 @@ internal fun StickerMakerBoxContent(
         }
     }
 
-    // gesture handling restarts when the tool settings or the photo change
+    // gesture handling restarts when the tool settings, the photo or the fit change
     Canvas(
-        modifier = Modifier.fillMaxSize().pointerInput(tool.value, shape.value, brush.value, tolerance.value, bmp) {
+        modifier = Modifier.fillMaxSize().pointerInput(tool.value, shape.value, brush.value, tolerance.value, bmp, s, ox, oy) {
             // Passing the same s, ox and oy that drawing uses lets the gesture code convert touch
             // positions into bitmap pixels with the identical fit.
             pointerGesture(bmp, ctx, livePath, mask, tool, undo, ox, s, oy, tolerance, version, dragRect, shape, brush)
