@@ -141,6 +141,11 @@ class ThumbSession : LayerHost {
      * Lets a newer scrub or a commit cancel a preview render that is still waiting or running.
      */
     private var scrubJob: Job? = null
+    /**
+     * Counts background grabs, so a committed frame that an earlier, slower render produced does
+     * not replace the background a newer grab set.
+     */
+    private var grabSeq = 0
 
     // ── chrome ──────────────────────────────────────────────────────────────────
     var panel by mutableStateOf(TPanel.None)
@@ -328,8 +333,9 @@ class ThumbSession : LayerHost {
             val preview = runCatching { render(stamped, 480f / maxOf(stamped.aspect.w, stamped.aspect.h), false) }.getOrNull()
             withContext(Dispatchers.IO) { saveDraftPreview(stamped, preview) }
         }
-        // Marks that the document now exists in the store, so later leaves save instead of delete.
-        savedOnce = true
+        // Marks that the current document now exists in the store, so later leaves save instead
+        // of delete.
+        if (hist?.current?.id == d.id) savedOnce = true
     }
 
     fun close() {
@@ -409,6 +415,7 @@ class ThumbSession : LayerHost {
             scrubJob = scope.launch { delay(50); Offscreen.render(app, p, t, 960)?.let { scrubFrame = it } }
             return
         }
+        val seq = if (asLayer) 0 else ++grabSeq
         scope.launch {
             grabbing = true
             // Full frame at 1920 px. A null result clears the busy flag and reports the failure
@@ -437,6 +444,7 @@ class ThumbSession : LayerHost {
                     hist?.set(doc.copy(layers = doc.layers + l)); selectedId = l.id; panel = TPanel.None
                 }
                 else -> {
+                    if (seq != grabSeq) return@launch
                     hist?.set(doc.copy(frameUs = t, bg = doc.bg.copy(kind = BgKind.Frame, image = path)))
                     // Applies only to the automatic first grab while the layers still match the
                     // opened document. The history is reset and initial moved, so the frame is not
