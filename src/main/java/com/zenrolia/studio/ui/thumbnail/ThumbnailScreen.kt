@@ -124,7 +124,6 @@ fun ThumbnailScreen(
     // Saves offer a share action, reopened drafts offer a fresh one.
     LaunchedEffect(s.message) {
         val message = s.message ?: return@LaunchedEffect
-        s.message = null
         // Read before branching so a "Saved to" message without a lastSaved pair falls through to
         // a plain snackbar instead of offering Share.
         val saved = s.lastSaved
@@ -137,6 +136,7 @@ fun ThumbnailScreen(
         } else {
             snack.showSnackbar(message)
         }
+        if (s.message == message) s.message = null
     }
 
     // Back is only intercepted while one of these editing states is active; otherwise the press
