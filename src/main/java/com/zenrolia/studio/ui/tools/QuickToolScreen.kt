@@ -165,7 +165,9 @@ internal fun renderClipTools(
             RangeSlider(
                 clip.inUs.toFloat()..clip.outUs.toFloat(),
                 { r ->
-                    set(project.mapClip(clip.id) { it.copy(inUs = r.start.toLong(), outUs = maxOf(r.start.toLong() + 100_000L, r.endInclusive.toLong())) })
+                    val len = sourceLength(clip)
+                    val start = minOf(r.start.toLong(), maxOf(0L, len - 100_000L))
+                    set(project.mapClip(clip.id) { it.copy(inUs = start, outUs = minOf(len, maxOf(start + 100_000L, r.endInclusive.toLong()))) })
                     engine.seek(0L)
                 },
                 Modifier.padding(horizontal = 16.dp),
