@@ -108,10 +108,10 @@ fun PhotoEditorScreen(sourceUri: String?, draftId: String?, session: PhotoSessio
     }
 
     // Show the session's latest message once; after a save, offer to share the
-    // saved file. The message is cleared as it is shown, so it does not return.
+    // saved file. The message is cleared once its snackbar ends, so it does not return; clearing
+    // it earlier would change the key and cancel the snackbar before Share can be tapped.
     LaunchedEffect(s.message) {
         val m = s.message ?: return@LaunchedEffect
-        s.message = null
         val saved = s.lastSaved
         // Share is offered only when the text contains "Saved to" and lastSaved is set. Any other
         // message, or a save message with lastSaved still null, gets a plain short snackbar.
@@ -123,6 +123,7 @@ fun PhotoEditorScreen(sourceUri: String?, draftId: String?, session: PhotoSessio
             // out.
             if (result == SnackbarResult.ActionPerformed) MainActivity.share(ctx, saved.first, saved.second)
         }
+        if (s.message == m) s.message = null
     }
     // Back closes the open menu, then the open tool, then the selection.
     val backHandled = s.menu != null || s.tool != PTool.None || s.selectedId != null
