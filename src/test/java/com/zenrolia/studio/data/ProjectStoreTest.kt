@@ -37,7 +37,9 @@ class ProjectStoreTest {
     }
 
     @Test fun saveLoadRenameAndDuplicate() {
-        val p = projectWithMedia()
+        val media = projectWithMedia()
+        val p = media.copy(coverImage = media.main.clips[0].uri, background = media.background.copy(image = media.main.clips[0].uri))
+        ProjectStore.save(p)
         assertTrue(p.main.clips[0].uri!!.endsWith("_my_pic__1_.png"))
         assertEquals(p, ProjectStore.load(p.id))
         ProjectStore.rename(p.id, "Holiday")
@@ -47,6 +49,7 @@ class ProjectStoreTest {
         val uri = dup.main.clips[0].uri!!
         assertTrue(uri.startsWith(ProjectStore.dir(dup.id).absolutePath))
         assertTrue(File(uri).exists())
+        assertEquals(listOf(uri, uri), listOf(dup.coverImage, dup.background.image))
         assertEquals(2, ProjectStore.projects.value.size)
     }
 

@@ -55,6 +55,13 @@ class SongEngineTest {
         assertEquals(1, ended)
         // a step heard in the middle of the bar maps back through the timing
         assertEquals(8f, once.stepAt(48000L))
+
+        // a song cut shorter while playing past its new end wraps to the start at once
+        val cut = engine(song().copy(bars = 2))
+        cut.peak(150_000)
+        cut.song = song()
+        cut.peak(1024)
+        assertEquals(1024L, cut.position)
     }
 
     @Test fun muteSoloCountInAndMetronome() {

@@ -23,6 +23,18 @@ class SongStoreTest {
         assertTrue(done.await(10, TimeUnit.SECONDS))
     }
 
+    @Test fun aSongSavedWhileAScanIsQueuedStaysListed() {
+        MusicStore.init(ctx)
+        val gate = CountDownLatch(1)
+        MusicStore.async { gate.await() }
+        MusicStore.refresh(force = true)
+        val song = Styles.create(Styles.all.first(), "Fresh")
+        MusicStore.save(song)
+        gate.countDown()
+        drainIo()
+        assertTrue(MusicStore.songs.value.any { it.id == song.id })
+    }
+
     @Test fun everyStyleCreatesItsSongAndItSurvivesDisk() {
         MusicStore.init(ctx)
         // The store keeps the first test's folder for the whole run: start from no songs.

@@ -19,6 +19,10 @@ class TheoryTest {
         assertEquals(63, Theory.snapToScale(63, 0, Scale.Minor))
     }
 
+    @Test fun sineWrapsAPhaseJustBelowZero() {
+        assertEquals(0f, Wt.sine(-1e-9f), 1e-3f)
+    }
+
     @Test fun quantizeAndSwing() {
         assertEquals(3f, Theory.quantize(3.4f, 1f))
         assertEquals(3.5f, Theory.quantize(3.4f, 0.5f))

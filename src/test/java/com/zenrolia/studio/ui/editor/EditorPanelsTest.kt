@@ -222,6 +222,15 @@ class EditorPanelsTest {
         assertEquals("asset:sounds/sfx/whoosh.ogg" to 800_000L, sound.uri to sound.durUs)
     }
 
+    @Test fun playWithPlayFromStartBeginsAtZero() {
+        SettingsStore.update { copy(preview = preview.copy(playFromStart = true)) }
+        st.seek(2 * SEC)
+        rule.waitForIdle()
+        rule.onNodeWithContentDescription("Play").performClick()
+        assertTrue(st.engine.position.value < SEC)
+        st.engine.pause()
+    }
+
     @Test fun quickMenuSplitsTheClip() {
         val clip = photo
         extra.value = { QuickMenu(st, clip, TrackType.Main, Offset.Zero) {} }

@@ -3,11 +3,13 @@ package com.zenrolia.studio.ui.editor
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import com.zenrolia.studio.data.AudioLibrary
 import com.zenrolia.studio.data.Clip
 import com.zenrolia.studio.data.ClipKind
 import com.zenrolia.studio.data.Effects
+import com.zenrolia.studio.data.Keyframe
 import com.zenrolia.studio.data.Looks
 import com.zenrolia.studio.data.Project
 import com.zenrolia.studio.data.ProjectStore
@@ -92,6 +94,27 @@ class EditorStateTest {
         idle(1000)
         settle { ProjectStore.load(st.p.id)?.main?.clips?.size == 3 }
         assertEquals(3, ProjectStore.load(st.p.id)!!.main.clips.size)
+    }
+
+    @Test fun splittingAReversedClipShiftsTheRightHalfsKeyframes() {
+        val wav = writeWav(File(ctx.cacheDir, "rev.wav"), 4.0) { i, _ -> sin(i / 30.0).toFloat() * 0.4f }
+        val clip = Clip(kind = ClipKind.Audio, name = "Rev", uri = wav.absolutePath, hasAudio = true, srcDurUs = 4 * SEC,
+            outUs = 4 * SEC, reversed = true, keyframes = mapOf("opacity" to listOf(Keyframe(2 * SEC, 0.5f))))
+        val st = open(listOf(Track(type = TrackType.Audio, clips = listOf(clip))))
+        st.splitAt(clip.id, SEC)
+        val (left, right) = st.p.tracks.single { it.type == TrackType.Audio }.clips
+        // The left half plays the source after the cut, backwards; the right half the rest.
+        assertEquals(listOf(SEC + 1, 3 * SEC - 1), listOf(left.durUs, right.durUs))
+        assertEquals(SEC, right.keyframes["opacity"]!!.single().t)
+    }
+
+    @Test fun theCropPreviewSurvivesTheSelectionClearing() {
+        val st = open()
+        val sel = mutableStateOf<String?>(st.p.main.clips[0].id)
+        st.updateViewOverride(Panel.Crop, sel)
+        sel.value = null
+        st.edit { it.copy(name = "Cropped") }
+        assertEquals("Cropped", st.p.name)
     }
 
     @Test fun deleteDuplicateMoveAndTrimOnTheTimeline() {

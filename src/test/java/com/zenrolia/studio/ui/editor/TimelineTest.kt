@@ -27,6 +27,7 @@ import com.zenrolia.studio.data.TrackType
 import com.zenrolia.studio.ui.theme.WakeTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -76,5 +77,16 @@ class TimelineTest {
         rule.onNodeWithTag("timeline").performTouchInput { swipeLeft(300 * dp, 100 * dp, 300) }
         rule.waitForIdle()
         assertTrue(st.position > SEC)
+    }
+
+    @Test fun theMuteButtonAnswersWhereItIsDrawn() {
+        val dp = rule.density.density
+        // Left of the playhead at 180 dp, mute is drawn over 72–120 dp and cover over 124–172 dp.
+        rule.onNodeWithTag("timeline").performTouchInput { click(Offset(122 * dp, 56 * dp)) }
+        rule.waitForIdle()
+        assertFalse(st.p.muteMain)
+        rule.onNodeWithTag("timeline").performTouchInput { click(Offset(74 * dp, 56 * dp)) }
+        rule.waitForIdle()
+        assertTrue(st.p.muteMain)
     }
 }

@@ -196,7 +196,12 @@ class SettingsFilesTest {
     @Test
     fun textImportsAndDeletesAFont() {
         val font = temp("mine.ttf").apply { writeBytes(File("src/main/res/font/lobster.ttf").readBytes()) }
+        val junk = temp("notes.ttf").apply { writeText("not a font") }
         page("text")
+        click("Import your own font")
+        answer(Uri.fromFile(junk))
+        awaitToast("That file isn't a font Wake can use")
+        assertEquals(0, s.text.userFonts.size)
         click("Import your own font")
         answer(Uri.fromFile(font))
         awaitToast("Font added")
