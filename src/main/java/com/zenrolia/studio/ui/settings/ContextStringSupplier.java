@@ -6,7 +6,7 @@ package com.zenrolia.studio.ui.settings;
 
 import android.content.Context;
 
-public final class ContextStringSupplier implements functions.Function0 {
+public final class ContextStringSupplier implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final Context context;
     public final String text;

@@ -6,14 +6,14 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class DialogThunk implements functions.Function0 {
+public final class DialogThunk implements kotlin.jvm.functions.Function0 {
     public final int selector;
-    public final functions.Function1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final MutableState state;
 
-    public DialogThunk(functions.Function1 function1, MutableState mutableState, int n) {
+    public DialogThunk(kotlin.jvm.functions.Function1 function1, MutableState mutableState, int n) {
         this.selector = n;
         this.callback = function1;
         this.state = mutableState;

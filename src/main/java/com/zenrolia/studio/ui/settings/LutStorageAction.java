@@ -8,7 +8,7 @@ package com.zenrolia.studio.ui.settings;
 import com.zenrolia.studio.data.LutRef;
 import com.zenrolia.studio.data.WakeSettings;
 
-public final class LutStorageAction implements functions.Function1 {
+public final class LutStorageAction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final LutRef lut;
 

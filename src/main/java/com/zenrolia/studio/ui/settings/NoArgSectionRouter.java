@@ -6,7 +6,7 @@
 package com.zenrolia.studio.ui.settings;
 
 /** Routes a no-argument callback to the body picked by {@link #selector}. */
-public final class NoArgSectionRouter implements functions.Function0 {
+public final class NoArgSectionRouter implements kotlin.jvm.functions.Function0 {
     public final int selector;
 
     public NoArgSectionRouter(int selector) {

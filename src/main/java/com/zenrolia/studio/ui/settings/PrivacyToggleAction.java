@@ -5,11 +5,11 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.zenrolia.studio.data.PrivacySettings;
 
-public final class PrivacyToggleAction implements functions.Function1 {
+public final class PrivacyToggleAction implements kotlin.jvm.functions.Function1 {
     public final boolean enabled;
     public final PrivacySettings settings;
     public final MutableState state;

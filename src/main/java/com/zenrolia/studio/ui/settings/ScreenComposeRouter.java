@@ -6,7 +6,7 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /** Re-runs the composable picked by {@link #selector} with the given composer and change flags. */
 public final class ScreenComposeRouter implements functions.TwoArgFunction {

@@ -17,7 +17,7 @@ import com.zenrolia.studio.data.TrashDays;
 import com.zenrolia.studio.data.WakeSettings;
 
 /** Routes a one-argument callback to the lambda body picked by {@link #selector}. */
-public final class SectionValueMapper implements functions.Function1 {
+public final class SectionValueMapper implements kotlin.jvm.functions.Function1 {
     /**
      * Chooses the target in invoke; being final, it binds an instance to one target for life.
      * Values 0 to 28 pick their own case, and anything else acts as the last target.

@@ -4,10 +4,10 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /** Routes a one-argument callback that updates {@link #state} to the body picked by {@link #selector}. */
-public final class SettingsCallbackRouter implements functions.Function1 {
+public final class SettingsCallbackRouter implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final MutableState state;
 

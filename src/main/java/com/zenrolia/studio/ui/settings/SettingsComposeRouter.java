@@ -5,7 +5,7 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class SettingsComposeRouter implements functions.TwoArgFunction {
     public final int selector;

@@ -12,7 +12,7 @@ import com.zenrolia.studio.data.WakeSettings;
 import com.zenrolia.studio.data.WaveStyle;
 
 /** Routes a one-argument callback of the settings screen to the body picked by {@link #selector}. */
-public final class SettingsValueRouter implements functions.Function1 {
+public final class SettingsValueRouter implements kotlin.jvm.functions.Function1 {
     /**
      * Values 0 to 26 select their own case; 27 and every other value, negatives included, select
      * fontLabel.

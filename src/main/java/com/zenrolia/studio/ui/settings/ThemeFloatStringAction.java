@@ -4,10 +4,10 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import runtime.TrackSettings;
 
-public final class ThemeFloatStringAction implements functions.Function1 {
+public final class ThemeFloatStringAction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final TrackSettings accent;
     public final TrackSettings tint;

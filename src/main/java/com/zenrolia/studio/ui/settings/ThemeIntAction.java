@@ -6,7 +6,7 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,7 +14,7 @@ import android.content.res.Configuration;
 import com.zenrolia.studio.data.WakeSettings;
 import com.zenrolia.studio.ui.theme.ThemeConfig;
 
-public final class ThemeIntAction implements functions.Function1 {
+public final class ThemeIntAction implements kotlin.jvm.functions.Function1 {
     public final ThemeConfig themeConfig;
     public final MutableState stateA;
     public final Configuration configuration;

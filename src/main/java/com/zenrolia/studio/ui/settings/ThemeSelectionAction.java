@@ -7,7 +7,7 @@
 package com.zenrolia.studio.ui.settings;
 
 import runtime.BandEditState;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import runtime.TrackSettings;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import com.zenrolia.studio.ui.theme.TrackColors;
 
 import java.util.List;
 
-public final class ThemeSelectionAction implements functions.Function1 {
+public final class ThemeSelectionAction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     /**
      * All three slots are plain Object, so a mismatch with the selector is not caught at

@@ -6,7 +6,7 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,7 +14,7 @@ import android.net.Uri;
 
 import com.zenrolia.studio.data.WakeSettings;
 
-public final class ThemeUriAction implements functions.Function1 {
+public final class ThemeUriAction implements kotlin.jvm.functions.Function1 {
     public final tasks.TaskHost host;
     public final Context context;
     public final Configuration configuration;

@@ -7,7 +7,7 @@
  */
 package com.zenrolia.studio.ui.settings;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -18,7 +18,7 @@ import com.zenrolia.studio.ui.theme.ThemeConfig;
 import java.util.List;
 import java.util.Map;
 
-public final class ThemesGalleryAction implements functions.Function1 {
+public final class ThemesGalleryAction implements kotlin.jvm.functions.Function1 {
     public final List themes;
     public final ThemeConfig themeConfig;
     public final Configuration configuration;

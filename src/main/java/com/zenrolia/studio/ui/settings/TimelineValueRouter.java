@@ -16,7 +16,7 @@ import com.zenrolia.studio.data.TimelineHeight;
 import com.zenrolia.studio.data.WaveStyle;
 
 /** Routes a one-argument callback of the text and timeline sections to the body picked by {@link #selector}. */
-public final class TimelineValueRouter implements functions.Function1 {
+public final class TimelineValueRouter implements kotlin.jvm.functions.Function1 {
     /**
      * Selectors 0 to 9 reach the text section, 10 to 28 reach the first timeline class, and every
      * other value reaches the second timeline class; the value is never reassigned.
