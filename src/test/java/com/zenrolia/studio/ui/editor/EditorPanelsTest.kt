@@ -17,6 +17,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performSemanticsAction
 import com.zenrolia.studio.MainActivity
 import com.zenrolia.studio.data.BlendMode
@@ -156,6 +159,19 @@ class EditorPanelsTest {
         assertEquals(0.3f, photo.adjust.brightness, 0.01f)
         done()
         tool("Colour")
+        // A drag on the Shadows wheel tints the selected clip, and after the chip every clip.
+        val dragShadows = {
+            rule.onNodeWithText("Shadows").performTouchInput {
+                val start = Offset(width / 2f, height + 58.dp.toPx())
+                swipe(start, start + Offset(80f, 0f))
+            }
+            rule.waitForIdle()
+        }
+        dragShadows()
+        assertEquals(listOf(true, false), st.p.main.clips.map { (it.adjust.wheels.getOrNull(0)?.x ?: 0f) > 0.2f })
+        tap("All clips")
+        dragShadows()
+        assertTrue(st.p.main.clips.all { it.adjust.wheels[0].x > 0.2f })
         tap("Basic")
         slider("Exposure", -0.5f)
         assertEquals(-0.5f, photo.adjust.exposure, 0.01f)

@@ -37,6 +37,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -164,11 +165,14 @@ private fun ColorWheel(
     // Guards the drag start so onStart and the haptic fire once per drag; end and cancel clear it
     // and both call onEnd.
     var dragging by remember { mutableStateOf(false) }
+    // The gesture blocks below start once, so they call the latest callbacks through these.
+    val currentOnReset by rememberUpdatedState(onReset)
+    val currentOnChange by rememberUpdatedState(onChange)
     // Taps and drags use separate pointerInput blocks so each detector runs on its own and a
     // double tap does not start a batch.
     val modifier = Modifier.fillMaxWidth().aspectRatio(1f)
         .pointerInput(Unit) {
-            detectTapGestures(onDoubleTap = { onReset() })
+            detectTapGestures(onDoubleTap = { currentOnReset() })
         }
         .pointerInput(Unit) {
             detectDragGestures(
@@ -204,7 +208,7 @@ private fun ColorWheel(
                     y /= len
                 }
                 // Called on every drag event, so each move runs a full updateSelOrAll.
-                onChange(x, y)
+                currentOnChange(x, y)
             }
         }
     Canvas(modifier) {
