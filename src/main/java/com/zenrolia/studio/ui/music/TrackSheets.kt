@@ -457,10 +457,10 @@ fun StepVelocitySheet(
                     // = 0.1 to the running value. The end of the drag commits.
                     detectDragGestures(
                         onDragStart = { o ->
-                            drag = currentNote.vel
                             val h = barRect.height.coerceAtLeast(1f)
                             val yAbs = (barRect.top + o.y).coerceIn(barRect.top, barRect.bottom)
                             set(1f - (yAbs - barRect.top) / h, tag = null)
+                            drag = currentNote.vel
                         },
                         onDragEnd = { session.commit() },
                         onDrag = { change, drag2 ->

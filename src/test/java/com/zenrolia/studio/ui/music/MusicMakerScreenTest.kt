@@ -23,6 +23,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.down
 import androidx.compose.ui.test.up
@@ -164,6 +166,13 @@ class MusicMakerScreenTest {
 
         rule.onNodeWithTag("stepGrid").performTouchInput { longClick(Offset(96f, 120f)) }
         rule.waitForIdle()
+        // A sideways drag low on the bar keeps the level it touched.
+        rule.onNodeWithText("Drag up / down for fine control").performTouchInput {
+            val start = Offset(width / 2f, height + 26.dp.toPx())
+            swipe(start, start + Offset(60f, 0f))
+        }
+        rule.waitForIdle()
+        assertTrue((track("Drums").notes - before.toSet()).single().vel < 0.5f)
         pick("Loud")
         assertEquals(hit.copy(vel = 1f), (track("Drums").notes - before.toSet()).single())
 
