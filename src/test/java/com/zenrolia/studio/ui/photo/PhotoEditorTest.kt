@@ -1,12 +1,14 @@
 package com.zenrolia.studio.ui.photo
 
 import androidx.activity.compose.setContent
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -99,5 +102,10 @@ class PhotoEditorTest {
         assertEquals(240, saved.width)
         assertEquals(320, saved.height)
         await { photoDrafts.exists(s.doc.id) }
+        // The save's snackbar stays up with its Share action, which hands the file to a chooser.
+        await { rule.onAllNodesWithText("Share").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Share").performClick()
+        rule.waitForIdle()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(rule.activity).nextStartedActivity.action)
     }
 }
